@@ -1,0 +1,19 @@
+package com.evnelia.data.remote
+
+import com.evnelia.models.PreOrderSession
+import retrofit2.Response
+
+internal suspend fun RemoteDataSource.getPreOrderingTimes(
+    branchId: Int,
+    language: String,
+    orderType: String
+): Response<List<PreOrderSession>> {
+    return blockingServiceCall {
+        // All three values are always sent, with the branch id as text under the key "branchID".
+        val map: HashMap<String, String> = HashMap()
+        map["branchID"] = branchId.toString()
+        map["language"] = language
+        map["orderType"] = orderType
+        apiService.getPreOrderingTimes(map)
+    }
+}

@@ -1,0 +1,36 @@
+package com.evnelia.data.remote
+
+import com.evnelia.models.payment.paysafe.Authorization
+import java.math.BigDecimal
+import retrofit2.Response
+
+/**
+ * Builds an authorization that reuses a stored card: reuseCard is always true, the CVV goes as
+ * securityCode, and paymentToken is passed separately from the body.
+ */
+internal suspend fun RemoteDataSource.paysafeAuthsReuseCard(
+    amount: BigDecimal,
+    customerID: Int?,
+    customerIp: String,
+    customerOrderID: Int?,
+    paymentMethodID: Int?,
+    saveCard: Boolean,
+    transID: String,
+    cvv: String,
+    paymentToken: String
+): Response<Authorization> {
+    return blockingServiceCall {
+        val authorization = Authorization()
+        authorization.amount = amount
+        // Null ids are set as null on the body rather than left out.
+        authorization.customerID = customerID
+        authorization.customerIp = customerIp
+        authorization.customerOrderID = customerOrderID
+        authorization.paymentMethodID = paymentMethodID
+        authorization.saveCard = saveCard
+        authorization.transID = transID
+        authorization.reuseCard = true
+        authorization.securityCode = cvv
+        apiService.paysafeAuthsReuseCard(paymentToken, authorization)
+    }
+}

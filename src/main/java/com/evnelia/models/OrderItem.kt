@@ -1,0 +1,32 @@
+package com.evnelia.models
+
+import com.squareup.moshi.JsonClass
+import java.io.Serializable
+import java.math.BigDecimal
+
+@JsonClass(generateAdapter = true)
+data class OrderItem(
+        var orderItemId: String? = null,
+        var forWho: String? = null,
+        var instructions: String? = null,
+        var quantity: Int = 1,
+        var product: Product? = null,
+        val customerOrder: CustomerOrder? = null,
+        var orderItemOptions: ArrayList<OrderItemOption>? = null) : Serializable {
+
+    val purchaseSubTotal: BigDecimal
+        get() {
+            // A null product price contributes nothing; price 2.50 with quantity 3 starts the
+            // total at 7.5.
+            var total = if (product!!.price != null) product!!.price!!.toDouble() * quantity else 0.0
+            if (this.orderItemOptions != null) {
+                for (itemOption in this.orderItemOptions!!) {
+                    total += (if (itemOption.option != null) itemOption.option!!.price!!.toDouble() * quantity else product!!.price!!.toDouble() * quantity)
+                }
+            }
+
+            // Built from a double, so the result carries binary rounding, e.g. 0.1 becomes
+            // 0.1000000000000000055...
+            return BigDecimal(total)
+        }
+}

@@ -1,0 +1,28 @@
+package com.syvinor.shake.internal
+
+import com.syvinor.shake.internal.domain.models.ChatMessage
+import kotlinx.coroutines.flow.Flow
+
+internal class AttachmentStore(
+        private val ticketRepository: TicketRepository,
+        private val userRepository: UserRepository
+) : UseCase<AttachmentStore.Params, Flow<List<ChatMessage>>?>() {
+
+    data class Params(val ticketId: String)
+
+    override fun getChatMessages(params: Params?): Flow<List<ChatMessage>>? {
+        /**
+         * A missing params object observes messages for an empty ticket id.
+         */
+        val ticketId = params?.ticketId ?: ""
+        val userId = userRepository.currentUser()?.userId
+        /**
+         * No flow is returned until the user has a server-assigned id.
+         */
+        return if (userId.isNullOrEmpty()) {
+            null
+        } else {
+            ticketRepository.observeMessages(ticketId)
+        }
+    }
+}

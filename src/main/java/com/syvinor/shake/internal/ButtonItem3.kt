@@ -1,0 +1,19 @@
+package com.syvinor.shake.internal
+
+/**
+ * Type defaults to 23 so getType can tell buttons from other list items unless a caller overrides
+ * it.
+ */
+internal class ButtonItem(
+    title: String,
+    val onPressed: () -> Unit,
+    id: Int = -1,
+    private val type: Int = 23,
+) : ListItem(id) {
+    var title: String = title
+        private set
+
+    override fun getType(): Int {
+        return type
+    }
+}

@@ -1,0 +1,45 @@
+package com.syvinor.shake.internal
+
+import com.syvinor.shake.internal.domain.models.User
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class ChatNotificationScheduler(
+    private val fetchTimestampStorage: FeedbackTypeStorage<Long>,
+    private val ticketRepository: TicketRepository,
+    private val userRepository: UserRepository,
+    private val chatNotificationUseCase: ChatNotificationHandler
+) : UseCase<Unit, Unit>() {
+
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    /**
+     * Runs on the IO dispatcher and returns at once; failures stay inside the launched coroutine.
+     */
+    override fun handle(unit: Unit) {
+        scope.launch {
+            val user: User? = userRepository.currentUser()
+            val userId = user?.userId
+            // Without a signed-in user with an id, nothing is fetched or stored.
+            if (userId.isNullOrEmpty()) {
+                return@launch
+            }
+            val lastSyncedTimestamp = fetchTimestampStorage.read()
+            val events = ticketRepository.fetchChatMessages(userId, lastSyncedTimestamp)
+            val latestTimestamp = ticketRepository.latestTimestamp()
+            // The new timestamp is saved before notifying, so the same messages are not fetched
+            // again, even if a notification fails.
+            fetchTimestampStorage.write(latestTimestamp)
+            notifyMessages(events)
+        }
+    }
+
+    private fun notifyMessages(events: List<ChatMessageEvent>) {
+        // One notification per event, in list order.
+        events.forEach { e ->
+            val params = ChatNotificationHandler.Params(e)
+            chatNotificationUseCase.handle(params)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.syvinor.shake.internal
+
+/**
+ * Use case for saving a feedback type to store.
+ */
+internal class FeedbackTypeUseCase(
+    private val feedbackTypeStorage: FeedbackTypeStorage<Int>
+) : UseCase<FeedbackTypeUseCase.Params, Unit>() {
+
+    override fun invoke(params: Params?) {
+        // A null params makes invoke a no-op, so nothing is saved.
+        params?.let {
+            feedbackTypeStorage.save(params.feedbackTypeId)
+        }
+    }
+
+    data class Params(val feedbackTypeId: Int)
+}

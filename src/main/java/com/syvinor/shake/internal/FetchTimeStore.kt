@@ -1,0 +1,22 @@
+package com.syvinor.shake.internal
+
+import android.content.Context
+
+/**
+ * Stores the last tickets fetch time in preferences under one fixed key; null when never set or
+ * cleared.
+ */
+internal class FetchTimeStore(private val context: Context) : FeedbackTypeStorage<Long> {
+
+    override fun getFetchTime(): Long? {
+        return PreferenceHelper.getLong(context, "tickets_fetch_time")
+    }
+
+    override fun setFetchTime(fetchTime: Long) {
+        PreferenceHelper.putLong(context, "tickets_fetch_time", fetchTime)
+    }
+
+    override fun clearFetchTime() {
+        PreferenceHelper.remove(context, "tickets_fetch_time")
+    }
+}

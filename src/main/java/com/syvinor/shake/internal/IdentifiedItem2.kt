@@ -1,0 +1,10 @@
+package com.syvinor.shake.internal
+
+/**
+ * Defaults to an empty id and index 0.
+ */
+internal class IdentifiedItem2(
+    id: String = "",
+    index: Int = 0
+): IdentifiedItem(id = id, index = index) {
+}

@@ -1,0 +1,8 @@
+package com.syvinor.shake.internal
+
+class NotificationItem2(
+        val title: String,
+        val onPressed: () -> Unit,
+        index: Int = -1,
+        override val height: Int = 20
+): ListItem(index)

@@ -1,0 +1,13 @@
+package com.syvinor.shake.internal
+
+internal class SyncBrandingUseCase(
+    private val brandingRepository: BrandingRepository,
+) : UseCase2<Unit, Unit>() {
+
+    /**
+     * Params are ignored; all work is done by the repository sync.
+     */
+    override suspend fun execute(params: Unit?) {
+        brandingRepository.sync()
+    }
+}

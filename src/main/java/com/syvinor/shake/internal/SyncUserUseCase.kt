@@ -1,0 +1,58 @@
+package com.syvinor.shake.internal
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+internal class SyncUserUseCase(
+    private val userRepository: UserRepository2,
+    private val connectChatUseCase: ChatSocketUserUpdater,
+    private val fetchTicketsUseCase: ChatNotificationScheduler,
+) : UseCase<Unit, Unit>() {
+
+    private val scope = CoroutineScope(Dispatchers.IO)
+    private var syncJob: Job? = null
+
+    /**
+     * Returns without syncing when there is no user or it is already synced; other failures are
+     * only logged.
+     */
+    override fun execute(params: Unit) {
+        try {
+            Logger.info("Syncing user...")
+
+            val user = userRepository.getUser()
+            if (user == null) {
+                Logger.debug("User not existing. Skipping sync.")
+                return
+            }
+
+            if (user.isSynced) {
+                Logger.debug("User already synced. Skipping sync.")
+                return
+            }
+
+            // Cancels any sync still running so only the latest launch does work.
+            syncJob?.cancel()
+            syncJob = scope.launch {
+                try {
+                    if (userRepository.isRegistered()) {
+                        userRepository.updateUser()
+                        Logger.info("User updated.")
+                    } else {
+                        userRepository.registerUser()
+                        Logger.info("User registered.")
+                        connectChatUseCase.execute()
+                        fetchTicketsUseCase.execute()
+                    }
+                } catch (e: Exception) {
+                    // do nothing
+                }
+            }
+        } catch (e: Exception) {
+            Logger.error("Failed to sync user.", e)
+        }
+    }
+
+}

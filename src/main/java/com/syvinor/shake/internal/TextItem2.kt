@@ -1,0 +1,8 @@
+package com.syvinor.shake.internal
+
+import java.io.Serializable
+
+/**
+ * Serializable so lists of these can be put into a Bundle.
+ */
+internal class TextItem2(val id: Int, val text: String) : Serializable

@@ -1,0 +1,17 @@
+package com.syvinor.shake.internal
+
+import com.syvinor.shake.internal.domain.models.Ticket
+
+class TicketMapper2 {
+    fun mapTickets(tickets: List<Ticket>): List<TicketItem> {
+        return tickets.map { ticket ->
+            val title = ticket.title.orEmpty()
+            val timeFrame = ticket.timeFrame.orEmpty()
+            TicketItem(
+                title = title,
+                time = timeFrame,
+                screenshot = ticket.screenshot,
+            )
+        }
+    }
+}

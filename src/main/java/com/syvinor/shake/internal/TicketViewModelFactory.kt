@@ -1,0 +1,44 @@
+package com.syvinor.shake.internal
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Factory for creating [HomeViewModel2] instances with dependencies.
+ *
+ */
+class TicketViewModelFactory(
+    private val application: Application,
+    private val pendingItemMapper: TicketMapper2,
+    private val ticketItemMapper: TicketItemMapper,
+    private val getBrandingUseCase: GetBrandingUseCase,
+    private val observeBrandingUseCase: ObserveBrandingUseCase,
+    private val fetchTicketsUseCase: ChatNotificationScheduler,
+    private val observeTicketsUseCase: ObserveTicketsUseCase,
+    private val observePendingTicketsUseCase: TicketsFlowUseCase,
+    private val submitNewTicketUseCase: ReportInvocationUseCase,
+) : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // isAssignableFrom also matches a requested supertype of HomeViewModel2, so the unchecked
+        // cast to T holds.
+        if (modelClass.isAssignableFrom(HomeViewModel2::class.java)) {
+            return HomeViewModel2(
+                application,
+                pendingItemMapper,
+                ticketItemMapper,
+                getBrandingUseCase,
+                observeBrandingUseCase,
+                fetchTicketsUseCase,
+                observeTicketsUseCase,
+                observePendingTicketsUseCase,
+                submitNewTicketUseCase,
+            ) as T
+        }
+        // Any other class is rejected, so this factory only builds HomeViewModel2 with these
+        // injected dependencies.
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}

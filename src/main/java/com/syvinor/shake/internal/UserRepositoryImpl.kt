@@ -1,0 +1,131 @@
+package com.syvinor.shake.internal
+
+import com.syvinor.shake.internal.data.api.models.RegisterUserRequest
+import com.syvinor.shake.internal.data.api.models.UpdateUserRequest
+import com.syvinor.shake.internal.data.db.models.DbUser
+import com.syvinor.shake.internal.domain.models.User
+
+internal class UserRepositoryImpl(
+        private val db: BrandingDao,
+        private val api: ShakeApi,
+        private val mapper: UserMapper,
+) : UserRepository {
+
+    /**
+     * Read once at construction, so later changes to the bundle id or platform in ShakeStore are
+     * not seen by this repository.
+     */
+    private val bundleId: String = ShakeStore.getBundleId()
+    private val platform: String = ShakeStore.getShakeInfo().platform
+    private val os = "Android"
+
+    /**
+     * If no user is stored, the !! throws inside the try and the change is silently dropped.
+     */
+    override fun setUserId(endUserId: String) {
+        try {
+            val user = db.getUser()!!
+            user.endUserId = endUserId
+            // Marking unsynced lets the next refreshUser push this change to the server.
+            user.synced = false
+            db.saveUser(user)
+        } catch (ex: Exception) {
+        }
+    }
+
+    override fun setUserEmail(endUserId: String) {
+        try {
+            val user = DbUser()
+            user.endUserId = endUserId
+            user.synced = false
+            db.saveUser(user)
+        } catch (ex: Exception) {
+        }
+    }
+
+    override fun currentUser(): User? {
+        val dbUser = db.getUser() ?: return null
+        return mapper.toUser(dbUser)
+    }
+
+    override fun clearSession() {
+        db.clearTickets()
+    }
+
+    override fun setUserAttributes(metadata: Map<String, String>) {
+        try {
+            val user = db.getUser()!!
+            user.metadata = metadata
+            user.synced = false
+            db.saveUser(user)
+        } catch (ex: Exception) {
+        }
+    }
+
+    /**
+     * Throws when no user is stored. Only a successful response or a 403 marks the user synced, so
+     * any other failure leaves synced false and the change can be sent again.
+     */
+    override suspend fun refreshUser() {
+        val user: DbUser = db.getUser()!!
+
+        val userId = user.userId
+        val endUserId = user.endUserId
+        val metadata = user.metadata
+
+        val response = api.updateUser(
+                userId = userId,
+                request = UpdateUserRequest(
+                        endUserId = endUserId,
+                        metadata = metadata,
+                        bundleId = bundleId,
+                        deviceOs = os,
+                        appPlatform = platform
+                )
+        )
+        if (response.isSuccessful && response.body() != null) {
+            user.userId = response.body()?.id
+            // Null fields in the response fall back to an empty id or empty metadata rather than
+            // keeping the local values.
+            user.endUserId = response.body()?.endUserId ?: ""
+            user.metadata = response.body()?.metadata ?: hashMapOf()
+            user.synced = true
+            db.saveUser(user)
+        } else if (response.code() == 403) {
+            Logger.info("Cannot update user, username already exists. Marking user as synced...")
+
+            // Local values are kept but flagged synced, so this rejected update is not retried.
+            user.synced = true
+            db.saveUser(user)
+        }
+    }
+
+    override fun isLoggedIn(): Boolean {
+        val user = db.getUser()
+        // Logged in only once the server has assigned a non-empty userId.
+        return user != null && !user.userId.isNullOrEmpty()
+    }
+
+    override suspend fun logout() {
+        // Registers again with the current endUserId and metadata. The returned id replaces the
+        // stored userId.
+        val user: DbUser = db.getUser()!!
+
+        val response = api.registerUser(
+                RegisterUserRequest(
+                        user.endUserId,
+                        user.metadata,
+                        bundleId,
+                        os,
+                        platform
+                )
+        )
+
+        user.userId = response.id
+        user.endUserId = response.endUserId ?: ""
+        user.metadata = response.metadata ?: hashMapOf()
+        user.synced = true
+
+        db.saveUser(user)
+    }
+}
