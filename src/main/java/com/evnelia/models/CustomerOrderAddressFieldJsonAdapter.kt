@@ -13,9 +13,9 @@ class CustomerOrderAddressFieldJsonAdapter(moshi: Moshi) : JsonAdapter<CustomerO
         "fieldName", "label", "fieldValue", "customerOrderAddressId"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "fieldName")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "label")
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "customerOrderAddressId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "fieldName")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "label")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "customerOrderAddressId")
 
     @Volatile
     private var constructorRef: Constructor<CustomerOrderAddressField>? = null

@@ -166,8 +166,7 @@ class OptionJsonAdapter(moshi: Moshi) : JsonAdapter<Option>() {
                             Boolean::class.javaPrimitiveType, Int::class.javaObjectType,
                             Collection::class.java, Int::class.javaPrimitiveType,
                             Int::class.javaPrimitiveType,
-                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                            {
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         // Cached after the first lookup; @Volatile makes the cached value visible
                         // to other threads, and a race only repeats the lookup.
                         this.constructorRef = it

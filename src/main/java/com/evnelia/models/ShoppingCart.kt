@@ -21,7 +21,7 @@ class ShoppingCart : Serializable {
     fun getValue(): BigDecimal {
         mValue = BigDecimal.ZERO
         for(i in items){
-            mValue = mValue.add(i.getPurchaseSubTotal())
+            mValue = mValue.add(i.purchaseSubTotal)
         }
         return mValue
     }

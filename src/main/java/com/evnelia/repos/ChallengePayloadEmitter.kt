@@ -11,7 +11,7 @@ import com.evnelia.utils.Util
  * Emits a loading state, then the data source's result, into the given LiveData scope.
  */
 internal suspend fun PaymentRepository.emitChallengePayloadByPaymentToken(
-    scope: LiveDataScope<Resource<AuthenticationResponse?>>,
+    scope: LiveDataScope<Resource<AuthenticationResponse>>,
     paymentToken: String, amount: String, currency: String,
     deviceFingerprintingId: String, merchantAccount: String,
     apiKey: String, apiPassword: String

@@ -46,7 +46,7 @@ class CompanyRepository(private val dataSource: RemoteDataSource) {
         emit(Resource.loading(null))
         // All values are sent as strings; with the defaults this asks for offset "0" and limit
         // "1".
-        val data = hashMapOf<String, String?>()
+        val data = hashMapOf<String, String>()
         data["applicationId"] = applicationId
         data["applicationVersionType"] = applicationVersionType.toString()
         data["offset"] = offset.toString()

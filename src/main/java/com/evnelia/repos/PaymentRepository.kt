@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
  * emits loading first, then exactly one result, and is never refreshed after that.
  */
 class PaymentRepository(
-    private val dataSource: RemoteDataSource,
+    internal val dataSource: RemoteDataSource,
     private val prefs: AppPrefs
 ) {
 
@@ -91,13 +91,7 @@ class PaymentRepository(
         paymentMethodID: Int?
     ): LiveData<Resource<List<StripePaymentMethod>>> =
         liveData(context = Dispatchers.IO) {
-            emit(Resource.loading(null))
-            val source: Resource<List<StripePaymentMethod>> =
-                dataSource.findStripePaymentMethods(
-                    stripeCustomerID,
-                    paymentMethodID
-                )
-            emit(source)
+            findStripePaymentMethods(this, paymentMethodID, stripeCustomerID)
         }
 
     // u in CRUD -- NA
@@ -186,15 +180,12 @@ class PaymentRepository(
     // r in CRUD
     fun paysafeFindCards(customerID: Int, paymentMethodID: Int): LiveData<Resource<List<Card>>> =
         liveData(context = Dispatchers.IO) {
-            emit(Resource.loading(null))
-            val source: Resource<List<Card>> =
-                dataSource.paysafeFindCards(customerID, paymentMethodID)
-            emit(source)
+            paysafeFindCards(this, paymentMethodID, customerID)
         }
 
     /**
      * Parameters arrive with credentials first but are passed on card-first with credentials last,
-     * which is the order the data source takes; keep that mapping when adding fields.
+     * which is the order the request helper takes; keep that mapping when adding fields.
      */
     fun paysafeGetChallengePayload(
         apiKey: String,
@@ -208,11 +199,10 @@ class PaymentRepository(
         expYear: Int
     ): LiveData<Resource<AuthenticationResponse>> =
         liveData(context = Dispatchers.IO) {
-            emit(Resource.loading(null))
-            // expMonth and expYear are passed as Ints and go to the data source unchanged; no
+            // expMonth and expYear are passed as Ints and go to the request body unchanged; no
             // padding or range check happens here.
-            val source: Resource<AuthenticationResponse> =
-                dataSource.paysafeGetChallengePayload(
+            paysafeGetChallengePayload(
+                    this,
                     cardNumber,
                     expMonth,
                     expYear,
@@ -223,7 +213,6 @@ class PaymentRepository(
                     apiKey,
                     apiPassword
                 )
-            emit(source)
         }
 
     /**
@@ -257,8 +246,7 @@ class PaymentRepository(
         }
 
     /**
-     * The data source takes merchantAccount and authenticationID before apiKey and apiPassword;
-     * the call below reorders them to fit.
+     * The data source takes apiKey and apiPassword before merchantAccount and authenticationID.
      */
     fun paysafeAuthenticationsLookup(
         apiKey: String,
@@ -270,7 +258,7 @@ class PaymentRepository(
             emit(Resource.loading(null))
             val source: Resource<AuthenticationIdResponse> =
                 dataSource.paysafeAuthenticationsLookup(
-                    merchantAccount, authenticationID, apiKey, apiPassword
+                    apiKey, apiPassword, merchantAccount, authenticationID
                 )
             emit(source)
         }
@@ -317,12 +305,7 @@ class PaymentRepository(
         paymentMethodID: Int
     ): LiveData<Resource<StripeCustomer>> =
         liveData {
-            emit(Resource.loading(null))
-            // The argument order is swapped here: the data source takes paymentMethodID before
-            // stripeCustomerId.
-            val source: Resource<StripeCustomer> =
-                dataSource.findStripeCustomer(paymentMethodID, stripeCustomerId)
-            emit(source)
+            findStripeCustomer(this, paymentMethodID, stripeCustomerId)
         }
 
 

@@ -30,7 +30,7 @@ class UserRepository(
         return liveData {
             emit(Resource.loading(null))
             val response = suspendApiCall { apiService.guestLogin(LoginDTO(ipAddress, "app")) }
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 setToken(response.headers?.get("U-Token"))
                 Timber.d("JWT guestLogin")
                 emit(Resource.success(null))
@@ -44,7 +44,7 @@ class UserRepository(
         return liveData {
             emit(Resource.loading(null))
             val response = suspendApiCall { apiService.login(LoginDTO(username, password)) }
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 setToken(response.headers?.get("U-Token"))
                 prefs.userNameRemember = username
                 prefs.passwordRemember = password
@@ -62,7 +62,7 @@ class UserRepository(
             customer.branchId = prefs.branch?.id ?: 0
             emit(Resource.loading(null))
             val response = suspendApiCall { apiService.createCustomer(customer) }
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 setToken(response.headers?.get("U-Token"))
                 prefs.userNameRemember = customer.email
                 prefs.passwordRemember = customer.password
@@ -80,7 +80,7 @@ class UserRepository(
         return liveData<Resource<ResponseBody>> {
             emit(Resource.loading(null))
             val response = suspendApiCall { apiService.deleteCustomer(deleteDTO) }
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 prefs.userNameRemember = null
                 prefs.passwordRemember = null
                 prefs.customer = null
@@ -95,7 +95,7 @@ class UserRepository(
         return liveData<Resource<Customer>> {
             emit(Resource.loading(null))
             val response = suspendApiCall { apiService.updateCustomer(customer) }
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 prefs.userNameRemember = customer.email
                 prefs.customer = response.body
                 emit(Resource.success(response.body))
@@ -108,7 +108,7 @@ class UserRepository(
         return liveData {
             emit(Resource.loading(null))
             val response = suspendApiCall { apiService.updatePassword(passwordChangeDTO) }
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 prefs.passwordRemember = passwordChangeDTO.newPassword
                 emit(Resource.success(response.body, response.code))
             } else {
@@ -121,7 +121,7 @@ class UserRepository(
         return liveData {
             emit(Resource.loading(null))
             val response = suspendApiCall { apiService.resetPassword(passwordResetDTO) }
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 emit(Resource.success(response.body, response.code))
             } else {
                 emit(Resource.error(response = response))
@@ -129,7 +129,7 @@ class UserRepository(
         }
     }
 
-    fun getCustomer(customerId: Int): LiveData<Resource<Customer?>> {
+    fun getCustomer(customerId: Int): LiveData<Resource<Customer>> {
         return liveData {
             emit(Resource.loading(null))
             val response = dataSource.findCustomerById(customerId)
@@ -158,7 +158,7 @@ class UserRepository(
             dto.customer = customer
             dto.locale = locale.toString()
             val response = suspendApiCall { apiService.emailRegisterDetails(dto) }
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 emit(Resource.success(response.body))
             } else {
                 emit(Resource.error(response = response))
@@ -169,7 +169,7 @@ class UserRepository(
     fun createOneSignalCredentials(oneSignalCredentials: OneSignalCredentials): LiveData<Resource<OneSignalCredentials>> {
         return liveData {
             val response = suspendApiCall { apiService.createOneSignalCredentials(oneSignalCredentials) }
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 emit( Resource.success(response.body, response.code))
             } else {
                 emit( Resource.error(response = response))

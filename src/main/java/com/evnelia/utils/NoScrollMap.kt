@@ -24,7 +24,7 @@ class NoScrollMap : SupportMapFragment() {
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view: View? = super.onCreateView(inflater, container, savedInstanceState)
         // The overlay is added last and fills the map, so it sees every event before the map does.
         val layout = TouchableWrapper(requireContext())

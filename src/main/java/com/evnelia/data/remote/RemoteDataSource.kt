@@ -28,12 +28,12 @@ import timber.log.Timber
  * BaseDataSource, so callers get a Resource. findStripeUserByCustomerID is the one method that
  * builds its Resource itself.
  */
-class RemoteDataSource(private val apiService: ApiService) : BaseDataSource() {
+class RemoteDataSource(internal val apiService: ApiService) : BaseDataSource() {
     /**
      * Base for the lookup URLs built in this class. Every lookup made through the four-argument
      * overload goes to this fixed host.
      */
-    private val paysafeBase: String = "https://api.test.paysafe.com/threedsecure/v2/accounts"
+    internal val paysafeBase: String = "https://api.test.paysafe.com/threedsecure/v2/accounts"
     suspend fun getApplicationVersions(params: Map<String, String>?) = getResult { apiService.getApplicationVersions(params) }
     suspend fun getCompany(companyId: Int) = getResult { apiService.getCompany(companyId) }
     suspend fun getAddress(customerID: Int) = getResult { apiService.getAddresses(customerID) }
@@ -67,7 +67,7 @@ class RemoteDataSource(private val apiService: ApiService) : BaseDataSource() {
     }
 
     suspend fun findBranchesByCompanyId(companyId: Int, excludeFields: String?) = getResult { apiService.findBranchesByCompanyId(companyId, excludeFields) }
-    suspend fun findReviews(companyId: Int, branchID: Int) = getResult { apiService.findReviews(companyId = companyId, branchID = branchID) }
+    suspend fun findReviews(companyId: Int, branchID: Int) = getResult { apiService.findReviews(companyID = companyId, branchID = branchID) }
     suspend fun createCustomerOrder(customerOrder: CustomerOrder?) = getResult { apiService.createCustomerOrder(customerOrder) }
     /**
      * excludeFields defaults to null, so the order is requested without any exclusion unless one

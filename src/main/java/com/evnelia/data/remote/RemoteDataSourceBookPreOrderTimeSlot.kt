@@ -8,9 +8,10 @@ import retrofit2.Response
  * Sends the customer id and chosen slot as one request body; the Boolean result is whatever the
  * booking endpoint returns.
  */
-internal suspend fun RemoteDataSource.bookPreOrderTimeSlot(
+internal suspend fun fetchBookPreOrderTimeSlot(
     customerId: Int,
-    timeSlot: PreOrderTimeSlot
+    timeSlot: PreOrderTimeSlot?,
+    apiService: ApiService
 ): Response<Boolean> {
     return blockingServiceCall {
         val request = BookPreOrderTimeSlotRequest()

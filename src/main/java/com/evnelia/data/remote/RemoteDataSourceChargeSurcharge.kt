@@ -9,9 +9,10 @@ import retrofit2.Response
  * Wraps the order and payment method in one body; the response carries the order as the server
  * returns it after the surcharge.
  */
-internal suspend fun RemoteDataSource.chargeSurcharge(
-    customerOrder: CustomerOrder,
-    paymentMethod: PaymentMethod
+internal suspend fun fetchChargeSurcharge(
+    customerOrder: CustomerOrder?,
+    paymentMethod: PaymentMethod?,
+    apiService: ApiService
 ): Response<CustomerOrder> {
     return blockingServiceCall {
         val dto = ChargeSurchargeDTO()

@@ -8,9 +8,10 @@ import retrofit2.Response
  * Same body shape as booking a slot, sent to the confirm endpoint instead; the Boolean result
  * comes from the server.
  */
-internal suspend fun RemoteDataSource.confirmPreOrderTimeSlot(
+internal suspend fun fetchConfirmPreOrderTimeSlot(
     customerId: Int,
-    timeSlot: PreOrderTimeSlot
+    timeSlot: PreOrderTimeSlot?,
+    apiService: ApiService
 ): Response<Boolean> {
     return blockingServiceCall {
         val request = ConfirmPreOrderTimeSlotRequest()

@@ -3,8 +3,9 @@ package com.evnelia.data.remote
 import com.evnelia.models.Branch
 import retrofit2.Response
 
-internal suspend fun RemoteDataSource.getBranch(
+internal suspend fun fetchBranch(
     noCache: Boolean,
+    apiService: ApiService,
     id: Int,
     isSelectStore: Boolean?
 ): Response<Branch> {

@@ -4,10 +4,11 @@ import com.google.android.gms.maps.model.LatLng
 import com.evnelia.models.BusinessCategory
 import retrofit2.Response
 
-internal suspend fun RemoteDataSource.getBusinessCategories(
+internal suspend fun fetchBusinessCategories(
     latLng: LatLng?,
+    apiService: ApiService,
     companyId: Int,
-    deliveryZoneType: String
+    deliveryZoneType: String?
 ): Response<List<BusinessCategory>> {
     return blockingServiceCall {
         // Coordinates go only as a pair; without a location the call omits both rather than

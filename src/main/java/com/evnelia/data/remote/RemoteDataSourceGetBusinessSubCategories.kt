@@ -3,13 +3,14 @@ package com.evnelia.data.remote
 import com.evnelia.models.BusinessSubCategory
 import retrofit2.Response
 
-internal suspend fun RemoteDataSource.getBusinessSubCategories(
+internal suspend fun fetchBusinessSubCategories(
     companyId: Int,
     latitude: Double?,
     longitude: Double?,
     businessCategoryID: Int?,
-    type: String,
-    active: Int
+    type: String?,
+    active: Int,
+    apiService: ApiService
 ): Response<List<BusinessSubCategory>> {
     return blockingServiceCall {
         // Null arguments are left out of the map, so the query never carries a key with an empty
@@ -27,7 +28,7 @@ internal suspend fun RemoteDataSource.getBusinessSubCategories(
         }
         // The type and active flag are always sent; active goes as its integer text, for example 1
         // becomes "1".
-        map["type"] = type
+        map["type"] = type!!
         map["active"] = active.toString()
         apiService.getBusinessSubCategories(map)
     }

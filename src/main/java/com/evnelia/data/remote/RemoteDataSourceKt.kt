@@ -1,6 +1,9 @@
 package com.evnelia.data.remote
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.koin.dsl.module
+import retrofit2.Response
 
 val remoteDataSourceModule = module {
 
@@ -10,3 +13,9 @@ val remoteDataSourceModule = module {
         RemoteDataSource(apiService = get())
     }
 }
+
+/**
+ * Runs one Retrofit call of the fetch helpers on the IO dispatcher and hands back its Response.
+ */
+internal suspend fun <T> blockingServiceCall(block: suspend () -> Response<T>): Response<T> =
+    withContext(Dispatchers.IO) { block() }

@@ -10,32 +10,33 @@ import retrofit2.Response
  * card is sent only as its payment token, and the caller's API key and password go in a Basic
  * Authorization header.
  */
-suspend fun RemoteDataSource.paysafeGetChallengePayloadByPaymentToken(
-        paymentToken: String,
-        amount: String,
-        currency: String,
-        deviceFingerprintingId: String,
-        merchantAccount: String,
-        apiKey: String,
-        apiPassword: String
+suspend fun RemoteDataSource.fetchChallengePayloadByPaymentToken(
+        paymentToken: String?,
+        amount: String?,
+        currency: String?,
+        deviceFingerprintingId: String?,
+        apiService: ApiService,
+        merchantAccount: String?,
+        apiKey: String?,
+        apiPassword: String?
     ): Response<AuthenticationResponse> {
 
-        val card = AuthenticationRequest.Card(paymentToken = paymentToken)
+        val card = AuthenticationRequest.Card(paymentToken = paymentToken!!)
         val request = AuthenticationRequest(
-            amount = amount,
-            currency = currency,
+            amount = amount!!,
+            currency = currency!!,
             card = card,
-            deviceFingerprintingId = deviceFingerprintingId
+            deviceFingerprintingId = deviceFingerprintingId!!
         )
 
         return apiService.paysafeGetChallengePayloadByPaymentToken(
             url = "$paysafeBase/$merchantAccount/authentications",
-            authorization = "Basic ${
+            credentials = "Basic ${
                 Util.getEncodedCredentials3DS(
-                    apiKey = apiKey,
-                    apiPassword = apiPassword
+                    apiKey = apiKey!!,
+                    apiPassword = apiPassword!!
                 )
             }",
-            request = request
+            authenticationRequest = request
         )
     }

@@ -8,16 +8,17 @@ import retrofit2.Response
  * Builds an authorization that reuses a stored card: reuseCard is always true, the CVV goes as
  * securityCode, and paymentToken is passed separately from the body.
  */
-internal suspend fun RemoteDataSource.paysafeAuthsReuseCard(
-    amount: BigDecimal,
+internal suspend fun fetchPaysafeAuthsReuseCard(
+    amount: BigDecimal?,
     customerID: Int?,
-    customerIp: String,
+    customerIp: String?,
     customerOrderID: Int?,
     paymentMethodID: Int?,
     saveCard: Boolean,
-    transID: String,
-    cvv: String,
-    paymentToken: String
+    transID: String?,
+    cvv: String?,
+    apiService: ApiService,
+    paymentToken: String?
 ): Response<Authorization> {
     return blockingServiceCall {
         val authorization = Authorization()
@@ -27,9 +28,9 @@ internal suspend fun RemoteDataSource.paysafeAuthsReuseCard(
         authorization.customerIp = customerIp
         authorization.customerOrderID = customerOrderID
         authorization.paymentMethodID = paymentMethodID
-        authorization.saveCard = saveCard
+        authorization.isSaveCard = saveCard
         authorization.transID = transID
-        authorization.reuseCard = true
+        authorization.isReuseCard = true
         authorization.securityCode = cvv
         apiService.paysafeAuthsReuseCard(paymentToken, authorization)
     }

@@ -1,0 +1,18 @@
+package com.evnelia.models.dto
+
+import com.evnelia.models.Branch
+import com.evnelia.models.Company
+import com.evnelia.models.Customer
+import com.squareup.moshi.JsonClass
+import java.io.Serializable
+import java.util.Locale
+
+@JsonClass(generateAdapter = true)
+class SendResetPasswordDTO : Serializable {
+    var branch: Branch? = null
+    var company: Company? = null
+    var customer: Customer? = null
+    var locale: Locale? = null
+    var resetPasswordUrl: String? = null
+    var token: String? = null
+}
