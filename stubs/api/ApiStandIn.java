@@ -556,7 +556,12 @@ public final class ApiStandIn {
         Integer customerId = integer(o, "customerId");
         requireCustomer(customerId);
         JsonObject branch = need(find(branches, "id", integer(o, "branchId")), "branch");
-        if (!bool(branch, "active") || bool(branch, "offline") || bool(branch, "archive"))
+        String status = "";
+        for (JsonObject meta : objs(arr(branch, "locationMetaDatas"))) {
+            if ("branchStatus".equals(str(meta, "paramName"))) status = Objects.toString(str(meta, "paramValue"), "").toLowerCase(Locale.ROOT);
+        }
+        if (!bool(branch, "active") || bool(branch, "offline") || bool(branch, "archive") || status.equals("offline")
+                || (status.equals("closed") && !bool(o, "preOrdered")))
             throw new Fail(422, "The store is not taking orders");
         boolean first = filter(orders, x -> Objects.equals(integer(x, "customerId"), customerId)).size() == 0;
         o.addProperty("id", nextOrderId++);
@@ -1049,7 +1054,10 @@ public final class ApiStandIn {
         return null;
     }
 
-    /** Google's geocoding answer for a known postcode (address, components=country:XX), else ZERO_RESULTS. */
+    /**
+     * Google's geocoding answer for a known postcode (address, components=country:XX), else
+     * ZERO_RESULTS, in the field names that the app's models.geocoder classes read.
+     */
     private Reply geocode(Map<String, String> q) {
         String country = null;
         for (String part : Objects.toString(q.get("components"), "").split("\\|")) {
@@ -1064,33 +1072,29 @@ public final class ApiStandIn {
         String code = str(p, "postCode");
         String cc = str(p, "countryCode");
         JsonArray components = new JsonArray();
-        components.add(component(code, code, "postal_code"));
-        if (str(p, "street") != null) components.add(component(str(p, "street"), str(p, "street"), "route"));
-        if (str(p, "city") != null) components.add(component(str(p, "city"), str(p, "city"), "postal_town", "locality", "political"));
-        components.add(component(new Locale("", cc).getDisplayCountry(Locale.ENGLISH), cc, "country", "political"));
+        if (str(p, "street") != null) components.add(component(str(p, "street"), str(p, "street"), "ROUTE"));
+        components.add(component(code, code, "POSTAL_CODE"));
+        if (str(p, "city") != null) components.add("GB".equalsIgnoreCase(cc)
+                ? component(str(p, "city"), str(p, "city"), "POSTAL_TOWN")
+                : component(str(p, "city"), str(p, "city"), "LOCALITY", "POLITICAL"));
+        components.add(component(new Locale("", cc).getDisplayCountry(Locale.ENGLISH), cc, "COUNTRY", "POLITICAL"));
         JsonObject location = new JsonObject();
         location.addProperty("lat", dbl(p, "lat"));
         location.addProperty("lng", dbl(p, "lng"));
         JsonObject geometry = new JsonObject();
         geometry.add("location", location);
-        geometry.addProperty("location_type", "APPROXIMATE");
         JsonObject result = new JsonObject();
-        result.add("address_components", components);
-        result.addProperty("formatted_address", String.join(", ",
-                List.of(Objects.toString(str(p, "street"), ""), Objects.toString(str(p, "city"), "") + " " + code, cc)).replaceAll("^, ", ""));
+        result.add("addressComponents", components);
         result.add("geometry", geometry);
-        result.addProperty("place_id", "standin-" + Geo.norm(code));
-        JsonArray types = new JsonArray();
-        types.add("postal_code");
-        result.add("types", types);
+        result.addProperty("partialMatch", false);
         results.add(result);
         return Reply.of(answer);
     }
 
     private static JsonObject component(String longName, String shortName, String... types) {
         JsonObject c = new JsonObject();
-        c.addProperty("long_name", longName);
-        c.addProperty("short_name", shortName);
+        c.addProperty("longName", longName);
+        c.addProperty("shortName", shortName);
         JsonArray t = new JsonArray();
         for (String type : types) t.add(type);
         c.add("types", t);

@@ -1,10 +1,12 @@
 package com.evnelia.repos
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.evnelia.core.network.result.Resource
 import com.evnelia.core.network.result.Status
 import com.evnelia.data.local.AppPrefs
 import com.evnelia.data.remote.RemoteDataSource
+import com.evnelia.models.Branch
 import com.evnelia.models.Company
 import com.evnelia.models.Review
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +73,7 @@ class BranchRepository(private val dataSource: RemoteDataSource, private val pre
         emit(dataSource.findPaymentMethods(params))
     }
 
-    fun getBranch(id: Int, noCache: Boolean, isSelectStore: Boolean) = liveData(Dispatchers.IO) {
+    fun getBranch(id: Int, noCache: Boolean, isSelectStore: Boolean): LiveData<Resource<Branch>> = liveData(Dispatchers.IO) {
         emit(Resource.loading(null))
         emit(dataSource.getBranch(id, noCache, isSelectStore))
     }

@@ -484,7 +484,7 @@ class Util {
         fun trackEvent(
             cleverTapAPI: CleverTapAPI?,
             eventName: String,
-            eventAction: HashMap<String, Any>
+            eventAction: HashMap<String, Any?>
         ) {
             cleverTapAPI?.pushEvent(eventName, eventAction)
         }

@@ -258,9 +258,9 @@ class RemoteConfigInterceptor : Interceptor {
      */
     override fun intercept(chain: Interceptor.Chain): InflateResult {
         val result = chain.proceed(chain.request())
-        val view = result.view()
-        val attrs = result.attrs()
-        result.name()
+        val view = result.view
+        val attrs = result.attrs
+        result.name
 
         // Inflation can give no view, for example for a fragment tag. In that case the result
         // passes through unchanged.
@@ -349,9 +349,9 @@ class RemoteConfigInterceptor : Interceptor {
                         // values leave the radius from the layout unchanged.
                         val radius = it.toInt()
                         if (view is RoundedImageView) {
-                            view.cornerRadius = Util.toDp(view.context, radius)
+                            view.cornerRadius = Util.toDp(view.context, radius).toFloat()
                         } else if (view is CardView) {
-                            view.radius = Util.toDp(view.context, radius)
+                            view.radius = Util.toDp(view.context, radius).toFloat()
                         }
                     } catch (e: Exception) {
                     }

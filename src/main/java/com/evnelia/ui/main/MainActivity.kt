@@ -55,8 +55,8 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), CTInbox
 
     override fun onCreate(savedInstanceState: Bundle?) {
         RemoteConfigInterceptor.getConfigData(
-            owner = this@MainActivity,
-            mainViewModel = viewModel
+            act = this@MainActivity,
+            vm = viewModel
         )
         super.onCreate(savedInstanceState)
     }
@@ -150,7 +150,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), CTInbox
                 "${BuildConfig.APPLICATION_ID}"
             }
         viewModel.getApplicationVersions(applicationId).observe(this) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 val list = it.data
                 // Only the first entry returned is compared; an empty or failed result shows
                 // nothing.

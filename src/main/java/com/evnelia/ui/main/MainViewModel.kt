@@ -73,7 +73,7 @@ class MainViewModel(
     val onCustomer: LiveData<Customer> = _customer
 
     /**
-     * Seeded from prefs at construction so getCompany() returns the stored company before any
+     * Seeded from prefs at construction so company returns the stored company before any
      * network load.
      */
     private val _getCompany: MutableLiveData<Company> =
@@ -114,9 +114,8 @@ class MainViewModel(
         setCustomer(null)
     }
 
-    fun getCompany(): Company? {
-        return getCompany.value
-    }
+    val company: Company?
+        get() = getCompany.value
 
 
     // setting the branch also updates the basket's branch
@@ -128,15 +127,14 @@ class MainViewModel(
             _basket.branch = value
         }
 
-    fun getBasket(): Basket {
-        return _basket
-    }
+    val basket: Basket
+        get() = _basket
 
     fun getBranch(
         branchId: Int,
         noCache: Boolean = false,
         isSelectStore: Boolean = false
-    ): LiveData<Resource<Branch>?> {
+    ): LiveData<Resource<Branch>> {
         return branchRepo.getBranch(branchId, noCache, isSelectStore)
     }
 

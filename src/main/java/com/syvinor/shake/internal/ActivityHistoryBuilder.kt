@@ -68,7 +68,7 @@ internal class ActivityHistoryBuilder(
         var totalSize = 0
 
         for (event in collectEvents().reversed()) {
-            val eventSize = EventSizeEstimator.estimate(event)
+            val eventSize = SizeCalculator.instance.serializedSize(event)
             // Events estimated at zero bytes are skipped and never added to the history.
             if (eventSize == 0) {
                 continue

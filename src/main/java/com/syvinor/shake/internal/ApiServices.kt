@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal
 
 import com.google.gson.GsonBuilder
-import com.syvinor.shake.internal.helpers.NullableAdapterFactory
+import com.syvinor.shake.internal.helpers.NullRemovingTypeAdapterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -32,7 +32,7 @@ internal object ApiServices {
         gsonConverter = GsonConverterFactory.create(
             GsonBuilder()
                 .excludeFieldsWithoutExposeAnnotation()
-                .registerTypeAdapterFactory(NullableAdapterFactory())
+                .registerTypeAdapterFactory(NullRemovingTypeAdapterFactory())
                 .setPrettyPrinting()
                 .create()
         )

@@ -2,19 +2,19 @@ package com.syvinor.shake.internal
 
 import android.content.Context
 
-internal class AppRegisteredPreference(private val context: Context) : FeedbackTypeStorage {
+internal class AppRegisteredPreference(private val context: Context) : FeedbackTypeStorage<Boolean> {
 
     override fun setValue(value: Boolean) = setRegistered(value)
 
     /**
      * Returns null when the key is unset, distinguishing unknown from not registered.
      */
-    override fun getValue(): Boolean? = PreferenceHelper.getBoolean(context, "app_is_registered")
+    override fun getValue(): Boolean? = PreferenceHelper.getBoolean2(context, "app_is_registered")
 
 
     fun setRegistered(registered: Boolean) {
-        PreferenceHelper.setBoolean(context, "app_is_registered", registered)
+        PreferenceHelper.putBoolean2(context, "app_is_registered", registered)
     }
 
-    override fun clear() = PreferenceHelper.remove(context, "app_is_registered")
+    override fun clear() = PreferenceHelper.removeValue(context, "app_is_registered")
 }

@@ -28,9 +28,9 @@ internal class AuthRepository2(
                 val token = response.body()?.accessToken
                 val expiresIn = response.body()?.expiresIn ?: DEFAULT_EXPIRES_IN_SEC
                 val lastAuthDate = System.currentTimeMillis()
-                ShakeStore.accessToken = token
-                ShakeStore.appLastAuthTimestamp = lastAuthDate
-                ShakeStore.expiresIn = expiresIn
+                ShakeStore.setAccessToken(token)
+                ShakeStore.setAppLastAuthTimestamp(lastAuthDate)
+                ShakeStore.setExpiresIn(expiresIn)
                 return true
             }
             // 401 means the credentials were rejected; other failures share one generic log
@@ -58,8 +58,8 @@ internal class AuthRepository2(
                 Logger.debug("Registered app successfully")
                 // The in-memory flags and persisted storage are updated together so they agree on
                 // the next launch.
-                ShakeStore.archived = false
-                ShakeStore.registered = true
+                ShakeStore.setArchived(false)
+                ShakeStore.setRegistered(true)
                 archivedStorage.setValue(false)
                 registeredStorage.setValue(true)
                 return true
@@ -68,8 +68,8 @@ internal class AuthRepository2(
             // A 404 marks the app as archived yet registered, in memory and in storage, but the
             // call still returns false.
             if (response.code() == 404) {
-                ShakeStore.archived = true
-                ShakeStore.registered = true
+                ShakeStore.setArchived(true)
+                ShakeStore.setRegistered(true)
                 archivedStorage.setValue(true)
                 registeredStorage.setValue(true)
             }

@@ -20,9 +20,9 @@ internal class AuthenticateAppUseCase(
             // The token request runs on IO, so execute returns before registration happens in that
             // branch.
             scope.launch {
-                val clientId = ShakeStore.clientId
-                val clientSecret = ShakeStore.clientSecret
-                val success = authRepository.requestToken(clientId, clientSecret)
+                val clientId = ShakeStore.getClientId()
+                val clientSecret = ShakeStore.getClientSecret()
+                val success = authRepository.fetchAccessToken(clientId, clientSecret)
                 if (success) {
                     registerAppUseCase.execute()
                 }

@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class BrandingFlow(
     private val upstream: Flow<Boolean>,
     private val database: ShakeDatabaseHelper
-) : Flow<DbBranding> {
+) : Flow<DbBranding?> {
 
     /**
      * The upstream Boolean value is ignored; every emission, true or false, triggers a fresh
      * branding read from the database.
      */
-    override suspend fun collect(collector: FlowCollector<DbBranding>) {
+    override suspend fun collect(collector: FlowCollector<DbBranding?>) {
         upstream.collect {
             val branding = database.getBranding()
             collector.emit(branding)

@@ -30,7 +30,7 @@ internal class BrandingRepositoryImpl(
             val branding = api.fetchBranding()
             db.insertBranding(mapper.toDbBranding(branding))
         } catch (exception: Exception) {
-            Global.logError("Failed to fetch branding", exception)
+            Logger.error("Failed to fetch branding", exception)
         }
     }
 }

@@ -57,8 +57,8 @@ public class BubbleController {
             @Override
             public void moveTo(float x, float y) {
                 if (activityRef != null) {
-                    PreferenceHelper.putFloat(activityRef.get(), "bubble_x_percent", x);
-                    PreferenceHelper.putFloat(activityRef.get(), "bubble_y_percent", y);
+                    PreferenceHelper.putFloat2(activityRef.get(), "bubble_x_percent", x);
+                    PreferenceHelper.putFloat2(activityRef.get(), "bubble_y_percent", y);
                 }
             }
 

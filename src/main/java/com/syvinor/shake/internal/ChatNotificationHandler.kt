@@ -17,7 +17,7 @@ internal class ChatNotificationHandler(
          * messages alert.
          */
         if (ShakeStore.getUserId() != event.senderId) {
-            chatNotificationBuilder.showChatNotification(event.senderId, event.message, event.ticketId)
+            chatNotificationBuilder.showChatNotification(event.ticketId, event.title, event.message)
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 internal class ChatNotificationScheduler(
     private val fetchTimestampStorage: FeedbackTypeStorage<Long>,
     private val ticketRepository: TicketRepository,
-    private val userRepository: UserRepository,
+    private val userRepository: UserRepository2,
     private val chatNotificationUseCase: ChatNotificationHandler
 ) : UseCase<Unit, Unit>() {
 
@@ -25,12 +25,12 @@ internal class ChatNotificationScheduler(
             if (userId.isNullOrEmpty()) {
                 return@launch
             }
-            val lastSyncedTimestamp = fetchTimestampStorage.read()
+            val lastSyncedTimestamp = fetchTimestampStorage.getValue()
             val events = ticketRepository.fetchChatMessages(userId, lastSyncedTimestamp)
             val latestTimestamp = ticketRepository.latestTimestamp()
             // The new timestamp is saved before notifying, so the same messages are not fetched
             // again, even if a notification fails.
-            fetchTimestampStorage.write(latestTimestamp)
+            fetchTimestampStorage.setValue(latestTimestamp)
             notifyMessages(events)
         }
     }

@@ -21,7 +21,7 @@ public class CrashReportStore {
      */
     public void saveReport(ShakeReport report) {
         try {
-            reportStorage.writeReport(report, getCrashDir());
+            reportStorage.copyReportFiles(report, getCrashDir());
         } catch (Exception e) {
             Logger.debug("Failed to set crash report.");
         }
@@ -77,7 +77,7 @@ public class CrashReportStore {
     public ShakeReport loadReport() {
         ShakeReport report = null;
         try {
-            report = reportStorage.readReport(getCrashFile());
+            report = reportStorage.loadReport(getCrashFile());
             deleteCrashFile();
         } catch (Exception e) {
             Logger.debug("Failed to set crash report.");
@@ -87,7 +87,7 @@ public class CrashReportStore {
     }
 
     public boolean isVideoSendEnabled() {
-        return PreferenceHelper.getBoolean(context, "sendVideo");
+        return PreferenceHelper.getBoolean2(context, "sendVideo");
     }
 
     public boolean hasCrashFile() {
@@ -100,6 +100,6 @@ public class CrashReportStore {
     }
 
     public void setVideoSendEnabled(boolean sendVideo) {
-        PreferenceHelper.putBoolean(context, "sendVideo", sendVideo);
+        PreferenceHelper.putBoolean2(context, "sendVideo", sendVideo);
     }
 }

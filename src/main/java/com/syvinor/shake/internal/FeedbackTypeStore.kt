@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 import android.content.Context
 
-class FeedbackTypeStore(private val context: Context) : FeedbackTypeRepository<Int> {
+class FeedbackTypeStore(private val context: Context) : FeedbackTypeStorage<Int> {
 
     override fun setValue(value: Int) {
         setFeedbackType(value)
@@ -12,18 +12,18 @@ class FeedbackTypeStore(private val context: Context) : FeedbackTypeRepository<I
      * Returns 0 both when nothing is stored and after a reset.
      */
     override fun getValue(): Int {
-        return PrefsUtils.getInt(context, FEEDBACK_TYPE_KEY, 0)
+        return PreferenceHelper.getInt2(context, FEEDBACK_TYPE_KEY, 0)
     }
 
     /**
      * Removes the key, so the next getValue() returns the default 0.
      */
-    override fun resetFeedbackType() {
-        PrefsUtils.removeValue(context, FEEDBACK_TYPE_KEY)
+    override fun clear() {
+        PreferenceHelper.removeValue(context, FEEDBACK_TYPE_KEY)
     }
 
     private fun setFeedbackType(value: Int) {
-        PrefsUtils.putInt(context, FEEDBACK_TYPE_KEY, value)
+        PreferenceHelper.putInt2(context, FEEDBACK_TYPE_KEY, value)
     }
 
     companion object {

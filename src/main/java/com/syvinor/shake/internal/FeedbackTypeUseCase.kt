@@ -10,7 +10,7 @@ internal class FeedbackTypeUseCase(
     override fun invoke(params: Params?) {
         // A null params makes invoke a no-op, so nothing is saved.
         params?.let {
-            feedbackTypeStorage.save(params.feedbackTypeId)
+            feedbackTypeStorage.setValue(params.feedbackTypeId)
         }
     }
 

@@ -8,15 +8,15 @@ import android.content.Context
  */
 internal class FetchTimeStore(private val context: Context) : FeedbackTypeStorage<Long> {
 
-    override fun getFetchTime(): Long? {
-        return PreferenceHelper.getLong(context, "tickets_fetch_time")
+    override fun getValue(): Long? {
+        return PreferenceHelper.getLong2(context, "tickets_fetch_time")
     }
 
-    override fun setFetchTime(fetchTime: Long) {
-        PreferenceHelper.putLong(context, "tickets_fetch_time", fetchTime)
+    override fun setValue(fetchTime: Long) {
+        PreferenceHelper.putLong2(context, "tickets_fetch_time", fetchTime)
     }
 
-    override fun clearFetchTime() {
-        PreferenceHelper.remove(context, "tickets_fetch_time")
+    override fun clear() {
+        PreferenceHelper.removeValue(context, "tickets_fetch_time")
     }
 }

@@ -8,24 +8,24 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * and set it.
  */
 public final class FlagHolder {
-    private final MutableStateFlow<Boolean> flagA = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-    private final MutableStateFlow<Boolean> flagB = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-    private final MutableStateFlow<Boolean> flagC = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-    private final MutableStateFlow<Boolean> flagD = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    private final MutableStateFlow<Boolean> ticketsChanged = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    private final MutableStateFlow<Boolean> chatMessagesChanged = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    private final MutableStateFlow<Boolean> chatParticipantsChanged = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    private final MutableStateFlow<Boolean> brandingChanged = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
-    public final MutableStateFlow<Boolean> getFlagD() {
-        return this.flagD;
+    public final MutableStateFlow<Boolean> getBrandingChanged() {
+        return this.brandingChanged;
     }
 
-    public final MutableStateFlow<Boolean> getFlagB() {
-        return this.flagB;
+    public final MutableStateFlow<Boolean> getChatMessagesChanged() {
+        return this.chatMessagesChanged;
     }
 
-    public final MutableStateFlow<Boolean> getFlagC() {
-        return this.flagC;
+    public final MutableStateFlow<Boolean> getChatParticipantsChanged() {
+        return this.chatParticipantsChanged;
     }
 
-    public final MutableStateFlow<Boolean> getFlagA() {
-        return this.flagA;
+    public final MutableStateFlow<Boolean> getTicketsChanged() {
+        return this.ticketsChanged;
     }
 }

@@ -6,6 +6,6 @@ class GetFeedbackTypeIdUseCase(
 
     override fun execute(reqModel: Unit?): Int? {
         // The id comes straight from storage, so null means no type has been stored.
-        return feedbackTypeStorage.getFeedbackTypeId()
+        return feedbackTypeStorage.getValue()
     }
 }

@@ -7,10 +7,16 @@ import com.syvinor.shake.LogLevel
  * Every message goes to the registered log writer when one exists, independent of logcat output.
  */
 object Logger {
+    /**
+     * Set once the SDK has created its log file writer; until then messages only reach logcat.
+     */
+    @JvmStatic
+    var logWriter: LogWriter? = null
+
 
     @JvmStatic
     fun debug(msg: String) {
-        ServiceRegistry.logWriter?.writeLog(LogLevel.DEBUG, msg)
+        logWriter?.writeLog(LogLevel.DEBUG, msg)
         if (isDebugEnabled()) {
             Log.d("Shake", msg)
         }
@@ -18,20 +24,20 @@ object Logger {
 
     @JvmStatic
     fun info(msg: String) {
-        ServiceRegistry.logWriter?.writeLog(LogLevel.INFO, msg)
+        logWriter?.writeLog(LogLevel.INFO, msg)
         // Info and warn always reach logcat.
         Log.i("Shake", msg)
     }
 
     @JvmStatic
     fun warn(msg: String) {
-        ServiceRegistry.logWriter?.writeLog(LogLevel.WARN, msg)
+        logWriter?.writeLog(LogLevel.WARN, msg)
         Log.w("Shake", msg)
     }
 
     @JvmStatic
     fun error(msg: String, e: Throwable) {
-        ServiceRegistry.logWriter?.writeLog(LogLevel.ERROR, """
+        logWriter?.writeLog(LogLevel.ERROR, """
      $msg
      ${Log.getStackTraceString(e)}
      """.trimIndent())
@@ -40,7 +46,7 @@ object Logger {
 
     @JvmStatic
     fun reportError(msg: String, e: Throwable) {
-        ServiceRegistry.logWriter?.writeLog(LogLevel.ERROR, """
+        logWriter?.writeLog(LogLevel.ERROR, """
      $msg
      ${Log.getStackTraceString(e)}
      """.trimIndent())
@@ -48,7 +54,7 @@ object Logger {
 
     @JvmStatic
     fun debugWithError(msg: String, e: Throwable) {
-        ServiceRegistry.logWriter?.writeLog(LogLevel.DEBUG, """
+        logWriter?.writeLog(LogLevel.DEBUG, """
      $msg
      ${Log.getStackTraceString(e)}
      """.trimIndent())

@@ -56,7 +56,7 @@ public class NetworkRequestHandler {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                repository.insert(request);
+                repository.insertNetworkRequest(request);
             }
         });
     }

@@ -44,7 +44,7 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
     private val loadFeedbackTypeUseCase: GetFeedbackTypeIdUseCase =
         ServiceRegistry.loadFeedbackTypeUseCase!!
 
-    private val feedbackTypes = ShakeStore.configuration.feedbackTypes
+    private val feedbackTypes = ShakeStore.getConfiguration().feedbackTypes
 
     private var viewModel: NewTicketViewModel? = null
 
@@ -325,7 +325,7 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
             val ctx = context!!
             // A null filePath makes File throw, and a missing context makes !! throw. Both end up
             // in the catch below, so a failure only logs and nothing opens.
-            val fileUri = FileUriProvider.getUriForFile(ctx, File(filePath))
+            val fileUri = FileUriProvider.getFileUri(ctx, File(filePath))
             val intent = Intent(Intent.ACTION_VIEW)
             intent.setDataAndType(fileUri, mimeType)
             // This grants the receiving app read access to the provider Uri for this one intent.

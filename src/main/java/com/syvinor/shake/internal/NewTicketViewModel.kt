@@ -134,8 +134,8 @@ internal class NewTicketViewModel(
     }
 
     private fun loadEmail() {
-        val defaultEmail = ShakeStore.configuration.emailField
-        val storedEmail = PreferenceHelper.getString(getApplication(), "email_field")
+        val defaultEmail = ShakeStore.getConfiguration().emailField
+        val storedEmail = PreferenceHelper.getString2(getApplication(), "email_field")
         // A non-empty configured email takes precedence over the one the user last typed.
         email = if (defaultEmail.isNotEmpty()) defaultEmail else storedEmail
     }
@@ -145,9 +145,9 @@ internal class NewTicketViewModel(
      * would later be shadowed by the configured default anyway.
      */
     private fun storeEmailIfDefault() {
-        val defaultEmail = ShakeStore.configuration.emailField
+        val defaultEmail = ShakeStore.getConfiguration().emailField
         if (defaultEmail.isEmpty()) {
-            PreferenceHelper.putString(getApplication(), "email_field", email)
+            PreferenceHelper.putString2(getApplication(), "email_field", email)
         }
     }
 
@@ -156,9 +156,9 @@ internal class NewTicketViewModel(
      * installation rather than once per screen.
      */
     fun showDrawingPromptOnce() {
-        val showDrawingPrompt = PreferenceHelper.getBoolean(getApplication(), "is_drawing_prompt_shown")
+        val showDrawingPrompt = PreferenceHelper.getBoolean2(getApplication(), "is_drawing_prompt_shown")
         if (!showDrawingPrompt) {
-            PreferenceHelper.putBoolean(getApplication(), "is_drawing_prompt_shown", true)
+            PreferenceHelper.putBoolean2(getApplication(), "is_drawing_prompt_shown", true)
             drawingPromptEvent.setValue(true)
         }
     }
@@ -170,9 +170,9 @@ internal class NewTicketViewModel(
     @VisibleForTesting
     fun updateScreenItems() {
         val isCrashReport = report.isCrashReport
-        val consoleLogsEnabled = ShakeStore.configuration.isEnableInspectScreen
-        val emailFieldEnabled = ShakeStore.configuration.isEnableEmailField
-        val feedbackTypeEnabled = ShakeStore.configuration.isFeedbackTypeEnabled
+        val consoleLogsEnabled = ShakeStore.getConfiguration().isEnableInspectScreen
+        val emailFieldEnabled = ShakeStore.getConfiguration().isEnableEmailField
+        val feedbackTypeEnabled = ShakeStore.getConfiguration().isFeedbackTypeEnabled
 
         val title = ConsoleLogItem(titleResId = R.string.shake_sdk_new_ticket_title)
 
@@ -387,7 +387,7 @@ internal class NewTicketViewModel(
         // The feedback type is sent only when the picker was shown. This mirrors the condition in
         // updateScreenItems that hides the picker for crash reports or when the feature is
         // disabled.
-        if (!ShakeStore.configuration.isFeedbackTypeEnabled || report.isCrashReport) {
+        if (!ShakeStore.getConfiguration().isFeedbackTypeEnabled || report.isCrashReport) {
             feedbackTypeIndex = null
         }
 
@@ -401,7 +401,7 @@ internal class NewTicketViewModel(
     }
 
     private fun updateSendEnabled() {
-        val emailFieldEnabled = ShakeStore.configuration.isEnableEmailField
+        val emailFieldEnabled = ShakeStore.getConfiguration().isEnableEmailField
         // When the email field is hidden, its content cannot block sending. A blank email always
         // passes the validator.
         val validEmail = EmailValidator.isEmailOrBlank(email) || !emailFieldEnabled

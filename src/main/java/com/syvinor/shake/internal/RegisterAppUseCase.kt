@@ -31,7 +31,7 @@ internal class RegisterAppUseCase(
         scope.launch {
             // Branding sync runs only when register returns true, so a failed registration leaves
             // branding unchanged.
-            if (authRepository.register(appRegister)) {
+            if (authRepository.registerApp(appRegister)) {
                 fetchBrandingUseCase.execute()
             }
         }

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class RelativeTimeFormatter implements TimeFrameFinder {
+public final class RelativeTimeFormatter implements ResourceLookup {
     private Date parseDate(String input) {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZZZZZ", Locale.US);
@@ -26,7 +26,7 @@ public final class RelativeTimeFormatter implements TimeFrameFinder {
     public TimeFrame find(String input) {
         Date from = parseDate(input);
         // Null or unparsable input returns this fallback frame instead of throwing.
-        if (from == null) return new TimeFrame(0, null, 3, null);
+        if (from == null) return new TimeFrame();
 
         Date now = new Date();
         // A date in the future gives a negative difference, so every unit is below 1 and the

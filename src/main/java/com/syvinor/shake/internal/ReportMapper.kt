@@ -8,11 +8,11 @@ import com.syvinor.shake.report.ShakeFile
 internal class ReportMapper {
 
     private fun getVideoFile(attachments: List<Attachment>): String? {
-        return attachments.find { it.isVideo }?.editingFile
+        return attachments.find { it.isVideo() }?.editingFile
     }
 
     private fun getScreenshotFile(attachments: List<Attachment>): String? {
-        return attachments.find { it.isImage }?.editingFile
+        return attachments.find { it.isImage() }?.editingFile
     }
 
     private fun findFeedbackType(

@@ -947,7 +947,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
             database.setTransactionSuccessful()
             // Listeners are notified before endTransaction commits. A reader triggered right away
             // on another connection may still see the old rows.
-            toggle(dbObservables.ticketsChanged)
+            dbObservables.ticketsChanged.toggle()
         } catch (e: Exception) {
             Logger.debugWithError("Failed to insert tickets.", e)
         } finally { database.endTransactionSafely() }
@@ -960,7 +960,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
         try {
             val database = writableDatabase
             database.delete("tickets", null, null)
-            toggle(dbObservables.ticketsChanged)
+            dbObservables.ticketsChanged.toggle()
         } catch (e: Exception) {
             Logger.debugWithError("Failed to clear tickets.", e)
         }
@@ -1272,7 +1272,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
                 arrayOf(ticketId)
             )
             // The flag is toggled even when no row has the given id.
-            toggle(dbObservables.ticketsChanged)
+            dbObservables.ticketsChanged.toggle()
         } catch (e: Exception) {
             Logger.debugWithError("Failed to update ticket read.", e)
         }
@@ -1292,7 +1292,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
                 "id = ?",
                 arrayOf(ticketId)
             )
-            toggle(dbObservables.ticketsChanged)
+            dbObservables.ticketsChanged.toggle()
         } catch (e: Exception) {
             Logger.debugWithError("Failed to update ticket read synced.", e)
         }
@@ -1312,7 +1312,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
                 "id = ?",
                 arrayOf(ticketId)
             )
-            toggle(dbObservables.ticketsChanged)
+            dbObservables.ticketsChanged.toggle()
         } catch (e: Exception) {
             Logger.debugWithError("Failed to update ticket last activity.", e)
         }
@@ -1425,7 +1425,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
             database.insertWithOnConflict("chat_messages", null, values, SQLiteDatabase.CONFLICT_REPLACE)
             // Only this insert notifies chatMessagesChanged observers. Nothing else signals a
             // change for a single message.
-            toggle(dbObservables.chatMessagesChanged)
+            dbObservables.chatMessagesChanged.toggle()
         } catch (e: Exception) {
             Logger.debugWithError("Failed to insert chat message.", e)
         }
@@ -1594,7 +1594,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
 
             database.setTransactionSuccessful()
             // Observers are notified before the transaction commits in endTransactionSafely.
-            toggle(dbObservables.chatMessagesChanged)
+            dbObservables.chatMessagesChanged.toggle()
         } catch (e: Exception) {
             Logger.debugWithError("Failed to insert chat messages.", e)
         } finally {
@@ -1609,7 +1609,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
         try {
             val database = writableDatabase
             database.delete("chat_messages", null, null)
-            toggle(dbObservables.chatMessagesChanged)
+            dbObservables.chatMessagesChanged.toggle()
         } catch (e: Exception) {
             Logger.debugWithError("Failed to clear chat messages.", e)
         }
@@ -1654,7 +1654,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
 
             database.setTransactionSuccessful()
             // The toggle happens before the transaction commits.
-            toggle(dbObservables.chatMessagesChanged)
+            dbObservables.chatMessagesChanged.toggle()
         } catch (e: Exception) {
             Logger.debugWithError("Failed to insert console log events.", e)
         } finally {
@@ -1692,7 +1692,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
             }
 
             database.setTransactionSuccessful()
-            toggle(dbObservables.chatParticipantsChanged)
+            dbObservables.chatParticipantsChanged.toggle()
         } catch (e: Exception) {
             Logger.debugWithError("Failed to insert chat participants.", e)
         } finally {
@@ -1758,7 +1758,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
         try {
             val database = writableDatabase
             database.delete("chat_participants", null, null)
-            toggle(dbObservables.chatParticipantsChanged)
+            dbObservables.chatParticipantsChanged.toggle()
         } catch (e: Exception) {
             Logger.debugWithError("Failed to clear chat participants.", e)
         }
@@ -1776,7 +1776,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
             // getBranding returns whichever one comes first.
             database.insertWithOnConflict("branding", null, values, SQLiteDatabase.CONFLICT_REPLACE)
 
-            toggle(dbObservables.brandingChanged)
+            dbObservables.brandingChanged.toggle()
         } catch (e: Exception) {
             Logger.debugWithError("Failed to insert branding.", e)
         }
@@ -1785,7 +1785,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
     /**
      * BrandingFlow is driven by the brandingChanged flag, which insertBranding toggles.
      */
-    override fun observeBranding(): Flow<DbBranding> = BrandingFlow(dbObservables.brandingChanged, this)
+    override fun observeBranding(): Flow<DbBranding?> = BrandingFlow(dbObservables.brandingChanged, this)
 
     override fun getBranding(): DbBranding? {
         val database: SQLiteDatabase

@@ -31,6 +31,10 @@ public class ShakeStore {
     private static String userEmail;
     private static String tenantId;
     private static String userId;
+    private static String clientId;
+    private static String clientSecret;
+    private static boolean archived;
+    private static boolean registered;
     /**
      * Single shared configuration whose change hooks forward to services from ServiceRegistry,
      * skipping any not yet registered.
@@ -38,11 +42,11 @@ public class ShakeStore {
     private static final ShakeGlobalReportConfiguration configuration = new ShakeGlobalReportConfiguration() {
         @Override
         public void onGlobalConfigurationChanged() {
-            ShakeController2 bubbleController = ServiceRegistry.draftStore();
+            ShakeController2 bubbleController = ServiceRegistry.getShakeController();
             if (bubbleController != null) {
                 bubbleController.onDestroy();
             }
-            DeviceMonitor activityTrackingController = ServiceRegistry.sessionPolicy();
+            DeviceMonitor activityTrackingController = ServiceRegistry.getDeviceMonitor();
             if (activityTrackingController != null) {
                 activityTrackingController.updateSampling();
             }
@@ -51,7 +55,7 @@ public class ShakeStore {
         @Override
         public void onScreenRecordingConfigurationChanged() {
             // Auto video recording switched off stops the service; switched on starts it.
-            RecordingController recordingService = ServiceRegistry.screenCapture();
+            RecordingController recordingService = ServiceRegistry.getRecordingSession();
             if (recordingService != null) {
                 if (!isAutoVideoRecording()) {
                     recordingService.stopRecording(null);
@@ -63,7 +67,7 @@ public class ShakeStore {
 
         @Override
         public void onShakeThresholdConfigurationChanged(int threshold) {
-            ShakeController2 bubbleController = ServiceRegistry.draftStore();
+            ShakeController2 bubbleController = ServiceRegistry.getShakeController();
             if (bubbleController != null) {
                 bubbleController.onShake(threshold);
             }
@@ -98,11 +102,11 @@ public class ShakeStore {
      * Falls back to 3600 seconds when no expiry has been stored.
      */
     public static int getExpiresIn() {
-        return PreferenceHelper.getInt(getApplication(), "expires_in", 3600);
+        return PreferenceHelper.getInt2(getApplication(), "expires_in", 3600);
     }
 
     public static long getAppLastAuthTimestamp() {
-        return PreferenceHelper.getLong(getApplication(), "app_last_auth_timestamp");
+        return PreferenceHelper.getLong2(getApplication(), "app_last_auth_timestamp");
     }
 
     public static ShakeGlobalReportConfiguration getConfiguration() {
@@ -163,7 +167,7 @@ public class ShakeStore {
     }
 
     public static String getAccessToken() {
-        return PreferenceHelper.getString(getApplication(), "access_token");
+        return PreferenceHelper.getString2(getApplication(), "access_token");
     }
 
     /**
@@ -226,15 +230,15 @@ public class ShakeStore {
     }
 
     public static void setAccessToken(String at) {
-        PreferenceHelper.putString(getApplication(), "access_token", at);
+        PreferenceHelper.putString2(getApplication(), "access_token", at);
     }
 
     public static void setAppLastAuthTimestamp(long lat) {
-        PreferenceHelper.putLong(getApplication(), "app_last_auth_timestamp", lat);
+        PreferenceHelper.putLong2(getApplication(), "app_last_auth_timestamp", lat);
     }
 
     public static void setExpiresIn(int ei) {
-        PreferenceHelper.putInt(getApplication(), "expires_in", ei);
+        PreferenceHelper.putInt2(getApplication(), "expires_in", ei);
     }
 
     public static void setApplication(Application application) {
@@ -243,6 +247,55 @@ public class ShakeStore {
 
     public static void setLocked(boolean locked) {
         ShakeStore.locked = locked;
+    }
+
+    public static String getClientId() {
+        return clientId;
+    }
+
+    public static void setClientId(String clientId) {
+        ShakeStore.clientId = clientId;
+    }
+
+    public static String getClientSecret() {
+        return clientSecret;
+    }
+
+    public static void setClientSecret(String clientSecret) {
+        ShakeStore.clientSecret = clientSecret;
+    }
+
+    /**
+     * Set when the server reports the app as archived; the SDK then stays inactive.
+     */
+    public static boolean isArchived() {
+        return archived;
+    }
+
+    public static void setArchived(boolean archived) {
+        ShakeStore.archived = archived;
+    }
+
+    public static boolean isRegistered() {
+        return registered;
+    }
+
+    public static void setRegistered(boolean registered) {
+        ShakeStore.registered = registered;
+    }
+
+    /**
+     * The host app's package name, which the backend knows the app by.
+     */
+    public static String getBundleId() {
+        return getApplication().getPackageName();
+    }
+
+    /**
+     * The id report uploads are filed under; the same as the bundle id.
+     */
+    public static String getAppId() {
+        return getBundleId();
     }
 
 }

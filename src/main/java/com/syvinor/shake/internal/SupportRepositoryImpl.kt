@@ -13,6 +13,7 @@ import com.syvinor.shake.internal.domain.models.Ticket
 import com.syvinor.shake.report.ReportType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
@@ -21,7 +22,7 @@ import retrofit2.Call
 import java.io.File
 import java.util.UUID
 
-internal class SupportRepositoryImpl(private val db: BrandingDao, private val api: ShakeApi, private val mapper: TicketMapper) : TicketRepository {
+internal class SupportRepositoryImpl(private val db: BrandingDao, private val api: ShakeApi, private val mapper: TicketMapper3) : TicketRepository {
     override fun uploadFile(file: File): Call<RemoteUrl> {
         val part = HeaderMapConverter.toPart(file)
         return api.uploadFile(part)
@@ -75,7 +76,7 @@ internal class SupportRepositoryImpl(private val db: BrandingDao, private val ap
         withContext(Dispatchers.IO) {
             try {
                 val message = db.getChatMessage(messageId)
-                postChatMessage(accessToken, message)
+                postChatMessage(accessToken, message!!)
             } catch (e: Exception) {
                 // todo handle exception
             }
@@ -88,8 +89,8 @@ internal class SupportRepositoryImpl(private val db: BrandingDao, private val ap
             try {
                 val ticketId = message.ticketId ?: ""
                 val body = message.body ?: ""
-                val ticket = db.getTicket(message.ticketId)
-                val ticketType = ticket.type ?: ""
+                val ticket = db.getTicket(message.ticketId!!)
+                val ticketType = ticket!!.type ?: ""
 
                 val replyRequest = ReplyTicketRequest(ticketId, ticketType, body)
                 val response = api.replyToTicket(accessToken, replyRequest)
@@ -104,7 +105,7 @@ internal class SupportRepositoryImpl(private val db: BrandingDao, private val ap
                 // On any failure the stored row is reloaded and written back with failed = 1,
                 // which lets resendChatMessage retry it by the same id.
                 val failedMessage = db.getChatMessage(tmpMessageId)
-                failedMessage.failed = 1
+                failedMessage!!.failed = 1
                 db.insertChatMessage(failedMessage)
             }
         }
@@ -114,8 +115,8 @@ internal class SupportRepositoryImpl(private val db: BrandingDao, private val ap
     // move the message just past it so messages stay in the right order
     private fun fixMessageTimestamp(message: DbChatMessage) {
         try {
-            val tickets = db.getTicket(message.ticketId)
-            val topTicketLastActivity = DateUtils.parseToMillis(tickets.lastActivity ?: "")
+            val tickets = db.getTicket(message.ticketId!!)
+            val topTicketLastActivity = DateUtils.parseToMillis(tickets!!.lastActivity ?: "")
             val tmpMsgTimestamp = DateUtils.parseToMillis(message.timestamp ?: "")
 
             // A value of 0 means the date could not be parsed, so the timestamp is left alone in
@@ -169,7 +170,7 @@ internal class SupportRepositoryImpl(private val db: BrandingDao, private val ap
         withContext(Dispatchers.IO) {
             try {
                 val ticket = db.getTicket(ticketId)
-                if (ticket.read == 0) {
+                if (ticket!!.read == 0) {
                     markTicketAsRead(accessToken, ticket)
                 }
             } catch (ex: Exception) {
@@ -212,19 +213,20 @@ internal class SupportRepositoryImpl(private val db: BrandingDao, private val ap
     }
 
     override fun observeUnreadTickets(): Flow<List<Ticket>> {
-        return db.observeUnreadTickets()
+        return db.observeAllTickets()
             .map { mapper.toTickets(it) }
             .flowOn(Dispatchers.IO)
     }
 
     override fun observeTickets(): Flow<List<Ticket>> {
-        return db.observeTickets()
+        return db.observeTicketStream()
             .map { mapper.toTickets(it) }
             .flowOn(Dispatchers.IO)
     }
 
     override fun observeTicket(ticketId: String): Flow<Ticket> {
         return db.observeTicket(ticketId)
+            .filterNotNull()
             .map { mapper.toTicket(it) }
             .flowOn(Dispatchers.IO)
     }
@@ -305,7 +307,7 @@ internal class SupportRepositoryImpl(private val db: BrandingDao, private val ap
             val messages = db.getChatMessages(ticketId)
             val lastMessage = messages.lastOrNull()
             if (lastMessage != null) {
-                db.updateTicketLastActivity(ticketId, lastMessage.timestamp)
+                db.updateTicketLastActivity(ticketId, lastMessage.timestamp ?: "")
             }
         } catch (e: Exception) {
         }

@@ -8,6 +8,6 @@ internal class SyncBrandingUseCase(
      * Params are ignored; all work is done by the repository sync.
      */
     override suspend fun execute(params: Unit?) {
-        brandingRepository.sync()
+        brandingRepository.syncBranding()
     }
 }

@@ -12,12 +12,12 @@ internal class TicketFlow(
     private val upstream: Flow<Boolean>,
     private val database: ShakeDatabaseHelper,
     private val ticketId: String
-) : Flow<DbTicket> {
+) : Flow<DbTicket?> {
 
     /**
      * Upstream values are ignored; each emission re-reads the ticket with ticketId and emits it.
      */
-    override suspend fun collect(collector: FlowCollector<DbTicket>) {
+    override suspend fun collect(collector: FlowCollector<DbTicket?>) {
         upstream.collect {
             val ticket = database.getTicket(ticketId)
             collector.emit(ticket)

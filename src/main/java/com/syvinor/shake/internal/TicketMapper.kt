@@ -7,7 +7,7 @@ internal class TicketMapper(private val timeCalculator: ResourceLookup) {
 
     fun toTicket(report: ShakeReport): Ticket {
         // Frame is computed from issueReportedTime and stored as its string form.
-        val timeFrame = timeCalculator.calculate(report.issueReportedTime)
+        val timeFrame = timeCalculator.find(report.issueReportedTime)
         return Ticket().apply {
             screenshot = report.localScreenshot
             this.timeFrame = timeFrame.toString()

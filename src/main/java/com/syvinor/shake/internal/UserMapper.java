@@ -15,7 +15,7 @@ public final class UserMapper {
      */
     public final User toUser(DbUser dbUser) {
         Map<String, String> metadata;
-        User user = new User(0, null, null, null, false, 31, null);
+        User user = new User();
         user.setId(dbUser == null ? 0 : dbUser.getId());
         String userId = "";
         if (dbUser == null || (userId = dbUser.getUserId()) == null) {

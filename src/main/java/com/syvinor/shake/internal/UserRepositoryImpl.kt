@@ -9,7 +9,7 @@ internal class UserRepositoryImpl(
         private val db: BrandingDao,
         private val api: ShakeApi,
         private val mapper: UserMapper,
-) : UserRepository {
+) : UserRepository2 {
 
     /**
      * Read once at construction, so later changes to the bundle id or platform in ShakeStore are
@@ -27,8 +27,8 @@ internal class UserRepositoryImpl(
             val user = db.getUser()!!
             user.endUserId = endUserId
             // Marking unsynced lets the next refreshUser push this change to the server.
-            user.synced = false
-            db.saveUser(user)
+            user.isSynced = false
+            db.insertUser(user)
         } catch (ex: Exception) {
         }
     }
@@ -37,8 +37,8 @@ internal class UserRepositoryImpl(
         try {
             val user = DbUser()
             user.endUserId = endUserId
-            user.synced = false
-            db.saveUser(user)
+            user.isSynced = false
+            db.insertUser(user)
         } catch (ex: Exception) {
         }
     }
@@ -55,9 +55,9 @@ internal class UserRepositoryImpl(
     override fun setUserAttributes(metadata: Map<String, String>) {
         try {
             val user = db.getUser()!!
-            user.metadata = metadata
-            user.synced = false
-            db.saveUser(user)
+            user.metadata = metadata.toMutableMap()
+            user.isSynced = false
+            db.insertUser(user)
         } catch (ex: Exception) {
         }
     }
@@ -79,8 +79,8 @@ internal class UserRepositoryImpl(
                         endUserId = endUserId,
                         metadata = metadata,
                         bundleId = bundleId,
-                        deviceOs = os,
-                        appPlatform = platform
+                        os = os,
+                        platform = platform
                 )
         )
         if (response.isSuccessful && response.body() != null) {
@@ -89,14 +89,14 @@ internal class UserRepositoryImpl(
             // keeping the local values.
             user.endUserId = response.body()?.endUserId ?: ""
             user.metadata = response.body()?.metadata ?: hashMapOf()
-            user.synced = true
-            db.saveUser(user)
+            user.isSynced = true
+            db.insertUser(user)
         } else if (response.code() == 403) {
             Logger.info("Cannot update user, username already exists. Marking user as synced...")
 
             // Local values are kept but flagged synced, so this rejected update is not retried.
-            user.synced = true
-            db.saveUser(user)
+            user.isSynced = true
+            db.insertUser(user)
         }
     }
 
@@ -124,8 +124,8 @@ internal class UserRepositoryImpl(
         user.userId = response.id
         user.endUserId = response.endUserId ?: ""
         user.metadata = response.metadata ?: hashMapOf()
-        user.synced = true
+        user.isSynced = true
 
-        db.saveUser(user)
+        db.insertUser(user)
     }
 }

@@ -1,0 +1,75 @@
+package com.syvinor.shake
+
+import android.app.Activity
+
+/**
+ * The library's entry point, as the host app calls it (com.evnelia.utils.ShakeHelper): the report
+ * configuration, the switches set before start, the start itself, and the app user with its
+ * metadata.
+ */
+object Shake {
+    private val reportConfiguration = object : ShakeGlobalReportConfiguration() {
+        override fun onGlobalConfigurationChanged() {}
+        override fun onScreenRecordingConfigurationChanged() {}
+        override fun onShakeThresholdConfigurationChanged(shakingThreshold: Int) {}
+    }
+
+    private var showIntroMessage = false
+    private var crashReportingEnabled = false
+    private var askForCrashDescription = false
+    private var clientId: String? = null
+    private var clientSecret: String? = null
+    private var userId: String? = null
+    private val userMetadata: MutableMap<String, String> = HashMap()
+    private val metadata: MutableMap<String, String> = HashMap()
+
+    @JvmStatic
+    fun getReportConfiguration(): ShakeGlobalReportConfiguration = reportConfiguration
+
+    @JvmStatic
+    fun setShowIntroMessage(show: Boolean) {
+        showIntroMessage = show
+    }
+
+    @JvmStatic
+    fun setCrashReportingEnabled(enabled: Boolean) {
+        crashReportingEnabled = enabled
+    }
+
+    @JvmStatic
+    fun setAskForCrashDescription(ask: Boolean) {
+        askForCrashDescription = ask
+    }
+
+    @JvmStatic
+    fun start(activity: Activity, clientId: String, clientSecret: String) {
+        this.clientId = clientId
+        this.clientSecret = clientSecret
+    }
+
+    @JvmStatic
+    fun registerUser(userId: String) {
+        this.userId = userId
+    }
+
+    @JvmStatic
+    fun updateUserMetadata(metadata: Map<String, String>) {
+        userMetadata.putAll(metadata)
+    }
+
+    @JvmStatic
+    fun unregisterUser() {
+        userId = null
+        userMetadata.clear()
+    }
+
+    @JvmStatic
+    fun setMetadata(key: String, value: String) {
+        metadata[key] = value
+    }
+
+    @JvmStatic
+    fun clearMetadata() {
+        metadata.clear()
+    }
+}

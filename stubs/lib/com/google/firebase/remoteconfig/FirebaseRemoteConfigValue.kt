@@ -1,0 +1,8 @@
+/* Stand-in for Firebase Remote Config's value type (see FirebaseRemoteConfig.kt). */
+package com.google.firebase.remoteconfig
+
+interface FirebaseRemoteConfigValue {
+    fun asString(): String
+    fun asBoolean(): Boolean
+    fun getSource(): Int
+}
