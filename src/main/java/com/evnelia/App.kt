@@ -14,7 +14,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import timber.log.Timber
 
-class App : Application() {
+open class App : Application() {
 
     override fun onCreate() {
         super.onCreate()

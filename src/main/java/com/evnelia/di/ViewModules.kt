@@ -1,5 +1,8 @@
 package com.evnelia.di
 
+import com.evnelia.ui.main.MainViewModel
+import com.evnelia.ui.splash.SplashViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -7,4 +10,6 @@ import org.koin.dsl.module
  * joins the build adds its line here.
  */
 val viewModules = module {
+    viewModel { SplashViewModel(get(), get(), get(), get()) }
+    viewModel { MainViewModel(get(), get(), get(), get()) }
 }

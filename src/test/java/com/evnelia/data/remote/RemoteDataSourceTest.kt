@@ -1,10 +1,8 @@
 package com.evnelia.data.remote
 
-import androidx.lifecycle.LiveData
 import com.evnelia.BuildConfig
-import com.evnelia.core.network.result.Resource
 import com.evnelia.core.network.result.Status
-import com.evnelia.di.koinModules
+import com.evnelia.result
 import com.evnelia.repos.UserRepository
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -16,13 +14,8 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,27 +26,11 @@ class RemoteDataSourceTest {
     @Before
     fun setUp() {
         server.start(BuildConfig.API_BASE_URL.toHttpUrl().port)
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(koinModules)
-        }
     }
 
     @After
     fun tearDown() {
-        stopKoin()
         server.shutdown()
-    }
-
-    private fun <T> LiveData<Resource<T>>.result(): Resource<T> {
-        var last: Resource<T>? = null
-        observeForever { last = it }
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((last == null || last!!.status == Status.LOADING) && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        return last!!
     }
 
     @Test

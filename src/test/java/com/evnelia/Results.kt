@@ -1,0 +1,33 @@
+package com.evnelia
+
+import androidx.lifecycle.LiveData
+import com.evnelia.core.network.result.Resource
+import com.evnelia.core.network.result.Status
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The last Resource a repository's LiveData emits once it is no longer loading, waiting up to ten
+ * seconds while the main looper runs (some repositories type theirs Resource<out T>, hence the cast).
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> LiveData<out Resource<out T>>.result(): Resource<T> {
+    var last: Resource<T>? = null
+    (this as LiveData<Resource<T>>).observeForever { last = it }
+    val deadline = System.currentTimeMillis() + 10_000
+    while ((last == null || last!!.status == Status.LOADING) && System.currentTimeMillis() < deadline) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(10)
+    }
+    return last!!
+}
+
+/** Runs the main looper until [done] holds (asked once a turn), for up to twenty seconds. */
+fun idleUntil(done: () -> Boolean): Boolean {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (System.currentTimeMillis() < deadline) {
+        if (done()) return true
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(20)
+    }
+    return false
+}
