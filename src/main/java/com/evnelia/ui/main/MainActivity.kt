@@ -43,13 +43,16 @@ import com.evnelia.utils.ShakeHelper
 import com.evnelia.utils.Util
 import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONObject
+import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), CTInboxListener,
     CTPushNotificationListener, DisplayUnitListener {
     private var inBackground = false
-    override val viewModel: MainViewModel by viewModel()
+    // Read before super.onCreate (getConfigData), when no saved state is restored yet: a plain
+    // factory, as MainViewModel takes no SavedStateHandle.
+    override val viewModel: MainViewModel by viewModel(owner = { ViewModelOwner.from(this) })
     private var navController: NavController? = null
     private var cleverTapId = ""
 
