@@ -197,6 +197,19 @@ public final class ApiStandIn {
         idempotencyKeys.add(k);
     }
 
+    /** Test hook: the company publishes a new version of its app (the newest is listed first). */
+    public synchronized void releaseVersion(String applicationId, String versionId, boolean forceUpdate) {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", appVersions.size() + 1);
+        v.addProperty("applicationId", applicationId);
+        v.addProperty("versionId", versionId);
+        v.addProperty("versionDate", now());
+        v.addProperty("applicationUpdateUrl", "https://play.google.com/store/apps/details?id=" + applicationId);
+        v.addProperty("forceUpdate", forceUpdate);
+        v.addProperty("applicationVersionType", "0");
+        appVersions.add(v);
+    }
+
     /** The SendRegisterDetailsDTO bodies the app sent to rest/email-sender/send-registrationdetails. */
     public synchronized List<String> registrationMails() {
         return new ArrayList<>(registrationMails);

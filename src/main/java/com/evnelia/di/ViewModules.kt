@@ -1,5 +1,6 @@
 package com.evnelia.di
 
+import com.evnelia.ui.add_item.AddItemViewModel
 import com.evnelia.ui.main.MainViewModel
 import com.evnelia.ui.splash.SplashViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -12,4 +13,5 @@ import org.koin.dsl.module
 val viewModules = module {
     viewModel { SplashViewModel(get(), get(), get(), get()) }
     viewModel { MainViewModel(get(), get(), get(), get()) }
+    viewModel { AddItemViewModel(get()) }
 }

@@ -74,7 +74,7 @@ class Basket(
     /**
      * return the purchase subtotal
      */
-    fun getValue(): BigDecimal {
+    val value: BigDecimal get() {
         // An empty basket yields BigDecimal.ZERO.
         var value = BigDecimal.ZERO
         for (item in items) {
@@ -87,5 +87,5 @@ class Basket(
      * return the purchase subtotal converted to string
      */
     fun getValue(context: Context): String =
-        Util.convertStringCurrencyFormatter(context, getValue())
+        Util.convertStringCurrencyFormatter(context, value)
 }

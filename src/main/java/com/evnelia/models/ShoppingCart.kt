@@ -18,7 +18,7 @@ class ShoppingCart : Serializable {
      * Overwrites mValue with the sum of item subtotals, so the cached field only matches after
      * this runs; an empty cart yields zero.
      */
-    fun getValue(): BigDecimal {
+    val value: BigDecimal get() {
         mValue = BigDecimal.ZERO
         for(i in items){
             mValue = mValue.add(i.purchaseSubTotal)
@@ -94,7 +94,7 @@ class ShoppingCart : Serializable {
         items.clear()
     }
 
-    fun getItemCount(): Int {
+    val itemCount: Int get() {
         return items.size
     }
 

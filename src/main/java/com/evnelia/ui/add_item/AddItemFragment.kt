@@ -15,7 +15,7 @@ import android.widget.ScrollView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.cloudinary.Transformation
 import com.cloudinary.Url
@@ -1259,7 +1259,7 @@ class AddItemFragment :
         price: Double,
     ) {
         if (FacebookSdk.isInitialized()) {
-            val logger = AppEventsLogger.newLogger(activity)
+            val logger = AppEventsLogger.newLogger(requireActivity())
             val params = Bundle()
             params.putString("fb_content", contentData)
             params.putString("fb_content_id", contentId)

@@ -26,8 +26,8 @@ class BasketAdapter(
     private val showQuantity: Boolean,
     private val showPrice: Boolean = true,
     private val clickListener: ((OrderItem, Int) -> Unit)? = null,
-    private val clickPlus: ((orderItemId:String,position:Int) -> Unit)? = null,
-    private val clickMinus: ((orderItemId:String,position:Int) -> Unit)? = null,
+    private val clickPlus: ((orderItemId:String?,position:Int) -> Unit)? = null,
+    private val clickMinus: ((orderItemId:String?,position:Int) -> Unit)? = null,
     private val clickDelete: ((OrderItem) -> Unit)? = null,
     ) : RecyclerView.Adapter<BasketAdapter.ItemViewHolder>() {
 

@@ -39,7 +39,7 @@ class BasketFragment : BaseNavFragment<MainViewModel, FragmentBasketBinding>() {
         BasketAdapter(
             viewModel.basket.items,
             false,
-            isAddable = true,
+            showPrice = true,
             ::clickListener, ::clickPlus, ::clickMinus,::deleteItem
                  )
     }
@@ -96,7 +96,7 @@ class BasketFragment : BaseNavFragment<MainViewModel, FragmentBasketBinding>() {
         viewBinding.cvCheckout.setOnClickListener {
             // Copy the basket into the shopping cart first, so the emptiness check and checkout
             // see the current quantities.
-            viewModel.shoppingCart.setItems(viewModel.basket.items)
+            viewModel.shoppingCart.items = viewModel.basket.items
             if (!viewModel.shoppingCart.isEmpty()) {
                 if (prefs.isLogin)
                     checkBranchOpen()
@@ -110,7 +110,7 @@ class BasketFragment : BaseNavFragment<MainViewModel, FragmentBasketBinding>() {
                     }
                     navigate(
                         BasketFragmentDirections.actionToAuthFragment(
-                            isAfterCheckout = true
+                            isCheckout = true
                                                                      )
                             )
                 }
@@ -206,8 +206,8 @@ class BasketFragment : BaseNavFragment<MainViewModel, FragmentBasketBinding>() {
     }
 
     private fun setOpenStatuses(branch: Branch) {
-        viewModel.setBranch(branch)
-        mainViewModel.setBranch(branch)
+        viewModel.branch = branch
+        mainViewModel.branch = branch
         // The statuses are checked in this order: open or preorder goes on to checkout, then
         // closed, and any other status is treated as offline.
         val isOpen = branch.checkStatus("OPEN")
@@ -276,7 +276,7 @@ class BasketFragment : BaseNavFragment<MainViewModel, FragmentBasketBinding>() {
         // Removing from the basket changes the list identity or order, so the cart and adapter are
         // both reset and the whole list is redrawn.
         viewModel.basket.items.remove(item)
-        viewModel.shoppingCart.setItems(viewModel.basket.items)
+        viewModel.shoppingCart.items = viewModel.basket.items
         // Edit is hidden once the cart is empty, since there is nothing left to edit.
         viewBinding.tvEdit.setVisible(!viewModel.shoppingCart.isEmpty())
         setSubTotal()

@@ -130,8 +130,8 @@ class OrderSummaryFragment :
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         viewBinding.recyclerView.adapter = BasketAdapter(
             basket.items,
-            stringRes = true,
-            isNotCheckOutWithRegistrationFlow = true
+            showQuantity = true,
+            showPrice = true
         )
 
         viewBinding.lnDuplicateIdempotencykey.setVisible(false)

@@ -102,8 +102,8 @@ class OrderConfirmationFragment : BaseNavFragment<OrdersViewModel, FragmentHisto
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         viewBinding.recyclerView.adapter = BasketAdapter(
             customerOrder.orderItems as ArrayList<OrderItem>,
-            isEnabled = false,
-            isEditable = false
+            showQuantity = true,
+            showPrice = true
         )
 
         // These steps run only when the screen opens straight after an order is sent, not when it
