@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import com.evnelia.core.network.result.Resource
 import com.evnelia.core.network.result.Status
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The last Resource a repository's LiveData emits once it is no longer loading, waiting up to ten
@@ -21,13 +22,24 @@ fun <T> LiveData<out Resource<out T>>.result(): Resource<T> {
     return last!!
 }
 
-/** Runs the main looper until [done] holds (asked once a turn), for up to twenty seconds. */
+/**
+ * Runs the main looper, its clock 100 ms on a turn (so posted delays run too), until [done] holds
+ * (asked once a turn), for up to twenty seconds.
+ */
 fun idleUntil(done: () -> Boolean): Boolean {
     val deadline = System.currentTimeMillis() + 20_000
     while (System.currentTimeMillis() < deadline) {
         if (done()) return true
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Thread.sleep(20)
     }
     return false
+}
+
+/** Lets the app run for [millis] of its clock, while the server answers in real time. */
+fun idleFor(millis: Long) {
+    repeat((millis / 100).toInt()) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
 }

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.api.ApiStandIn
 import java.io.File
 import java.nio.file.Paths
@@ -33,7 +32,7 @@ class StartApp {
             var next: Intent? = null
             check(idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }) { "the launcher did not open the main screen" }
             val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-            repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+            idleFor(3000)
             val root = main.window.decorView
             println("Main screen (${main.javaClass.simpleName}) shows:")
             texts(root).forEach { println("  $it") }

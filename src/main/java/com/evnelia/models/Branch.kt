@@ -283,7 +283,7 @@ data class Branch(
     // Keeps the services whose order type is open now or for pre-ordering, without duplicates. A
     // service is kept even when it is inactive if another active service shares its order type,
     // because the check works on order type rather than on the service itself.
-    fun getAvailableServices(): List<Service> {
+    val availableServices: List<Service> get() {
         val result = ArrayList<Service>()
         this.services?.forEach {
             if(canOrderWithOrderType(it.orderType, "AVAILABLE")){
@@ -293,28 +293,28 @@ data class Branch(
         return result
     }
 
-    fun getReviewCount(): Int {
+    val reviewCount: Int get() {
         // A value that is not a whole number throws NumberFormatException rather than returning 0;
         // a missing key or null value gives 0.
         return locationMetaDatas?.find { it.paramName == "reviewCount" }?.paramValue?.toInt() ?: 0
     }
-    fun getReviewScore(): Float {
+    val reviewScore: Float get() {
         // A value that is not a number throws NumberFormatException, while a missing key or null
         // value gives 0f.
         return locationMetaDatas?.find { it.paramName == "averageReviewScore" }?.paramValue?.toFloat() ?: 0f
     }
 
-    fun getBranchStatus(): String {
+    val branchStatus: String get() {
         // An empty string means no status is set, not a real status value.
         return locationMetaDatas?.find{it.paramName == "branchStatus"}?.paramValue ?: ""
     }
 
     // This returns the raw metadata text, with no number parsing, and an empty string when the key
     // is absent.
-    fun getDeliveryFee(): String {
+    val deliveryFee: String get() {
         return locationMetaDatas?.find{it.paramName == "deliveryFee"}?.paramValue ?: ""
     }
-    fun getMinimumDelivery(): String {
+    val minimumDelivery: String get() {
         return locationMetaDatas?.find{it.paramName == "minDeliveryAmount"}?.paramValue ?: ""
     }
 }

@@ -17,12 +17,12 @@ class BranchRepository(private val dataSource: RemoteDataSource, private val pre
      * Every call returns a new LiveData that emits loading, then the data source result, on the IO
      * dispatcher.
      */
-    fun getBranches(hashMap: HashMap<String, String>) = liveData(Dispatchers.IO) {
+    fun getBranches(hashMap: HashMap<String, String>): LiveData<Resource<List<Branch>>> = liveData(Dispatchers.IO) {
         emit(Resource.loading(null))
         emit(dataSource.findBranches(hashMap))
     }
 
-    fun getBranches(hashMap: HashMap<String, String>, isFilter: Boolean) = liveData(Dispatchers.IO) {
+    fun getBranches(hashMap: HashMap<String, String>, isFilter: Boolean): LiveData<Resource<List<Branch>>> = liveData(Dispatchers.IO) {
         emit(Resource.loading(null))
         // isFilter picks the service name sent with the request: STORE_FILTERING when true,
         // STORE_SEARCH otherwise.
@@ -35,7 +35,7 @@ class BranchRepository(private val dataSource: RemoteDataSource, private val pre
         emit(dataSource.countBranches(hashMap))
     }
 
-    fun findBranchesByCompanyId(companyId: Int, excludeFields: String) =
+    fun findBranchesByCompanyId(companyId: Int, excludeFields: String): LiveData<Resource<List<Branch>>> =
         liveData(Dispatchers.IO) {
             emit(Resource.loading(null))
             emit(dataSource.findBranchesByCompanyId(companyId, excludeFields))
@@ -78,12 +78,12 @@ class BranchRepository(private val dataSource: RemoteDataSource, private val pre
         emit(dataSource.getBranch(id, noCache, isSelectStore))
     }
 
-    fun getBranch(id: Int) = liveData(Dispatchers.IO) {
+    fun getBranch(id: Int): LiveData<Resource<Branch>> = liveData(Dispatchers.IO) {
         emit(Resource.loading(null))
         emit(dataSource.getBranch(id))
     }
 
-    fun findReview(companyId: Int, branchID: Int) = liveData(Dispatchers.IO) {
+    fun findReview(companyId: Int, branchID: Int): LiveData<Resource<List<Review>>> = liveData(Dispatchers.IO) {
         emit(Resource.loading(null))
         emit(dataSource.findReviews(companyId, branchID))
     }

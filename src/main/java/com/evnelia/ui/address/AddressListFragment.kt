@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evnelia.R
 import com.evnelia.core.ui.BaseNavFragment
@@ -80,7 +80,7 @@ class AddressListFragment :
 
         viewBinding.adEditToolbar.setOnClickListener {
             viewModel.isDelete = !viewModel.isDelete
-            adapter?.setDelete(viewModel.isDelete)
+            adapter?.isDelete = viewModel.isDelete
             if (viewModel.isDelete) {
                 viewBinding.adEditToolbar.text = getString(R.string.done)
             } else {
@@ -126,13 +126,13 @@ class AddressListFragment :
                 mainViewModel.addAddressMapService == "zipcode2_no_geo" -> {
                     // The form is opened without the map here, so the address's coordinates are
                     // handed over through the shared view model.
-                    viewModel.selectedLatLng.value = address.coordinates
+                    viewModel.selectedLatLng.value = address.getCoordinates()
                     AddressListFragmentDirections.actionToAddAddressFragment(address)
                 }
                 company.deliveryZoneType != "ZIPCODE2" ->
                     AddressListFragmentDirections.actionToMapFragment(address)
                 else -> {
-                    viewModel.selectedLatLng.value = address.coordinates
+                    viewModel.selectedLatLng.value = address.getCoordinates()
                     AddressListFragmentDirections.actionToAddAddressFragment(address)
                 }
             }
@@ -189,8 +189,8 @@ class AddressListFragment :
         )
         // A new adapter starts with the current delete and select modes, since the whole list is
         // rebuilt on each successful load.
-        adapter!!.setDelete(viewModel.isDelete)
-        adapter!!.setSelect(args.isSelect)
+        adapter!!.isDelete = viewModel.isDelete
+        adapter!!.isSelect = args.isSelect
 
         viewBinding.rvAddress.adapter = adapter
         viewBinding.rvAddress.layoutManager = LinearLayoutManager(context)

@@ -62,7 +62,7 @@ class AuthFragment : BaseNavFragment<AuthViewModel, FragmentAuthBinding>() {
         super.initViewModel()
 
         viewModel.onCustomer.observe(viewLifecycleOwner) { customer ->
-            mainViewModel.customer = customer
+            mainViewModel.setCustomer(customer)
             // The result is set before navigateUp so the previous screen's listener for this key
             // is triggered. The bundle is empty; only the signal matters.
             if (isCheckout) {

@@ -99,7 +99,7 @@ class SignInFragment : BaseNavFragment<AuthViewModel, FragmentAuthSignInBinding>
                             viewModel.updateCustomer(prefs.customer!!)
                         }
 
-                        viewModel.customer = prefs.customer
+                        viewModel.setCustomer(prefs.customer)
                         Timber.d(
                             "Login Success",
                         )
@@ -129,7 +129,7 @@ class SignInFragment : BaseNavFragment<AuthViewModel, FragmentAuthSignInBinding>
                     Timber.d(
                         "Login Branch Success",
                     )
-                    viewModel.customer = prefs.customer
+                    viewModel.setCustomer(prefs.customer)
                     // When the sign-in happens during checkout, this fragment stays in place
                     // instead of popping back.
                     if (!viewModel.isCheckout) {
@@ -201,16 +201,16 @@ class SignInFragment : BaseNavFragment<AuthViewModel, FragmentAuthSignInBinding>
         }
         viewBinding.auTvSignUp.setOnClickListener {
             // Switches the shared ViewModel to the second tab, which opens sign-up.
-            viewModel.tabIndex = 1
+            viewModel.setTabIndex(1)
         }
-        viewBinding.fsiVisibility.setPasswordToggle(viewBinding.edtPassword)
+        setPasswordToggle(viewBinding.fsiVisibility, viewBinding.edtPassword)
 
         viewBinding.edtEmail.doAfterTextChanged { viewBinding.textInputEmail.isErrorEnabled = false }
         viewBinding.edtPassword.doAfterTextChanged {
             viewBinding.textInputPassword.isErrorEnabled = false
             // The visibility toggle is hidden while the password error shows, and comes back as
             // soon as the user types.
-            viewBinding.fsiVisibility.setVisible(isVisible = true)
+            viewBinding.fsiVisibility.setVisible(true)
         }
     }
 

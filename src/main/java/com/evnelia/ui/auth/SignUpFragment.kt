@@ -460,7 +460,7 @@ class SignUpFragment : BaseNavFragment<AuthViewModel, FragmentAuthRegisterBindin
     private fun logCompleteRegistrationEvent(registrationMethod: String = "Email") {
         if (FacebookSdk.isInitialized()) {
             prefs.company?.let { setting ->
-                val logger: AppEventsLogger = AppEventsLogger.newLogger(activity)
+                val logger: AppEventsLogger = AppEventsLogger.newLogger(requireActivity())
                 val params = Bundle()
                 params.putString(AppEventsConstants.EVENT_PARAM_REGISTRATION_METHOD, registrationMethod)
                 params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, Util.getCompanyCurrency(setting))

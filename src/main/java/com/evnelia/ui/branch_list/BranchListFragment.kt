@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.LiveData
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.maps.model.LatLng
 import com.onesignal.OneSignal
@@ -126,7 +126,7 @@ class BranchListFragment : BaseNavFragment<BranchListViewModel, FragmentBranchLi
         getBusinessSubCategories()
         setNavIcon()
         viewBinding.tvTitle.setOnClickListener {
-            mainViewModel.setCustomBackStack(1)
+            mainViewModel.customBackStack = 1
             viewBinding.tvTitle.visible = false
             viewBinding.etPostcode.visible = true
             viewBinding.etPostcode.requestFocus()
@@ -353,7 +353,7 @@ class BranchListFragment : BaseNavFragment<BranchListViewModel, FragmentBranchLi
         viewBinding.subCategoryRecycler.visible = false
         viewBinding.cvSearchByPostcode.visible = mainViewModel.storeListing && !hasKeyword
         val postCodeOrKeyword =
-            getString((hasKeyword then R.string.keyword) ?: R.string.postcode).lowercase()
+            getString(hasKeyword.then(R.string.keyword) ?: R.string.postcode).lowercase()
         viewBinding.tvNoResultTitle.text = getString(R.string.no_store_for_keyword, postCodeOrKeyword)
         viewBinding.tvNoResultContent.text = getString(R.string.no_store_for_keyword_sub, postCodeOrKeyword)
         viewBinding.tvNoResultContent.visible = false
@@ -370,8 +370,8 @@ class BranchListFragment : BaseNavFragment<BranchListViewModel, FragmentBranchLi
             subCategoryIDs,
             company.deliveryZoneType,
             latLng,
-            searchValueOrName = name,
-            subCategory = subCategoryIDs.isNotEmpty()
+            searchName = name,
+            isFilter = subCategoryIDs.isNotEmpty()
         )
         branchesLiveData?.observe(owner) {
             isLoading = it.isLoading

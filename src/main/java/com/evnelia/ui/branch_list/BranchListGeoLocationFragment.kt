@@ -195,7 +195,7 @@ class BranchListGeoLocationFragment : BaseNavFragment<BranchListViewModel, Fragm
     private fun addViewPagerTabs(latLng: LatLng?) {
         viewBinding.aoTabPickup.visibility = GONE
         viewBinding.aoTabDelivery.visibility = GONE
-        if (mainViewModel.getBusinessCategory() != null) {
+        if (mainViewModel.businessCategory != null) {
             viewBinding.aoImageMarker.visibility = GONE
             viewBinding.aoTabCatering.visibility = GONE
             viewBinding.aoTabCurbside.visibility = GONE

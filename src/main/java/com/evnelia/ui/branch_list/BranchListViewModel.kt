@@ -98,7 +98,7 @@ class BranchListViewModel(
     }
 
     fun getBranch(branchId: Int): LiveData<Resource<Branch>> {
-        return repo.getBranch(branchId = branchId)
+        return repo.getBranch(branchId)
     }
 
     fun isFullPostCode(postCode: String, countryCode: String): LiveData<Resource<Success>> {
@@ -107,7 +107,7 @@ class BranchListViewModel(
 
     fun hitGoogleMapAPI(postCode: String): LiveData<Resource<GeocodingResponse>> {
 
-        return addressRepo.hitGoogleMapAPI(postCode = postCode)
+        return addressRepo.hitGoogleMapAPI(postCode)
     }
 
     fun getBusinessSubCategories(

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.evnelia.R
 import com.evnelia.core.ui.BaseNavFragment
 import com.evnelia.data.local.AppPrefs

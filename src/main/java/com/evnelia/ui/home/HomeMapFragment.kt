@@ -64,7 +64,7 @@ class HomeMapFragment : BaseNavFragment<HomeViewModel, FragmentHomeMapBinding>()
             // The autocomplete filter is limited to the company's country, and is only set up when
             // that country is present.
             company?.companyLocale?.country?.let { it1 -> setAutoCompleteView(it1) }
-            viewModel.findBranchesByCompanyId(it.companyType.toString())
+            viewModel.findBranchesByCompanyId(it!!.companyType.toString())
         }
 
         viewModel.findBranchesByCompanyId.observe(viewLifecycleOwner) {res ->

@@ -24,10 +24,9 @@ class HomeMapFragmentDirections private constructor() {
   private data class ActionToHomeCategoryCircleFragment(
     val latLng: LatLng? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.action_to_homeCategoryCircleFragment
+    override fun getActionId(): Int = R.id.action_to_homeCategoryCircleFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key "latLng" must match the argument name the destination reads back. A null latLng
         // is still stored under that key.

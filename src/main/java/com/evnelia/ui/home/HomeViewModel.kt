@@ -112,7 +112,7 @@ class HomeViewModel(
     private val prefs: AppPrefs
   ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
       // Always returns a HomeViewModel whatever modelClass is requested, so this factory should
       // only be used for HomeViewModel.
       return HomeViewModel(branchRepo, addressRepo, prefs) as T

@@ -11,6 +11,7 @@ import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import androidx.navigation.ui.setupWithNavController
@@ -353,7 +354,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), CTInbox
      * The nav controller must be set here, before any drawer click can call navigate().
      */
     private fun initNavigation() {
-        val nav = findNavController(R.id.nav_host_fragment)
+        val nav = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         navController = nav
         nav?.let {
             viewBinding.navView.setupWithNavController(it)

@@ -56,7 +56,7 @@ class BranchMenuViewModel(
         // The cast is unchecked, so create returns a BranchMenuViewModel whatever modelClass is
         // asked for.
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return BranchMenuViewModel(branchRepo, menuRepo, prefs) as T
         }
     }

@@ -43,7 +43,7 @@ class DeleteAccountFragment :
                     showToast(R.string.deleted_account)
                     // Clearing the customer before popping keeps screens under home from still
                     // treating the user as signed in.
-                    mainViewModel.customer = null
+                    mainViewModel.setCustomer(null)
                     // Pops back to home and keeps it (inclusive false), so back from home does not
                     // return to this screen.
                     findNavController().popBackStack(R.id.homeFragment, false)

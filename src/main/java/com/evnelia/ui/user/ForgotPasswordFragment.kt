@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.evnelia.R
 import com.evnelia.core.ui.BaseNavFragment
 import com.evnelia.databinding.FragmentForgotLoginBinding

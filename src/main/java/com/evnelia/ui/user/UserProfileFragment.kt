@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.onesignal.OneSignal
 import com.evnelia.R
 import com.evnelia.core.ui.BaseNavFragment
@@ -61,7 +61,7 @@ class UserProfileFragment : BaseNavFragment<UserViewModel, FragmentUserProfileBi
                     // The loop does not stop at the first match, so every region that accepts the
                     // number moves the picker, and the last accepting region in `supportedRegions`
                     // order is the one left selected.
-                    val phoneNumber = parseAndValidate(phoneNumberUtil, phone, region)
+                    val phoneNumber = phoneNumberUtil.parseAndValidate(phone, region)
                     if (phoneNumber != null)
                         it.ccp.setCountryForNameCode(region)
                 }
@@ -100,7 +100,7 @@ class UserProfileFragment : BaseNavFragment<UserViewModel, FragmentUserProfileBi
                     if (resource.data != null) {
                         // The shared customer is replaced so other screens using `mainViewModel`
                         // see the saved values.
-                        mainViewModel.customer = resource.data
+                        mainViewModel.setCustomer(resource.data)
                         showToast(R.string.myaccount_submit_success)
                         if (mainViewModel.clevertapDefaultInstance != null) {
                             // The event is sent only when a CleverTap instance exists and a
@@ -279,8 +279,7 @@ class UserProfileFragment : BaseNavFragment<UserViewModel, FragmentUserProfileBi
                             "+$phone"
                         }
                         for (region in phoneNumberUtil.supportedRegions) {
-                            val phoneNumber = parseAndValidate(
-                                phoneNumberUtil,
+                            val phoneNumber = phoneNumberUtil.parseAndValidate(
                                 phone,
                                 region
                             )
@@ -332,7 +331,7 @@ class UserProfileFragment : BaseNavFragment<UserViewModel, FragmentUserProfileBi
             phone
         }
         for (region in phoneNumberUtil.supportedRegions) {
-            val phoneNumber = parseAndValidate(phoneNumberUtil, mPhone, region)
+            val phoneNumber = phoneNumberUtil.parseAndValidate(mPhone, region)
             if (phoneNumber != null) {
                 // `nationalNumber` is a number, so any leading zeros in the national part are not
                 // kept in the stored string.

@@ -40,7 +40,7 @@ class UserViewModel(
     private val _deleteAccount = MutableLiveData<DeleteCustomerDTO>()
     val deleteAccount: LiveData<Resource<ResponseBody>> = _deleteAccount.switchMap { repo.deleteCustomer(it) }
 
-    fun getCustomer(): Customer? = prefs.customer
+    val customer: Customer? get() = prefs.customer
 
     fun updateCustomer(customer: Customer) {
         // postValue may be called from any thread; if values are posted in quick succession before
@@ -63,5 +63,5 @@ class UserViewModel(
         _deleteAccount.postValue(DeleteCustomerDTO(password, prefs.customer?.id))
     }
 
-    fun getCompany(): Company? = prefs.company
+    val company: Company? get() = prefs.company
 }

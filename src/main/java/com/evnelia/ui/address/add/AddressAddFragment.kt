@@ -79,10 +79,10 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
         } else {
             viewBinding.tvTitle.text = getString(R.string.add_address)
         }
-        args.address?.coordinates?.let {
+        args.address?.getCoordinates()?.let {
             latLng = it
         }
-        addAddressMapService = mainViewModel.getAddAddressMapService()
+        addAddressMapService = mainViewModel.addAddressMapService
         // Both the customer and the company must already be in prefs before this screen opens. The
         // later steps dereference them without checks.
         customer = mainViewModel.prefs.customer!!
@@ -107,7 +107,7 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
 
     override fun initViewModel() {
         super.initViewModel()
-        viewModel.isLoading().observe(owner) {
+        viewModel.isLoading.observe(owner) {
             viewBinding.linearProgress.visible = it
             viewBinding.tvTitleBtn.text = if (it) "" else getString(R.string.user_info_save)
         }
@@ -134,7 +134,7 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
         viewBinding.textInputPostCode.hint = ((useZipCode.then(R.string.zipcode) ?: R.string.postcode).let { getString(it) })
         // In CITYAREA mode the post code row is shown only when the company defines a postCode or
         // zipCode rule. The false assignment just above is immediately replaced.
-        if (company.getDeliveryZoneType() == "CITYAREA") {
+        if (company.deliveryZoneType == "CITYAREA") {
             viewBinding.lnCityArea.visible = true
             viewBinding.lnZipcode.visible = false
             viewBinding.rlContainerAddress.visible = true
@@ -248,7 +248,7 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
         // CITYAREA requires an area to be chosen. The post code is checked against the server only
         // while its row is visible, which setUI shows only when the company has a postCode or
         // zipCode rule.
-        if (company.getDeliveryZoneType() == "CITYAREA") {
+        if (company.deliveryZoneType == "CITYAREA") {
             if (checkValidateCityArea(postCode)) {
                 if (area != null){
                     if (viewBinding.lnZipcode.visible){
@@ -267,13 +267,13 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
                     // so no further network call is made.
                     if (latLng != null && prefs.postCodeSave == postCode){
                         saveAddress(postCode)
-                    }else if (company.getDeliveryZoneType() == "ZIPCODE2"){
+                    }else if (company.deliveryZoneType == "ZIPCODE2"){
                         checkIsFullPostCode(postCode)
                     }else {
                         checkIsFullPostCodeZipcode2NoGeo(postCode)
                     }
                 }else {
-                    if (company.getDeliveryZoneType() == "ZIPCODE2"){
+                    if (company.deliveryZoneType == "ZIPCODE2"){
                         checkIsFullPostCode(postCode)
                     }else saveAddress(postCode)
                 }
@@ -286,20 +286,20 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
         // instead of straight to saving. Loading is turned off only on failure paths, so the
         // progress bar stays up through the geocoding step.
         viewModel.isFullPostCode(postCode, Util.getCompanyLocale(company).country).observe(owner) {
-            if (it.isLoading()) {
-                viewModel.isLoading().postValue(true)
+            if (it.isLoading) {
+                viewModel.isLoading.postValue(true)
             }
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 if ((it.data as Success?)?.successful == true){
                     hitGoogleMapAPI(postCode)
                 }else {
-                    viewModel.isLoading().postValue(false)
+                    viewModel.isLoading.postValue(false)
                     viewBinding.textInputPostCode.isErrorEnabled = true
                     viewBinding.textInputPostCode.error =
                         getString(R.string.postcode_invalid_length)
                 }
-            } else if (it.isError()) {
-                viewModel.isLoading().postValue(false)
+            } else if (it.isError) {
+                viewModel.isLoading.postValue(false)
                 shortToast(R.string.response_error)
             }
         }
@@ -310,20 +310,20 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
         // progress flag, and only an explicit successful == true counts as a full post code. A
         // null body or false shows the invalid-length error on the post code field.
         viewModel.isFullPostCode(postCode, Util.getCompanyLocale(company).country).observe(owner) {
-            if (it.isLoading()) {
-                viewModel.isLoading().postValue(true)
+            if (it.isLoading) {
+                viewModel.isLoading.postValue(true)
             }
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 if ((it.data as Success?)?.successful == true){
                     saveAddress(postCode)
                 }else {
-                    viewModel.isLoading().postValue(false)
+                    viewModel.isLoading.postValue(false)
                     viewBinding.textInputPostCode.isErrorEnabled = true
                     viewBinding.textInputPostCode.error =
                         getString(R.string.postcode_invalid_length)
                 }
-            } else if (it.isError()) {
-                viewModel.isLoading().postValue(false)
+            } else if (it.isError) {
+                viewModel.isLoading.postValue(false)
                 shortToast(R.string.response_error)
             }
         }
@@ -331,7 +331,7 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
 
     private fun hitGoogleMapAPI(postCode: String) {
         viewModel.hitGoogleMapAPI(postCode).observe(owner) {
-            if (it.isSuccess()){
+            if (it.isSuccess){
                 // The status is lower-cased so the comparisons below with "ok" and "zero_results"
                 // do not depend on the case the geocoder returns.
                 var status = (it.data as? GeocodingResponse)?.status?.lowercase()
@@ -370,9 +370,9 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
                     val message = (it.data as? GeocodingResponse)?.error_message ?: getString(R.string.response_error)
                     showToast(message)
                 }
-                viewModel.isLoading().postValue(false)
-            }else if (it.isError()){
-                viewModel.isLoading().postValue(false)
+                viewModel.isLoading.postValue(false)
+            }else if (it.isError){
+                viewModel.isLoading.postValue(false)
                 showToast(R.string.response_error)
             }
         }
@@ -420,7 +420,7 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
         addAddressField1.fieldValue = viewBinding.edtAddressLine2.text.toString()
         addAddressFields.add(addAddressField1)
 
-        if (company.getDeliveryZoneType() == "CITYAREA") {
+        if (company.deliveryZoneType == "CITYAREA") {
             val addAddressField2 = AddressField()
             addAddressField2.fieldName = "city"
             addAddressField2.label = "city"
@@ -464,8 +464,8 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
         val callBack = Observer<Resource<*>> {
             // Every emission also drives the progress bar, so the loading state ends with the save
             // result. This holds even when callers left it raised.
-            viewModel.isLoading().postValue( it.isLoading())
-            if (it.isSuccess()) {
+            viewModel.isLoading.postValue( it.isLoading)
+            if (it.isSuccess) {
                 if (!viewModel.isEdit()) {
                     // Only a newly created address becomes the selected address in prefs. An
                     // update leaves the current selection alone.
@@ -475,7 +475,7 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
                     shortToast(R.string.update_address)
                 }
                 navigateUp()
-            } else if (it.isError()) {
+            } else if (it.isError) {
                 shortToast(R.string.response_error)
             }
         }
@@ -489,8 +489,8 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
         } else {
             val address = Address()
             address.addressFields = addAddressFields
-            address.archive = false
-            address.default = false
+            address.isArchive = false
+            address.isDefault = false
             // A new address is always created as neither archived nor default, and belongs to the
             // signed-in customer.
             address.customerId = customer.id
@@ -572,8 +572,8 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
         // The address assembled here is not submitted anywhere in this method.
         val address2 = (args.address ?: Address()).apply {
             addressFields = addAddressFields
-            archive = false
-            default = false
+            isArchive = false
+            isDefault = false
             customerId = customer.id
         }
     }

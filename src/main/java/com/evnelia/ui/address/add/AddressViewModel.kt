@@ -27,7 +27,9 @@ class AddressViewModel(
     val isLoading = MutableLiveData<Boolean>()
     val selectedLatLng = MutableLiveData<LatLng>()
     val selectedAddress = MutableLiveData<String>()
-    var isEdit = false
+    private var isEdit = false
+    fun isEdit() = isEdit
+    fun setEdit(edit: Boolean) { isEdit = edit }
     var isDelete = false
 
     ///////////////////////////////////////////////////////////////////////////
@@ -93,7 +95,7 @@ class AddressViewModel(
     ) :
         ViewModelProvider.Factory {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Always builds an AddressViewModel, whatever modelClass is requested. Use this
             // factory only for that class.
             return AddressViewModel(repo, prefs, application) as T

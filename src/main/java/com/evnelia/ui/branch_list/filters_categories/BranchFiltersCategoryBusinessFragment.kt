@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evnelia.R
 import com.evnelia.core.ui.BaseNavFragment
@@ -77,8 +77,8 @@ class BranchFiltersCategoryBusinessFragment :
             // At least one sub-category must be ticked before returning. The !! throws if the
             // selection list is null.
             if (viewModel.listSubCategoryIdSelected?.size!! != 0) {
-                getMainViewModel().businessCategorySelected = viewModel.businessCategorySelected
-                getMainViewModel().listSubCategoryIdSelected = viewModel.listSubCategoryIdSelected
+                mainViewModel.businessCategorySelected = viewModel.businessCategorySelected
+                mainViewModel.listSubCategoryIdSelected = viewModel.listSubCategoryIdSelected
 
                 navigateUp()
 
@@ -116,9 +116,9 @@ class BranchFiltersCategoryBusinessFragment :
                             val ids = ArrayList<Int>()
                             any.id?.let { ids.add(it) }
 
-                            getMainViewModel().businessCategorySelected =
+                            mainViewModel.businessCategorySelected =
                                 viewModel.businessCategorySelected
-                            getMainViewModel().listSubCategoryIdSelected = ids
+                            mainViewModel.listSubCategoryIdSelected = ids
 
                             navigateUp()
 
@@ -179,9 +179,9 @@ class BranchFiltersCategoryBusinessFragment :
                             if (list.size == 1) {
                                 val ids = ArrayList<Int>()
                                 list[0].id?.let { ids.add(it) }
-                                getMainViewModel().businessCategorySelected =
+                                mainViewModel.businessCategorySelected =
                                     viewModel.businessCategorySelected
-                                getMainViewModel().listSubCategoryIdSelected = ids
+                                mainViewModel.listSubCategoryIdSelected = ids
 
                                 navigateUp()
 
@@ -214,9 +214,9 @@ class BranchFiltersCategoryBusinessFragment :
                         } else {
                             // Only placeholders were returned, so the category is committed with
                             // an empty sub-category list.
-                            getMainViewModel().businessCategorySelected =
+                            mainViewModel.businessCategorySelected =
                                 viewModel.businessCategorySelected
-                            getMainViewModel().listSubCategoryIdSelected = ArrayList()
+                            mainViewModel.listSubCategoryIdSelected = ArrayList()
 
                             navigateUp()
 
@@ -227,9 +227,9 @@ class BranchFiltersCategoryBusinessFragment :
 
                 } else {
 
-                    getMainViewModel().businessCategorySelected =
+                    mainViewModel.businessCategorySelected =
                         viewModel.businessCategorySelected
-                    getMainViewModel().listSubCategoryIdSelected = ArrayList()
+                    mainViewModel.listSubCategoryIdSelected = ArrayList()
 
                     navigateUp()
 
@@ -258,9 +258,9 @@ class BranchFiltersCategoryBusinessFragment :
     private fun getCategories() {
         // Both !! calls throw if the company delivery zone type or the latLng argument is missing.
         viewModel.findBusinessCategories(
-            getMainViewModel().prefs.company?.deliveryZoneType!!,
+            mainViewModel.prefs.company?.deliveryZoneType!!,
             args.latLng!!
-        ).observe(getOwner()) { business ->
+        ).observe(owner) { business ->
             if (business.isLoading) {
                 isLoading = true
             }
@@ -276,7 +276,7 @@ class BranchFiltersCategoryBusinessFragment :
                         isLoading = false
                         // Sorting uses the element type's natural order, sorting the list in
                         // place.
-                        it.sort()
+                        (it as MutableList).sort()
 
 
                         // The observer can fire again with new data. Reusing the adapter keeps the
@@ -338,10 +338,10 @@ class BranchFiltersCategoryBusinessFragment :
         // The !! on the selected category id requires a category to be chosen before this is
         // called.
         viewModel.findBusinessSubCategories(
-            getMainViewModel().prefs.company?.deliveryZoneType!!,
+            mainViewModel.prefs.company?.deliveryZoneType!!,
             args.latLng!!,
             viewModel.businessCategorySelected?.id!!
-        ).observe(getOwner()) { business ->
+        ).observe(owner) { business ->
             if (business.isLoading) {
                 isLoading = true
             }

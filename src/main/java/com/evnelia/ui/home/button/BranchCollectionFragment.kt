@@ -128,7 +128,7 @@ class BranchCollectionFragment : BaseNavFragment<HomeViewModel, FragmentBranchCo
         }
         // Branch and cart branchId are set before navigating, so onItemClick later compares
         // against this branch.
-        mainViewModel.setBranch(branch)
+        mainViewModel.branch = branch
         mainViewModel.shoppingCart.branchId = branch.id
         navigate(BranchListFragmentDirections.actionToBranchMenuFragment(branch))
     }
@@ -157,7 +157,7 @@ class BranchCollectionFragment : BaseNavFragment<HomeViewModel, FragmentBranchCo
     private fun pushEventSelectedStore(branch: Branch) {
         try {
 
-            val attributes: MutableMap<String, Any?> = HashMap()
+            val attributes: HashMap<String, Any?> = HashMap()
             attributes["Store_ID"] = branch.id
             attributes["Store_Name"] = branch.name
             // True only when a customer is stored in prefs.

@@ -109,8 +109,8 @@ class BranchDeliveryFragment : BaseNavFragment<HomeViewModel, FragmentBranchDeli
     private fun checkIsFullPostCode(postCode: String) {
         val country = Util.getCompanyLocale(viewModel.company).country
         viewModel.isFullPostCode(postCode, country).observe(owner) { result ->
-            viewBinding.linearProgress.setVisible(result.isLoading())
-            if (result.isSuccess()) {
+            viewBinding.linearProgress.setVisible(result.isLoading)
+            if (result.isSuccess) {
                 // An unsuccessful full-postcode check only blocks the search for GB companies;
                 // elsewhere the search continues with whatever was typed.
                 if (result.data?.successful == false) {
@@ -127,7 +127,7 @@ class BranchDeliveryFragment : BaseNavFragment<HomeViewModel, FragmentBranchDeli
                 } else {
                     hitGoogleMapAPI(postCode)
                 }
-            } else if (result.isError()) {
+            } else if (result.isError) {
                 shortToast(R.string.response_error)
             }
         }
@@ -135,8 +135,8 @@ class BranchDeliveryFragment : BaseNavFragment<HomeViewModel, FragmentBranchDeli
 
     private fun hitGoogleMapAPI(postCode: String) {
         viewModel.hitGoogleMapAPI(postCode).observe(owner) { results ->
-            viewBinding.linearProgress.setVisible(results.isLoading())
-            if (results.isSuccess()) {
+            viewBinding.linearProgress.setVisible(results.isLoading)
+            if (results.isSuccess) {
                 var status = results.data?.status?.lowercase()
                 var isPartialMatch = results.data?.results?.firstOrNull()?.partialMatch ?: false
                 // A partial geocoder match is treated the same as no result, so a near-miss
@@ -157,7 +157,7 @@ class BranchDeliveryFragment : BaseNavFragment<HomeViewModel, FragmentBranchDeli
                     val messageError = results.data?.error_message ?: getString(R.string.response_error)
                     showToast(messageError)
                 }
-            } else if (results.isError()) {
+            } else if (results.isError) {
                 showToast(R.string.response_error)
             }
         }
@@ -169,8 +169,8 @@ class BranchDeliveryFragment : BaseNavFragment<HomeViewModel, FragmentBranchDeli
         // to be set by then.
         viewModel.getBranches(viewModel.company.deliveryZoneType!!, latLng?.latitude, latLng?.longitude, postCode)
             .observe(owner) { results ->
-                viewBinding.linearProgress.setVisible(results.isLoading())
-                if (results.isSuccess()) {
+                viewBinding.linearProgress.setVisible(results.isLoading)
+                if (results.isSuccess) {
                     val branches = results.data
                     if (branches.isNullOrEmpty()) showNoBranches()
                     else {
@@ -186,11 +186,11 @@ class BranchDeliveryFragment : BaseNavFragment<HomeViewModel, FragmentBranchDeli
                         }
                     }
                 }
-                if (results.isError()) showToast(R.string.response_error)
+                if (results.isError) showToast(R.string.response_error)
             }
     }
 
-    private fun setRecyclerView(branches: List<Branch>?) {
+    private fun setRecyclerView(branches: List<Branch>) {
         val adapter = BranchSearchStoreAdapter(branches, this::onItemClick)
         viewBinding.recyclerView.adapter = adapter
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -211,7 +211,7 @@ class BranchDeliveryFragment : BaseNavFragment<HomeViewModel, FragmentBranchDeli
         ShakeHelper.setMetadata("branch_id",branch.id.toString())
         if (mainViewModel.clevertapDefaultInstance != null) pushEventSelectedStore(branch)
         if (Util.sendDataTagsOneSignal(mainViewModel.prefs.customer)) sendTagsOneSignal(branch)
-        mainViewModel.setBranch(branch)
+        mainViewModel.branch = branch
         // The cart is tied to the chosen branch here, so the next pick of a different branch with
         // items in the cart asks before clearing it.
         mainViewModel.shoppingCart.branchId = branch.id

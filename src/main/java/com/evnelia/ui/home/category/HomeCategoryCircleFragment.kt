@@ -19,10 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HomeCategoryCircleFragment :
     BaseNavFragment<HomeCategoryViewModel, FragmentHomeCategoryCircleBinding>() {
-    private val viewModel by viewModel<HomeCategoryViewModel>()
-    override fun getViewModel(): HomeCategoryViewModel {
-        return viewModel
-    }
+    override val viewModel by viewModel<HomeCategoryViewModel>()
 
     private var latLng: LatLng? = null
     private var list: ArrayList<BusinessCategory> = arrayListOf()

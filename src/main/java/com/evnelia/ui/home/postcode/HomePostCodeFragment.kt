@@ -178,7 +178,7 @@ class HomePostCodeFragment :
         // Input is normalised before it is compared or sent. For example, " sw1a 1aa " becomes
         // "SW1A1AA" if removeWS strips the spaces. Locale.ROOT keeps the uppercasing the same on
         // every device locale, such as Turkish.
-        val postCode = removeWS(viewBinding.etPostCode.text.toString()).uppercase(Locale.ROOT)
+        val postCode = viewBinding.etPostCode.text.toString().removeWS().uppercase(Locale.ROOT)
         val companyName = company.companyType
         val deliveryZoneType = company.deliveryZoneType
         val locale = Util.getCompanyLocale(company)

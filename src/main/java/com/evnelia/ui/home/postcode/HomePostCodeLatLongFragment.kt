@@ -83,7 +83,7 @@ class HomePostCodeLatLongFragment : BaseNavFragment<HomePostCodeLatLongViewModel
       }
     })
 
-    viewModel.isLoading().observe(viewLifecycleOwner, {
+    viewModel.isLoading.observe(viewLifecycleOwner, {
       viewBinding.progressBar.setVisible(it)
     })
   }
@@ -119,8 +119,8 @@ class HomePostCodeLatLongFragment : BaseNavFragment<HomePostCodeLatLongViewModel
   private fun setupPostCodeSave() {
     // Both a saved postcode and a saved location must exist before the popup field is filled and
     // the postcode geocoded again on open.
-    if (viewModel.getPrefs().getPostCodeSave() != null && viewModel.getPrefs().getLatLngSave() != null) {
-      edtPostCodeDelivery?.setText(viewModel.getPrefs().getPostCodeSave())
+    if (viewModel.prefs.getPostCodeSave() != null && viewModel.prefs.getLatLngSave() != null) {
+      edtPostCodeDelivery?.setText(viewModel.prefs.getPostCodeSave())
       hitGoogleMapAPI(edtPostCodeDelivery?.text.toString())
     }
   }
@@ -200,8 +200,8 @@ class HomePostCodeLatLongFragment : BaseNavFragment<HomePostCodeLatLongViewModel
           // an "ok" status without geometry only shows an error.
           if (latLong != null) {
             latLng = latLong
-            viewModel.getPrefs().setLatLngSave(latLong)
-            viewModel.getPrefs().setPostCodeSave(postCode)
+            viewModel.prefs.setLatLngSave(latLong)
+            viewModel.prefs.setPostCodeSave(postCode)
             viewBinding.tvTitle.text = postCode.uppercase()
             // Categories are fetched again for the new location, and only when a company with a
             // delivery zone type is already known.
@@ -227,7 +227,7 @@ class HomePostCodeLatLongFragment : BaseNavFragment<HomePostCodeLatLongViewModel
   }
 
   private fun clickListener(item: BusinessCategory) {
-    getMainViewModel().setBusinessCategory(item)
+    mainViewModel.businessCategory = item
     businessCategory = item
     businessCategoryId = item.id
     // Without a location the popup opens instead, so the user enters a postcode before any
@@ -251,10 +251,10 @@ class HomePostCodeLatLongFragment : BaseNavFragment<HomePostCodeLatLongViewModel
     viewModel.getBusinessCategories(deliveryZoneType, latLng).observe(owner) {
       // Loading state goes through the shared LiveData, which also drives the progress bar
       // observer set up in initViewModel.
-      viewModel.isLoading().postValue(it.isLoading)
+      viewModel.isLoading.postValue(it.isLoading)
 
       if (it.isError) {
-        it.getError()?.message?.let { msg -> shortToast(msg) }
+        it.error?.message?.let { msg -> shortToast(msg) }
       } else if (it.isSuccess) {
         // The adapter list is replaced, so setUpRecyclerView builds a new adapter and grid rather
         // than reusing the old one.
@@ -288,9 +288,9 @@ class HomePostCodeLatLongFragment : BaseNavFragment<HomePostCodeLatLongViewModel
 
   private fun getBusinessSubCategories(categoryID: Int, latLng: LatLng, type: String) {
     viewModel.getBusinessSubCategories(categoryID, latLng, type).observe(owner) {
-      viewModel.isLoading().postValue(it.isLoading)
+      viewModel.isLoading.postValue(it.isLoading)
       if (it.isError) {
-        it.getError()?.message?.let { msg -> shortToast(msg) }
+        it.error?.message?.let { msg -> shortToast(msg) }
       } else if (it.isSuccess) {
         // The flag is cleared after the first successful result, so a later emission of the same
         // LiveData does not navigate a second time.

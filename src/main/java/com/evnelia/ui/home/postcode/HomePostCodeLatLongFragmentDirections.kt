@@ -30,15 +30,14 @@ class HomePostCodeLatLongFragmentDirections private constructor() {
         val latLng: LatLng? = null,
         val postCode: String? = null
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_branchListFragment
+        override fun getActionId(): Int = R.id.action_to_branchListFragment
 
         /**
          * Bundle is rebuilt on every read, so it always reflects the current field values. Keys
          * must match the argument names declared for the branch list destination, or the target
          * reads defaults.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("businessCategoryId", this.businessCategoryId)
                 result.putInt("businessSubCategoryId", this.businessSubCategoryId)
