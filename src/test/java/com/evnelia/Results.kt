@@ -3,7 +3,10 @@ package com.evnelia
 import androidx.lifecycle.LiveData
 import com.evnelia.core.network.result.Resource
 import com.evnelia.core.network.result.Status
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.robolectric.shadows.ShadowLooper
+import stubs.api.ApiStandIn
+import java.nio.file.Paths
 import java.util.concurrent.TimeUnit
 
 /**
@@ -21,6 +24,10 @@ fun <T> LiveData<out Resource<out T>>.result(): Resource<T> {
     }
     return last!!
 }
+
+/** The company-API stand-in on the port of the app's API_BASE_URL, serving stubs/api/data/[name].json. */
+fun standIn(name: String): ApiStandIn =
+    ApiStandIn.start(BuildConfig.API_BASE_URL.toHttpUrl().port, Paths.get("stubs/api/data/$name.json"))
 
 /**
  * Runs the main looper, its clock 100 ms on a turn (so posted delays run too), until [done] holds

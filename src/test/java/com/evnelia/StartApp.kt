@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.splash.SplashActivity
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +27,7 @@ import java.nio.file.Paths
 class StartApp {
     @Test
     fun start() {
-        val api = ApiStandIn.start(18080, Paths.get(System.getProperty("api.data", "stubs/api/data/restaurant.json")))
+        val api = ApiStandIn.start(BuildConfig.API_BASE_URL.toHttpUrl().port, Paths.get(System.getProperty("api.data", "stubs/api/data/restaurant.json")))
         try {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             var next: Intent? = null

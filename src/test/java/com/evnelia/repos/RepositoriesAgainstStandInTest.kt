@@ -5,6 +5,7 @@ import com.evnelia.core.network.result.Resource
 import com.evnelia.core.network.result.Status
 import com.evnelia.data.local.AppPrefs
 import com.evnelia.result
+import com.evnelia.standIn
 import com.evnelia.models.Address
 import com.evnelia.models.AddressField
 import com.evnelia.models.CustomerOrder
@@ -19,23 +20,22 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import stubs.api.ApiStandIn
 import java.math.BigDecimal
-import java.nio.file.Paths
 
 /** The repositories, called with the arguments the view models pass, answered by stubs/api/ApiStandIn. */
 @RunWith(RobolectricTestRunner::class)
 class RepositoriesAgainstStandInTest {
-    private var standIn: ApiStandIn? = null
+    private var api: ApiStandIn? = null
     private val koin get() = GlobalContext.get()
     private val prefs get() = koin.get<AppPrefs>()
 
     /** Serves stubs/api/data/[data].json on the app's API_BASE_URL port. */
     private fun serve(data: String) {
-        standIn = ApiStandIn.start(18080, Paths.get("stubs/api/data/$data.json"))
+        api = standIn(data)
     }
 
     @After
     fun tearDown() {
-        standIn?.stop()
+        api?.stop()
     }
 
 
@@ -130,7 +130,7 @@ class RepositoriesAgainstStandInTest {
         assertEquals(listOf(orderId), tab(0))
         assertEquals(emptyList<Int>(), tab(1))
 
-        standIn!!.setOrderStatus(orderId, "COMPLETED")
+        api!!.setOrderStatus(orderId, "COMPLETED")
         assertEquals(emptyList<Int>(), tab(0))
         assertEquals(listOf(orderId), tab(1))
     }

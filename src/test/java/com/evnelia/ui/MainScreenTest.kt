@@ -8,6 +8,7 @@ import com.evnelia.R
 import com.evnelia.data.local.AppPrefs
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.standIn
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.splash.SplashActivity
 import org.junit.After
@@ -25,7 +26,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.api.ApiStandIn
-import java.nio.file.Paths
 
 /** The main screen after the launcher: drawer rows (J20's counterpart), update prompt (J02), test crash (J45). */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +35,7 @@ class MainScreenTest {
 
     @Before
     fun setUp() {
-        api = ApiStandIn.start(18080, Paths.get("stubs/api/data/restaurant.json"))
+        api = standIn("restaurant")
     }
 
     @After

@@ -3,6 +3,7 @@ package com.evnelia.ui
 import android.content.Intent
 import com.evnelia.data.local.AppPrefs
 import com.evnelia.idleUntil
+import com.evnelia.standIn
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.splash.SplashActivity
 import org.junit.After
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiStandIn
-import java.nio.file.Paths
 
 /** J01: the launcher gets a session, then opens the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +29,7 @@ class StartTest {
 
     @Before
     fun setUp() {
-        api = ApiStandIn.start(18080, Paths.get("stubs/api/data/restaurant.json"))
+        api = standIn("restaurant")
     }
 
     @After
