@@ -13,9 +13,6 @@ public class ActivityEvent extends ActivityHistoryEvent {
     @Expose
     @SerializedName("method")
     private String method;
-    @Expose
-    @SerializedName("timestamp")
-    private String timestamp;
 
     public ActivityEvent() {
     }
@@ -40,14 +37,6 @@ public class ActivityEvent extends ActivityHistoryEvent {
 
     public void setMethod(String method) {
         this.method = method;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.syvinor.shake.internal.domain.models;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -12,9 +15,19 @@ public abstract class ActivityHistoryEvent implements Comparable<ActivityHistory
         LOG, CONSOLE_LOG, NOTIFICATION, NETWORK_REQUEST, SYSTEM, TOUCH, VIEW_CONTROLLER_HISTORY
     }
 
+    @Expose
+    @SerializedName("timestamp")
+    protected String timestamp;
+
     public abstract EventType getActivityHistoryEventType();
 
-    public abstract String getTimestamp();
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
 
     /**
      * One line of text for the exported log.

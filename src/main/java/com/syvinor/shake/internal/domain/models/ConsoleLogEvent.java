@@ -10,9 +10,6 @@ public class ConsoleLogEvent extends ActivityHistoryEvent {
     @Expose
     @SerializedName("message")
     private String message;
-    @Expose
-    @SerializedName("timestamp")
-    private String timestamp;
 
     public ConsoleLogEvent() {
     }
@@ -28,14 +25,6 @@ public class ConsoleLogEvent extends ActivityHistoryEvent {
 
     public void setMessage(String message) {
         this.message = message;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
     }
 
     @Override

@@ -13,9 +13,6 @@ public class LogEvent extends ActivityHistoryEvent {
     @Expose
     @SerializedName("level")
     private String level;
-    @Expose
-    @SerializedName("timestamp")
-    private String timestamp;
 
     public LogEvent() {
     }
@@ -40,14 +37,6 @@ public class LogEvent extends ActivityHistoryEvent {
 
     public void setLevel(String level) {
         this.level = level;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
     }
 
     @Override

@@ -32,9 +32,6 @@ public class NetworkRequest extends ActivityHistoryEvent {
     @Expose
     @SerializedName("duration")
     private float duration;
-    @Expose
-    @SerializedName("timestamp")
-    private String timestamp;
 
     public NetworkRequest() {
     }
@@ -113,14 +110,6 @@ public class NetworkRequest extends ActivityHistoryEvent {
 
     public void setDuration(float duration) {
         this.duration = duration;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
     }
 
     @Override

@@ -13,9 +13,6 @@ public class NotificationEventResource extends ActivityHistoryEvent {
     @Expose
     @SerializedName("description")
     private String description;
-    @Expose
-    @SerializedName("timestamp")
-    private String timestamp;
 
     public NotificationEventResource() {
     }
@@ -40,14 +37,6 @@ public class NotificationEventResource extends ActivityHistoryEvent {
 
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
     }
 
     @Override

@@ -11,9 +11,6 @@ public class SystemEvent extends ActivityHistoryEvent {
     @Expose
     @SerializedName("state")
     private String state;
-    @Expose
-    @SerializedName("timestamp")
-    private String timestamp;
 
     public SystemEvent() {
     }
@@ -29,14 +26,6 @@ public class SystemEvent extends ActivityHistoryEvent {
 
     public void setState(String state) {
         this.state = state;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
     }
 
     @Override

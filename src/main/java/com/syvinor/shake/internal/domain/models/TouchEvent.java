@@ -19,9 +19,6 @@ public class TouchEvent extends ActivityHistoryEvent {
     @Expose
     @SerializedName("touch_type")
     private String touchType;
-    @Expose
-    @SerializedName("timestamp")
-    private String timestamp;
 
     public TouchEvent() {
     }
@@ -64,14 +61,6 @@ public class TouchEvent extends ActivityHistoryEvent {
 
     public void setTouchType(String touchType) {
         this.touchType = touchType;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
     }
 
     @Override
