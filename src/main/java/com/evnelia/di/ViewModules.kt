@@ -12,6 +12,8 @@ import com.evnelia.ui.home.cityarea.HomeCityAreaViewModel
 import com.evnelia.ui.home.postcode.HomePostCodeLatLongViewModel
 import com.evnelia.ui.home.postcode.HomePostCodeViewModel
 import com.evnelia.ui.main.MainViewModel
+import com.evnelia.ui.orders.OrdersViewModel
+import com.evnelia.ui.payment_methods.checkout.CheckOutViewModel
 import com.evnelia.ui.splash.SplashViewModel
 import com.evnelia.ui.user.UserViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -28,6 +30,7 @@ val viewModules = module {
     viewModel { AuthViewModel(get(), get(), get()) }
     viewModel { UserViewModel(get(), get()) }
     viewModel { BaseViewModel() }
+    viewModel { CheckOutViewModel(get(), get(), get()) }
     viewModel { HomeViewModel(get(), get(), get()) }
     viewModel { HomeCategoryViewModel(get(), get()) }
     viewModel { HomeCityAreaViewModel(get(), get(), get(), get()) }
@@ -36,4 +39,5 @@ val viewModules = module {
     viewModel { BranchListViewModel(get(), get(), get()) }
     viewModel { BranchInfoViewModel(get(), get()) }
     viewModel { BranchFiltersCategoryBusinessViewModel(get()) }
+    viewModel { OrdersViewModel(get(), get(), get()) }
 }

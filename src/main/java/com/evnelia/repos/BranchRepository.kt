@@ -88,7 +88,7 @@ class BranchRepository(private val dataSource: RemoteDataSource, private val pre
         emit(dataSource.findReviews(companyId, branchID))
     }
 
-    fun createReview(review: Review) = liveData(Dispatchers.IO) {
+    fun createReview(review: Review): LiveData<Resource<Review>> = liveData(Dispatchers.IO) {
         emit(Resource.loading(null))
         emit(dataSource.createReview(review))
     }

@@ -14,9 +14,12 @@ object Shake {
         override fun onShakeThresholdConfigurationChanged(shakingThreshold: Int) {}
     }
 
-    private var showIntroMessage = false
-    private var crashReportingEnabled = false
-    private var askForCrashDescription = false
+    internal var showIntroMessage = false
+        private set
+    internal var crashReportingEnabled = false
+        private set
+    internal var askForCrashDescription = false
+        private set
     private var clientId: String? = null
     private var clientSecret: String? = null
     private var userId: String? = null

@@ -43,10 +43,9 @@ class FirebaseRemoteConfig private constructor() {
 
     fun getBoolean(key: String): Boolean = getValue(key).asBoolean()
 
-    private class Value(private val value: String, private val source: Int) : FirebaseRemoteConfigValue {
+    private class Value(private val value: String, override val source: Int) : FirebaseRemoteConfigValue {
         override fun asString() = value
         override fun asBoolean() = value.lowercase() in TRUE_WORDS
-        override fun getSource() = source
     }
 
     companion object {

@@ -4,5 +4,5 @@ package com.google.firebase.remoteconfig
 interface FirebaseRemoteConfigValue {
     fun asString(): String
     fun asBoolean(): Boolean
-    fun getSource(): Int
+    val source: Int
 }

@@ -35,16 +35,14 @@ class CheckoutFragmentDirections private constructor() {
     val isGooglePay: Boolean = false,
     val isPaymentElement: Boolean = false,
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_to_orderSummaryFragment
+    override fun getActionId(): Int = R.id.action_to_orderSummaryFragment
 
     /**
      * The casts are only reached on the branch whose isAssignableFrom check passed, so the
      * compiler warning about casts never succeeding is silenced.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both is always stored
         // with putParcelable. The receiving side must read it the same way.
@@ -95,11 +93,9 @@ class CheckoutFragmentDirections private constructor() {
   private data class ActionToAddressListFragment(
     val isSelect: Boolean = false,
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_to_addressListFragment
+    override fun getActionId(): Int = R.id.action_to_addressListFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("isSelect", this.isSelect)
         return result
@@ -109,12 +105,10 @@ class CheckoutFragmentDirections private constructor() {
   private data class ActionToAddressAddFragment(
     val address: Address? = null,
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_to_addressAddFragment
+    override fun getActionId(): Int = R.id.action_to_addressAddFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // This follows the same order as the order-summary arguments. A null address is written
         // under the key rather than left out.
@@ -130,11 +124,9 @@ class CheckoutFragmentDirections private constructor() {
   private data class ActionToUserProfileFragment(
     val isCheckout: Boolean = false,
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_to_userProfileFragment
+    override fun getActionId(): Int = R.id.action_to_userProfileFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("isCheckout", this.isCheckout)
         return result

@@ -181,7 +181,7 @@ class CheckoutFragmentViewModel(
     ) : ViewModelProvider.Factory {
         // The unchecked cast holds only when this factory is asked for CheckoutFragmentViewModel;
         // any other modelClass fails when the caller uses the result.
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return CheckoutFragmentViewModel(
                 branchRepository,
                 userRepository,

@@ -8,9 +8,9 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.annotation.StringRes
-import androidx.fragment.app.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -215,8 +215,8 @@ class OrderSummaryFragment :
     private fun checkFirstCustomerOrder() {
         viewModel.getCustomerOrders(customerId = customer.id)
             .observe(owner, Observer { value ->
-                setLoading(value.isLoading())
-                if (value.isSuccess() || value.isError()) {
+                setLoading(value.isLoading)
+                if (value.isSuccess || value.isError) {
                     setValue(firstCustomerOrder = value.data?.isEmpty() == true)
                 }
             })
@@ -363,9 +363,9 @@ class OrderSummaryFragment :
     private fun getBranch() {
         viewModel.getBranch(branch.id).observe(owner, Observer {
             when {
-                it.isLoading() -> setLoading(true)
-                it.isSuccess() -> checkStatus((it.data as Branch))
-                it.isError() -> onError(R.string.response_error)
+                it.isLoading -> setLoading(true)
+                it.isSuccess -> checkStatus((it.data as Branch))
+                it.isError -> onError(R.string.response_error)
             }
         })
     }
@@ -378,14 +378,14 @@ class OrderSummaryFragment :
     private fun transIDExists(laterOrder: Boolean) {
         viewModel.getCustomerOrders(customer.id, customerOrder.transId)
             .observe(owner, Observer {
-                if (it.isSuccess() || it.isError()) {
+                if (it.isSuccess || it.isError) {
                     if (it.data?.isEmpty() == true) {
                         hasPlacedCustomerOrder(laterOrder)
                     } else {
                         if (isCard()) {
                             onApiFailed(R.string.stripe_payment_error, false)
                         } else {
-                            onError(if (it.isSuccess()) R.string.order_already else R.string.response_error)
+                            onError(if (it.isSuccess) R.string.order_already else R.string.response_error)
                         }
                     }
                 }
@@ -402,14 +402,14 @@ class OrderSummaryFragment :
      */
     private fun hasPlacedCustomerOrder(laterOrder: Boolean) {
         viewModel.getCustomerOrders(customer.id).observe(owner, Observer {
-            if (it.isError()) {
+            if (it.isError) {
                 if (isCard()) {
                     onApiFailed(R.string.stripe_payment_error, false)
                 } else {
                     onError(R.string.response_error)
                 }
             }
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 val firstCustomerOrder = it.data.isNullOrEmpty()
 
                 // A time slot is confirmed only for a non-card pre-order that has a slot; card
@@ -431,10 +431,10 @@ class OrderSummaryFragment :
     private fun confirmPreOrderTimeSlot(hasPlacedCustomerOrder: Boolean) {
         viewModel.confirmPreOrderTimeSlot(customer.id, preOrderTimeSlot!!)
             .observe(owner, Observer {
-                if (it.isError()) {
+                if (it.isError) {
                     onError(R.string.response_error)
                 }
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     if (it.data == true) {
                         createCustomerOrder(hasPlacedCustomerOrder)
                     } else {
@@ -494,7 +494,7 @@ class OrderSummaryFragment :
 
         viewModel.createCustomerOrder(customerOrder)
             .observe(owner, Observer {
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     ShakeHelper.setMetadata("order_id", it.data?.id.toString())
                     if (isCard()) {
                         // Card orders continue to the payment step with the order returned by the
@@ -504,7 +504,7 @@ class OrderSummaryFragment :
                         getLastOrderDate((it.data as CustomerOrder), firstCustomerOrder)
                     }
                 }
-                if (it.isError()) {
+                if (it.isError) {
                     if (isCard()) {
                         onApiFailed(R.string.stripe_payment_error, false)
                     } else {
@@ -524,7 +524,7 @@ class OrderSummaryFragment :
         this.customerOrder = customerOrder
         viewModel.getLastOrderDate(customer.id, branch.id)
             .observe(owner, Observer {
-                if (it.isSuccess() || it.isError()) {
+                if (it.isSuccess || it.isError) {
                     // Confirmation is reached only when the customer's last order date comes back
                     // non-empty; otherwise the user gets a generic error even though the order was
                     // created.
@@ -587,7 +587,7 @@ class OrderSummaryFragment :
     }
 
     private fun sendTagsOneSignal() {
-        OneSignal.getTags(object : OneSignal.GetTagsHandler {
+        OneSignal.getTags(object : OneSignal.OSGetTagsHandler {
             override fun tagsAvailable(tags: JSONObject?) {
                 try {
                     val oneSignalDetailsObject = JSONObject()
@@ -781,9 +781,9 @@ class OrderSummaryFragment :
     private fun findIdempotencyKeys(customerOrder: CustomerOrder) {
         this.customerOrder = customerOrder
         viewModel.findIdempotencyKeys(customer.id).observe(owner, Observer {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 createChargeCard(it.data)
-            } else if (it.isError()) {
+            } else if (it.isError) {
                 onApiFailed(R.string.stripe_payment_error, false)
             }
         })
@@ -816,8 +816,8 @@ class OrderSummaryFragment :
     private fun findCheckOutInstruments() {
         viewModel.findCheckOutInstruments(customer.id, paymentMethod!!.id)
             .observe(owner, Observer {
-                setLoading(it.isLoading())
-                if (it.isSuccess()) {
+                setLoading(it.isLoading)
+                if (it.isSuccess) {
                     if (it.data.isNullOrEmpty()) {
                         navigate(
                             OrderSummaryFragmentDirections.actionToPayByCheckOutFragment(
@@ -825,7 +825,7 @@ class OrderSummaryFragment :
                             )
                         )
                     } else {
-                        mainViewModel.setCheckOutInstruments(ArrayList(it.data))
+                        mainViewModel.checkOutInstruments = ArrayList(it.data)
                         navigate(
                             OrderSummaryFragmentDirections.actionToCardBookCheckOutFragment(
                                 paymentMethod,
@@ -837,7 +837,7 @@ class OrderSummaryFragment :
                             )
                         )
                     }
-                } else if (it.isError()) showToast(R.string.response_error)
+                } else if (it.isError) showToast(R.string.response_error)
             })
     }
 
@@ -847,9 +847,9 @@ class OrderSummaryFragment :
                 // A missing Stripe user means one is created first; both paths end in the same
                 // next step, a payment intent for Google Pay or Payment Element and a saved-card
                 // lookup otherwise.
-                if (!it.isLoading() && it.data == null) {
+                if (!it.isLoading && it.data == null) {
                     createStripeCustomer(stripePaymentMethod)
-                } else if (!it.isLoading() && it.data != null) {
+                } else if (!it.isLoading && it.data != null) {
                     if (isGooglePay || isPaymentElement) {
                         // The Google Pay payment method is passed on so that the intent is tied to
                         // the card the user picked in the sheet.
@@ -866,7 +866,7 @@ class OrderSummaryFragment :
             stripeUser.stripeCustomerId,
             paymentMethod!!.id
         ).observe(owner, Observer {
-            if (!it.isLoading()) {
+            if (!it.isLoading) {
                 if (!it.data.isNullOrEmpty()) {
                     // Saved cards lead to the card book; an empty or missing list leads to the
                     // new-card screen.
@@ -888,7 +888,7 @@ class OrderSummaryFragment :
                 paymentMethodID = paymentMethod!!.id
             }
         ).observe(owner, Observer {
-            if (!it.isLoading()) {
+            if (!it.isLoading) {
                 if (it.data?.id != null) {
                     createStripeUser(it.data!!.id!!, stripePaymentMethod)
                 } else {
@@ -905,7 +905,7 @@ class OrderSummaryFragment :
         viewModel.createStripeUser(
             StripeUser(customerId = customer.id, stripeCustomerId = stripeCustomerId)
         ).observe(owner, Observer {
-            if (!it.isLoading()) {
+            if (!it.isLoading) {
                 if (it.data?.id != null) {
                     if (isGooglePay || isPaymentElement) {
                         createPaymentIntent(it.data!!.stripeCustomerId, stripePaymentMethod)
@@ -924,7 +924,7 @@ class OrderSummaryFragment :
         stripeCustomerId: String
     ) {
         setLoading(false)
-        mainViewModel.setStripePaymentMethods(ArrayList(stripePaymentMethods))
+        mainViewModel.stripePaymentMethods = ArrayList(stripePaymentMethods)
         val directions = if (stripePaymentMethods.isNotEmpty()) {
             OrderSummaryFragmentDirections.actionToCardBookStripeFragment(
                 stripeCustomerId,
@@ -947,11 +947,11 @@ class OrderSummaryFragment :
         // For express accounts the connected account id is dropped, so the SDK uses the platform
         // account directly. Without a public key the SDK is left unconfigured.
         var connectedAccount =
-            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { it.key == "connect_account" }?.value
+            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { it?.key == "connect_account" }?.value
         val publicApiKey =
-            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { it.key == "public_api_key" }?.value
+            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { it?.key == "public_api_key" }?.value
         val accountType =
-            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { it.key == "account_type" }?.value
+            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { it?.key == "account_type" }?.value
         if (accountType == "express") {
             connectedAccount = null
         }
@@ -966,11 +966,11 @@ class OrderSummaryFragment :
 
     private fun initGooglePay() {
         var connectedAccount =
-            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { it.key == "connect_account" }?.value
+            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { it?.key == "connect_account" }?.value
         val publicApiKey =
-            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { it.key == "public_api_key" }?.value
+            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { it?.key == "public_api_key" }?.value
         val accountType =
-            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { it.key == "account_type" }?.value
+            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { it?.key == "account_type" }?.value
         if (accountType == "express") {
             connectedAccount = null
         }
@@ -1026,8 +1026,8 @@ class OrderSummaryFragment :
         paymentIntent.stripeCustomerID = stripeCustomerId
         paymentIntent.stripePaymentMethod = stripePaymentMethod?.id
         viewModel.createPaymentIntent(paymentIntent).observe(owner, Observer {
-            if (!it.isLoading()) {
-                if (it.isSuccess() && it.data?.clientSecret != null) {
+            if (!it.isLoading) {
+                if (it.isSuccess && it.data?.clientSecret != null) {
                     if (isGooglePay) {
                         // For Google Pay the order screen is opened once the intent has a client
                         // secret.

@@ -27,11 +27,9 @@ class OrderHistoryFragmentDirections private constructor() {
     val customer: com.evnelia.models.Customer? = null,
     val isSendOrder: Boolean = false
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_to_confirmationFragment
+    override fun getActionId(): Int = R.id.action_to_confirmationFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("viaMenuDrawer", this.viaMenuDrawer)
         // The type check picks Parcelable first, then Serializable; if Branch implements neither,

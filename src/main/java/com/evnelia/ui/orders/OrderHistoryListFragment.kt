@@ -56,7 +56,7 @@ class OrderHistoryListFragment :
         if (initiated) return
         // Tab 0 is the pending tab and any other position is the history tab. The server status
         // filter must match the filtering done in onCustomerOrders.
-        viewModel.setOrderConfirmationStatus(
+        viewModel.orderConfirmationStatus = (
             if (position==0) "PENDING,READYTOPICKUP,ONITSWAY,ACCEPTED,AUTOCONFIRMED" else "REJECTED,COMPLETED,AUTOCONFIRMED,ACCEPTED"
         )
         viewBinding.swipeRefreshLayout.setOnRefreshListener(this)
@@ -84,7 +84,7 @@ class OrderHistoryListFragment :
             viewBinding.recyclerView.visibility = View.VISIBLE
             // The offset starts at 0 each time the view sets up, so the first request gets the
             // first page.
-            viewModel.setOffset(0)
+            viewModel.offset = 0
             CheckInternet(requireContext()).observe(owner) {
                 if (it == true) {
                     getCustomerOrders(true)
@@ -140,7 +140,7 @@ class OrderHistoryListFragment :
     private fun getCustomerOrders(isSwipeRefresh: Boolean) {
         if (isSwipeRefresh) {
             viewBinding.swipeRefreshLayout.isEnabled = true
-            viewModel.setOffset(0)
+            viewModel.offset = 0
         }
         viewModel.getCustomerOrders(isSwipeRefresh)
             .observe(owner) {
@@ -205,7 +205,7 @@ class OrderHistoryListFragment :
             adapter.notifyItemRangeChanged(size, customerOrders.size)
             // The offset moves on by one page only when something is shown. The request for the
             // next page then starts after the rows already fetched.
-            viewModel.setOffset(viewModel.getOffset() + viewModel.limit)
+            viewModel.offset = viewModel.offset + viewModel.limit
             adapter.hideProgress()
             viewBinding.recyclerView.isNestedScrollingEnabled = true
             // A full page from the server can shrink below the limit after the tab filter. In that

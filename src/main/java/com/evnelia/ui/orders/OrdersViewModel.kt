@@ -49,7 +49,7 @@ class OrdersViewModel(
     }
 
     fun getCustomerOrder(id: Int): LiveData<Resource<CustomerOrder>> = repo.getCustomerOrder(
-        customerOrderId = id
+        customerOrderID = id
     )
 
     fun getCustomerOrders(isSwipeRefresh: Boolean = false): LiveData<Resource<List<CustomerOrder>>> {
@@ -62,15 +62,15 @@ class OrdersViewModel(
         return repo.getCustomerOrders(
             offset = offset,
             limit = limit,
-            companyId = prefs.getCompany()?.id,
-            customerId = prefs.getCustomer()?.id,
+            companyID = prefs.getCompany()?.id,
+            customerID = prefs.getCustomer()?.id,
             orderStatus = "PROCESSED",
             orderConfirmationStatus = orderConfirmationStatus
         )
     }
 
     fun getBranch(id: Int): LiveData<Resource<Branch>> = branchRepo.getBranch(
-        branchId = id
+        id
     )
 
     fun createReview(review: Review) : LiveData<Resource<Review>> = branchRepo.createReview(

@@ -31,9 +31,7 @@ import zendesk.messaging.MessagingActivity
 
 class SupportFragment : BaseFragment<BaseViewModel, FragmentSupportBinding>() {
 
-    private val viewModel: BaseViewModel by viewModel()
-
-    override fun getViewModel() = viewModel
+    override val viewModel: BaseViewModel by viewModel()
 
     private val args by navArgs<SupportFragmentArgs>()
     private val prefs by inject<AppPrefs>()
@@ -57,7 +55,7 @@ class SupportFragment : BaseFragment<BaseViewModel, FragmentSupportBinding>() {
             // getString and getBoolean throw JSONException when a key is absent, so the remote
             // config values must carry every key read here and below.
             val json = JSONObject(Firebase.remoteConfig.getString("zendesk"))
-            Chat.init(requireActivity(), json.getString("account_key"))
+            Chat.INSTANCE.init(requireActivity(), json.getString("account_key"))
 
             // Visitor details are set only for a stored customer, so the chat runs without a name
             // or email when no one is logged in.
@@ -71,7 +69,7 @@ class SupportFragment : BaseFragment<BaseViewModel, FragmentSupportBinding>() {
                         .withVisitorInfo(visitorInfo)
                         .build()
 
-                Chat.setChatProvidersConfiguration(chatProvidersConfiguration)
+                Chat.INSTANCE.setChatProvidersConfiguration(chatProvidersConfiguration)
 
             }
 

@@ -35,7 +35,7 @@ class PrivacyTermsFragment : BaseNavFragment<BaseViewModel, FragmentPrivacyTerms
         super.initView()
         // Visibility is read from the shared termsUrlData on PrivacyTermsDetailFragment, so a row
         // is shown only when its URL is not blank.
-        val data = PrivacyTermsDetailFragment.termsUrlData
+        val data = PrivacyTermsDetailFragment.getTermsUrlData()
         viewBinding.lnTermsConditions.setVisible(data.terms.isNotBlank())
         viewBinding.lnPrivacyPolicy.setVisible(data.privacy.isNotBlank())
         viewBinding.lnCookiesPolicy.setVisible(data.cookies.isNotBlank())

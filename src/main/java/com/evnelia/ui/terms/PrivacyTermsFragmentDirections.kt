@@ -29,10 +29,9 @@ class PrivacyTermsFragmentDirections private constructor() {
      * Must match the action id declared in the navigation graph, or navigating with these
      * directions fails at runtime.
      */
-    override val actionId: Int = R.id.action_to_privacyTermsDetailFragment
+    override fun getActionId(): Int = R.id.action_to_privacyTermsDetailFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         // A fresh Bundle is built on every read, so callers that change the returned bundle never
         // affect later reads.
         val result = Bundle()

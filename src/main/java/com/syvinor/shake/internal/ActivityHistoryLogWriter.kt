@@ -11,7 +11,7 @@ internal class ActivityHistoryLogWriter(private val logWriter: LogWriter) :
     /**
      * Any failure, including an empty event list, is logged, and no file is written.
      */
-    override fun handle(params: Params?) {
+    override fun execute(params: Params?) {
         try {
             // A missing params object gives an empty path and an empty list.
             val filePath = params?.filePath ?: ""

@@ -13,6 +13,10 @@ import java.util.concurrent.TimeUnit
  * authentication calls cannot recurse into the interceptor that triggers them.
  */
 internal object ApiServices {
+    /**
+     * The service's address: system property "shake.api.base.url", by default the local stand-in.
+     */
+    val baseUrl: String = System.getProperty("shake.api.base.url", "http://127.0.0.1:18090/")
     private val loggingInterceptor = HttpLoggingInterceptor(HttpLogger())
     private val gsonConverter: GsonConverterFactory
     private val baseOkHttpClient: OkHttpClient
@@ -46,7 +50,7 @@ internal object ApiServices {
         }.build()
 
         baseRetrofit = Retrofit.Builder().apply {
-            baseUrl("https://api.service.example/")
+            baseUrl(this@ApiServices.baseUrl)
             addConverterFactory(gsonConverter)
             client(baseOkHttpClient)
         }.build()
@@ -63,7 +67,7 @@ internal object ApiServices {
             .build()
 
         retrofit = Retrofit.Builder().apply {
-            baseUrl("https://api.service.example/")
+            baseUrl(this@ApiServices.baseUrl)
             addConverterFactory(gsonConverter)
             client(okHttpClient)
         }.build()

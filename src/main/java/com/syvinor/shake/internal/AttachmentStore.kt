@@ -10,7 +10,7 @@ internal class AttachmentStore(
 
     data class Params(val ticketId: String)
 
-    override fun getChatMessages(params: Params?): Flow<List<ChatMessage>>? {
+    override fun execute(params: Params?): Flow<List<ChatMessage>>? {
         /**
          * A missing params object observes messages for an empty ticket id.
          */
@@ -22,7 +22,7 @@ internal class AttachmentStore(
         return if (userId.isNullOrEmpty()) {
             null
         } else {
-            ticketRepository.observeMessages(ticketId)
+            ticketRepository.observeChatMessages(ticketId)
         }
     }
 }

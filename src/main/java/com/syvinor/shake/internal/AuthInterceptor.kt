@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 
-class AuthInterceptor(
+internal class AuthInterceptor(
     private val session: AuthenticateAppUseCase?
 ) : Interceptor {
     @Throws(IOException::class)

@@ -17,7 +17,7 @@ internal class ChatNotificationScheduler(
     /**
      * Runs on the IO dispatcher and returns at once; failures stay inside the launched coroutine.
      */
-    override fun handle(unit: Unit) {
+    override fun execute(unit: Unit?) {
         scope.launch {
             val user: User? = userRepository.currentUser()
             val userId = user?.userId
@@ -26,8 +26,8 @@ internal class ChatNotificationScheduler(
                 return@launch
             }
             val lastSyncedTimestamp = fetchTimestampStorage.getValue()
-            val events = ticketRepository.fetchChatMessages(userId, lastSyncedTimestamp)
-            val latestTimestamp = ticketRepository.latestTimestamp()
+            val events = ticketRepository.fetchTickets(userId, lastSyncedTimestamp)
+            val latestTimestamp = ticketRepository.getLastSyncTimestamp()
             // The new timestamp is saved before notifying, so the same messages are not fetched
             // again, even if a notification fails.
             fetchTimestampStorage.setValue(latestTimestamp)
@@ -39,7 +39,7 @@ internal class ChatNotificationScheduler(
         // One notification per event, in list order.
         events.forEach { e ->
             val params = ChatNotificationHandler.Params(e)
-            chatNotificationUseCase.handle(params)
+            chatNotificationUseCase.execute(params)
         }
     }
 }

@@ -26,17 +26,17 @@ internal class ChatScreenFragment : HostedFragment(R.layout.shake_sdk_chat_scree
 
     private var viewModel: TicketChatViewModel? = null
     private var adapter = ComponentAdapter()
-    private val messageRepository = ServiceRegistry.chatMessageItemFactory()!!
-    private val ticketRepository = ServiceRegistry.chatMessageMapper()!!
-    private val chatUseCase = ServiceRegistry.observeBrandingUseCase()!!
-    private val sessionStore = ServiceRegistry.getTicketUseCase()!!
-    private val attachmentStore = ServiceRegistry.attachmentStore()!!
-    private val screenshotRepository = ServiceRegistry.getChatParticipantsUseCase()!!
-    private val notificationManager = ServiceRegistry.hasUnreadTicketsUseCase()!!
-    private val chatHistory = ServiceRegistry.cancelChatNotificationsUseCase()!!
-    private val ticketCache = ServiceRegistry.sendTicketReplyUseCase()!!
-    private val themeStore = ServiceRegistry.ticketMessageReadUseCase()!!
-    private val chatPreferences = ServiceRegistry.ticketActionUseCase()!!
+    private val messageRepository = ServiceRegistry.chatMessageItemFactory!!
+    private val ticketRepository = ServiceRegistry.chatMessageMapper!!
+    private val chatUseCase = ServiceRegistry.observeBrandingUseCase!!
+    private val sessionStore = ServiceRegistry.getTicketUseCase!!
+    private val attachmentStore = ServiceRegistry.attachmentStore!!
+    private val screenshotRepository = ServiceRegistry.getChatParticipantsUseCase!!
+    private val notificationManager = ServiceRegistry.hasUnreadTicketsUseCase!!
+    private val chatHistory = ServiceRegistry.cancelChatNotificationsUseCase!!
+    private val ticketCache = ServiceRegistry.sendTicketReplyUseCase!!
+    private val themeStore = ServiceRegistry.ticketMessageReadUseCase!!
+    private val chatPreferences = ServiceRegistry.ticketActionUseCase!!
 
     /**
      * Clearing the active ticket on pause and setting it again on resume limits it to the time

@@ -7,8 +7,8 @@ internal class ChatSocketUserHandler(
     private val userRepository: UserRepository2,
 ) : UseCase<Unit, Unit>() {
 
-    override fun invoke(input: Unit) {
-        val user: User? = userRepository.getUser()
+    override fun execute(input: Unit?) {
+        val user: User? = userRepository.currentUser()
         // Disconnects only when a user exists with a non-empty id. A null user or an empty id
         // leaves the socket untouched.
         if (!user?.userId.isNullOrEmpty()) {

@@ -3,11 +3,11 @@ package com.syvinor.shake.internal
 internal class ChatSocketUserUpdater(
     private val chatWebSocket: ChatSocketClient,
     private val userRepository: UserRepository2
-) : UseCase<Unit>() {
+) : UseCase<Unit, Unit>() {
 
-    override fun sendUserId(data: Unit) {
+    override fun execute(data: Unit?) {
         // Connects only when a user exists and its id is non-empty.
-        userRepository.getUser()?.userId?.let {
+        userRepository.currentUser()?.userId?.let {
             if (it.isNotEmpty()) {
                 chatWebSocket.connect(it)
             }

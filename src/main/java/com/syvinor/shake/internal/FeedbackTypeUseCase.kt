@@ -7,7 +7,7 @@ internal class FeedbackTypeUseCase(
     private val feedbackTypeStorage: FeedbackTypeStorage<Int>
 ) : UseCase<FeedbackTypeUseCase.Params, Unit>() {
 
-    override fun invoke(params: Params?) {
+    override fun execute(params: Params?) {
         // A null params makes invoke a no-op, so nothing is saved.
         params?.let {
             feedbackTypeStorage.setValue(params.feedbackTypeId)

@@ -11,13 +11,13 @@ internal class GetChatParticipantsUseCase(
      * A missing user and an empty user id are treated alike: the caller gets null instead of a
      * flow.
      */
-    override fun execute(param: Unit): Flow<List<ChatParticipant>>? {
-        val userId: String? = userStorage.getUser()?.userId
+    override fun execute(param: Unit?): Flow<List<ChatParticipant>>? {
+        val userId: String? = userStorage.currentUser()?.userId
 
         return if (userId == null || userId.isEmpty()) {
             null
         } else {
-            ticketRepository.getChatParticipants()
+            ticketRepository.observeChatParticipants()
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 internal class GetTicketUseCase(
     private val ticketRepository: TicketRepository,
     private val userRepository: UserRepository2
-) : UseCase<GetTicketUseCase.Params, Flow<Ticket>>() {
+) : UseCase<GetTicketUseCase.Params, Flow<Ticket>?>() {
 
     /**
      * Returns null when the stored user has no non-empty userId; a null params gives an empty
@@ -14,10 +14,10 @@ internal class GetTicketUseCase(
      */
     override fun execute(params: Params?): Flow<Ticket>? {
         val id = params?.ticketId ?: ""
-        val externalUserId = userRepository.getUser()?.userId
+        val externalUserId = userRepository.currentUser()?.userId
 
         if (!externalUserId.isNullOrEmpty()) {
-            return ticketRepository.getTicket(id)
+            return ticketRepository.observeTicket(id)
         }
 
         return null

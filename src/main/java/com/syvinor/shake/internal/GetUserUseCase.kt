@@ -12,6 +12,6 @@ internal class GetUserUseCase(
     override fun execute(
         params: UpdateUserMetadataUseCase.UpdateUserMetadataParams?
     ): User? {
-        return userRepository.getUser()
+        return userRepository.currentUser()
     }
 }

@@ -12,7 +12,7 @@ internal class ObserveTicketsUseCase(
      * Returns null instead of a flow when the user is missing or has an empty id.
      */
     override fun execute(params: Unit?): Flow<List<Ticket>>? {
-        val user = userRepository.getUser()
+        val user = userRepository.currentUser()
         val userId = user?.userId
         return if (userId.isNullOrEmpty()) {
             null

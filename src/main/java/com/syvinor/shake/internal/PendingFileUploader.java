@@ -23,7 +23,7 @@ public class PendingFileUploader extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
         if (file != null && file.exists()) {
             try {
-                TicketRepository configService = ServiceRegistry.configStore();
+                TicketRepository configService = ServiceRegistry.getTicketRepository();
                 // A missing service, failed response or exception leaves the file in place for a
                 // later attempt.
                 if (configService != null && configService.uploadFile(file).execute().isSuccessful()) {

@@ -20,7 +20,7 @@ internal class RegisterAppUseCase(
      */
     private val scope = CoroutineScope(Dispatchers.IO)
 
-    override fun invoke(params: Unit?) {
+    override fun execute(params: Unit?) {
         val appRegister = AppRegister()
         appRegister.os = "Android"
         appRegister.bundleId = ShakeStore.getBundleId()

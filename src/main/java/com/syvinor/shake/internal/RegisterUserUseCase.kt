@@ -25,7 +25,7 @@ internal class RegisterUserUseCase(
             }
 
             // if current user exists, unregister it
-            val user = userRepository.getUser()
+            val user = userRepository.currentUser()
             user?.let {
                 // if ids match, do not unregister user
                 if (it.endUserId == id) {
@@ -38,7 +38,7 @@ internal class RegisterUserUseCase(
                 unregisterUserUseCase.execute()
             }
 
-            userRepository.register(id)
+            userRepository.setUserEmail(id)
             syncUserUseCase.execute()
 
         } catch (e: Exception) {

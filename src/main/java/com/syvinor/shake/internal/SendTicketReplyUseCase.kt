@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal
 
-class SendTicketReplyUseCase(
+internal class SendTicketReplyUseCase(
         private val ticketRepository: TicketRepository,
         private val userRepository: UserRepository2,
 ) : UseCase2<SendTicketReplyUseCase.SendTicketReplyParams, Unit>() {
@@ -15,7 +15,7 @@ class SendTicketReplyUseCase(
         if (userId.isNullOrEmpty()) return
         // Whitespace is removed from both ends only; inner spacing is kept.
         val trimmedMessage = message.trimEnd().trimStart()
-        ticketRepository.sendReply(userId, ticketId, trimmedMessage)
+        ticketRepository.sendChatMessage(userId, ticketId, trimmedMessage)
     }
 
     data class SendTicketReplyParams(

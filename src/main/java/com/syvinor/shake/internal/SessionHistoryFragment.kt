@@ -30,9 +30,9 @@ internal class SessionHistoryFragment :
 
     private var toolbarTitleScrollListener: ScrollListener? = null
 
-    private val clock = ServiceRegistry.provideClock()
-    private var viewModelStore = ServiceRegistry.provideViewModelStore()!!
-    private var sessionStore = ServiceRegistry.provideSessionStore()!!
+    private val clock = ServiceRegistry.activityHistoryLogWriter
+    private var viewModelStore = ServiceRegistry.viewModelStore!!
+    private var sessionStore = ServiceRegistry.hasUnreadTicketsUseCase!!
 
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(context)

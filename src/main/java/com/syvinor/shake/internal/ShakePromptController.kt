@@ -88,7 +88,7 @@ internal class ShakePromptController(
             showTicketStatusMessage(activity)
 
             shakeInvocationData.showMessage = false
-        } else if (ShakeStore.hasPendingReport() || ShakeStore.hasPendingScreenshot()) {
+        } else if (ShakeStore.isPendingUpload() || ShakeStore.isScreenshotEnabled()) {
             // A pending report or screenshot keeps the detector stopped instead of starting it.
             invokeManager.onStop()
         } else {

@@ -1,6 +1,7 @@
 package com.syvinor.shake.internal;
 
 import android.app.Application;
+import android.os.Build;
 
 import com.syvinor.shake.ShakeGlobalReportConfiguration;
 import com.syvinor.shake.ShakeInfo;
@@ -35,6 +36,8 @@ public class ShakeStore {
     private static String clientSecret;
     private static boolean archived;
     private static boolean registered;
+    private static boolean shakeActive;
+    private static String activeTicket;
     /**
      * Single shared configuration whose change hooks forward to services from ServiceRegistry,
      * skipping any not yet registered.
@@ -55,7 +58,7 @@ public class ShakeStore {
         @Override
         public void onScreenRecordingConfigurationChanged() {
             // Auto video recording switched off stops the service; switched on starts it.
-            RecordingController recordingService = ServiceRegistry.getRecordingSession();
+            RecordingController recordingService = ServiceRegistry.getRecordingController();
             if (recordingService != null) {
                 if (!isAutoVideoRecording()) {
                     recordingService.stopRecording(null);
@@ -298,4 +301,31 @@ public class ShakeStore {
         return getBundleId();
     }
 
+    /**
+     * Set while one of the library's flows has its screen open.
+     */
+    public static void setShakeActive(boolean active) {
+        shakeActive = active;
+    }
+
+    /**
+     * The ticket whose chat is on screen, or null.
+     */
+    public static void setActiveTicket(String ticketId) {
+        activeTicket = ticketId;
+    }
+
+    /**
+     * Screen capture (MediaProjection) needs API 21.
+     */
+    public static boolean isScreenRecordingAvailable() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /**
+     * Started, and known to the service as an app that is not archived.
+     */
+    public static boolean isShakeSdkReady() {
+        return initialized && registered && !archived;
+    }
 }

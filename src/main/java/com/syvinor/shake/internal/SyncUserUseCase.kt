@@ -18,17 +18,17 @@ internal class SyncUserUseCase(
      * Returns without syncing when there is no user or it is already synced; other failures are
      * only logged.
      */
-    override fun execute(params: Unit) {
+    override fun execute(params: Unit?) {
         try {
             Logger.info("Syncing user...")
 
-            val user = userRepository.getUser()
+            val user = userRepository.currentUser()
             if (user == null) {
                 Logger.debug("User not existing. Skipping sync.")
                 return
             }
 
-            if (user.isSynced) {
+            if (user.synced) {
                 Logger.debug("User already synced. Skipping sync.")
                 return
             }
@@ -37,11 +37,11 @@ internal class SyncUserUseCase(
             syncJob?.cancel()
             syncJob = scope.launch {
                 try {
-                    if (userRepository.isRegistered()) {
-                        userRepository.updateUser()
+                    if (userRepository.isLoggedIn()) {
+                        userRepository.refreshUser()
                         Logger.info("User updated.")
                     } else {
-                        userRepository.registerUser()
+                        userRepository.logout()
                         Logger.info("User registered.")
                         connectChatUseCase.execute()
                         fetchTicketsUseCase.execute()

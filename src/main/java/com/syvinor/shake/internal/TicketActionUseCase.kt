@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal
 
-class TicketActionUseCase(
+internal class TicketActionUseCase(
         private val ticketRepository: TicketRepository,
         private val userRepository: UserRepository2,
 ) : UseCase2<TicketActionUseCase.TicketActionParams, Unit>() {
@@ -12,7 +12,7 @@ class TicketActionUseCase(
         // With no current user id the action is skipped. Null parameters still send an empty
         // ticket id.
         if (userId.isNullOrEmpty()) return
-        ticketRepository.performTicketAction(userId, ticketId)
+        ticketRepository.markTicketReadIfUnread(userId, ticketId)
     }
 
     data class TicketActionParams(val ticketId: String)

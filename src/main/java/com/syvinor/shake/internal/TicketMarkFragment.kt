@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 internal class TicketMarkFragment : HostedFragment(R.layout.shake_sdk_ticket_mark_fragment) {
 
-    private val viewModelStore: ViewModelStore = ServiceRegistry.getViewModelStore()!!
+    private val viewModelStore: ViewModelStore = ServiceRegistry.viewModelStore!!
 
     private var ticketViewModel: NewTicketViewModel? = null
     private var editorViewModel: ScreenshotViewModel? = null

@@ -13,7 +13,7 @@ internal class TicketMessageReadUseCase(
          * markMessageRead.
          */
         val messageId = params?.messageId ?: ""
-        val user = userRepository.getUser()
+        val user = userRepository.currentUser()
 
         val chatUserId = user?.userId
 
@@ -24,7 +24,7 @@ internal class TicketMessageReadUseCase(
             return
         }
 
-        ticketRepository.markMessageRead(chatUserId, messageId)
+        ticketRepository.resendChatMessage(chatUserId, messageId)
     }
 
 }

@@ -19,7 +19,7 @@ internal class TicketRefreshHandler(
      */
     override fun execute(request: Unit?) {
         scope.launch {
-            val shouldFetchTickets = ticketRepository.shouldFetchTickets()
+            val shouldFetchTickets = ticketRepository.hasTickets()
             if (shouldFetchTickets) {
                 fetchTicketsUseCase.execute()
             }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 
-class TicketsFlowUseCase(
+internal class TicketsFlowUseCase(
     private val reportManager: ReportUploader,
     private val reportMapper: TicketMapper,
     private val reportObservables: UploadState,
@@ -30,7 +30,7 @@ class TicketsFlowUseCase(
             override suspend fun emit(value: Boolean) {
                 // Only reports the user sent themselves are listed, so an empty result still emits
                 // an empty list.
-                val reports = ticketsUseCase.reportManager.pendingReports
+                val reports = ticketsUseCase.reportManager.listReports()
                     .filter { it.userReported }
                 val tickets = ticketsUseCase.reportMapper.toTickets(reports)
                 collector.emit(tickets)

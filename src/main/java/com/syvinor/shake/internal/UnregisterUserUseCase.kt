@@ -7,7 +7,7 @@ internal class UnregisterUserUseCase(
     private val disconnectChatUseCase: ChatSocketUserHandler,
     private val clearChatNotificationsUseCase: ClearChatNotificationsUseCase
 ) : UseCase<Unit, Unit>() {
-    override fun execute(param: Unit) {
+    override fun execute(param: Unit?) {
         try {
             Logger.info("Unregistering user...")
 
@@ -21,9 +21,9 @@ internal class UnregisterUserUseCase(
             disconnectChatUseCase.execute()
             userRepository.clearSession()
 
-            ticketRepository.reset()
-            ticketRepository.syncNow()
-            ticketRepository.disconnect()
+            ticketRepository.clearTickets()
+            ticketRepository.clearChatMessages()
+            ticketRepository.clearChatParticipants()
 
             fetchTimestampStorage.clear()
 

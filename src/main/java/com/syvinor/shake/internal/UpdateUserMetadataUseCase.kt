@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 internal class UpdateUserMetadataUseCase(
     private val userRepository: UserRepository2,
     private val syncUserUseCase: SyncUserUseCase
-) : UseCase() {
+) : UseCase<Any, Unit>() {
 
     override fun execute(params: Any?) {
         updateUserMetadata(params as UpdateUserMetadataParams?)
@@ -26,7 +26,7 @@ internal class UpdateUserMetadataUseCase(
                 return
             }
 
-            val userId = userRepository.getUserId()
+            val userId = userRepository.currentUser()?.endUserId
             // Only registered users can be updated; the metadata is then stored locally before the
             // sync runs.
             if (userId == null) {
@@ -34,14 +34,14 @@ internal class UpdateUserMetadataUseCase(
                 return
             }
 
-            userRepository.updateMetadata(params.metadata)
+            userRepository.setUserAttributes(params.metadata)
             syncUserUseCase.execute()
         } catch (e: Exception) {
             Logger.error("Failed to update user metadata.", e)
         }
     }
 
-    data class UpdateUserMetadataParams(val metadata: Map<String, String?>) {
+    data class UpdateUserMetadataParams(val metadata: Map<String, String>) {
         override fun toString(): String = "Params(metadata=$metadata)"
     }
 }

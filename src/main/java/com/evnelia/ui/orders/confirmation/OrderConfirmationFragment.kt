@@ -158,7 +158,7 @@ class OrderConfirmationFragment : BaseNavFragment<OrdersViewModel, FragmentHisto
 
         if (FacebookSdk.isInitialized()) {
 
-            val logger = AppEventsLogger.newLogger(activity)
+            val logger = AppEventsLogger.newLogger(requireActivity())
             val bundle = Bundle().apply {
                 putString("customerOrderId", customerOrder.id.toString())
             }
@@ -206,7 +206,7 @@ class OrderConfirmationFragment : BaseNavFragment<OrdersViewModel, FragmentHisto
         }
 
         // The button is hidden while a review exists.
-        mainViewModel.isReview().observe(viewLifecycleOwner) {
+        mainViewModel.isReview.observe(viewLifecycleOwner) {
             viewBinding.btnReview.setVisible(!it)
         }
 
@@ -378,7 +378,7 @@ class OrderConfirmationFragment : BaseNavFragment<OrdersViewModel, FragmentHisto
             GradientDrawable.Orientation.LEFT_RIGHT,
             intArrayOf(mainViewModel.config.activeColor, Color.parseColor("#ffe2e2e2"))
         ).apply {
-            cornerRadius = dp(10)
+            cornerRadius = dp(10).toFloat()
         }
 
         val lnStatus = arrayListOf(
@@ -638,7 +638,7 @@ class OrderConfirmationFragment : BaseNavFragment<OrdersViewModel, FragmentHisto
                     else
                         if (it.fieldValue.isNotEmpty()) "$address, ${it.fieldValue}" else address
                 } else if (it.fieldName == "postCode" || it.fieldName == "zipCode") {
-                    address = "$address${then(address.isEmpty(), "") ?: "\n"}${it.fieldValue}"
+                    address = "$address${address.isEmpty().then("") ?: "\n"}${it.fieldValue}"
                 }
                 addressIndex++
             }

@@ -79,18 +79,18 @@ class OrderDetailFragment :
         }
         viewBinding.relativeInstruction.setVisible(!customerOrder.specialInstructions.isNullOrEmpty())
         viewBinding.tvInstruction.text = customerOrder.specialInstructions ?: ""
-        viewBinding.relativeDeliveryCharge.setVisible(customerOrder.deliveryCharge.isNotZero) // delivery
+        viewBinding.relativeDeliveryCharge.setVisible(customerOrder.deliveryCharge.isNotZero()) // delivery
         viewBinding.tvDeliveryCharge.text = formatMoney(customerOrder.deliveryCharge)
-        viewBinding.relativeDeliveryTip.setVisible(customerOrder.driverTip.isNotZero) // tip
+        viewBinding.relativeDeliveryTip.setVisible(customerOrder.driverTip.isNotZero()) // tip
         viewBinding.tvDriverTip.text = formatMoney(customerOrder.driverTip)
-        viewBinding.tvOrderDiscount.setVisible(customerOrder.orderDiscount?.isNotZero == true) // discount
+        viewBinding.tvOrderDiscount.setVisible(customerOrder.orderDiscount?.isNotZero() == true) // discount
         // The minus sign is set even when the row is hidden, since visibility is controlled
         // separately above.
         viewBinding.tvOrderDiscountValues.text = "-${formatMoney(customerOrder.orderDiscount)}"
-        viewBinding.lnOrderPromoCode.setVisible(customerOrder.promoCodeDiscount?.isNotZero == true) // Promocode
+        viewBinding.lnOrderPromoCode.setVisible(customerOrder.promoCodeDiscount?.isNotZero() == true) // Promocode
         viewBinding.tvOrderPromoCode.text = "-${formatMoney(customerOrder.promoCodeDiscount)}"
         // VipDiscount
-        viewBinding.relativeVipDiscount.setVisible(customerOrder.vipDiscount?.isNotZero == true)
+        viewBinding.relativeVipDiscount.setVisible(customerOrder.vipDiscount?.isNotZero() == true)
         viewBinding.tvVipDiscount.text = "-${formatMoney(customerOrder.vipDiscount)}"
 
         // Total sub item
@@ -227,7 +227,7 @@ class OrderDetailFragment :
                 if (!it.postCode.isNullOrEmpty()) {
                     // The post code goes on a new line unless nothing precedes it, in which case
                     // it starts the text with no leading newline.
-                    address += "${then(address.isEmpty(), "") ?: "\n"}${args.branch.postCode}"
+                    address += "${address.isEmpty().then("") ?: "\n"}${args.branch.postCode}"
                 }
             }
             viewBinding.tvAddress1.text = address
@@ -245,7 +245,7 @@ class OrderDetailFragment :
                     }
                 } else {
                     if (it.fieldName == "postCode" || it.fieldName == "zipCode") {
-                        address += "${then(address.isEmpty(), "") ?: "\n"}${it.fieldValue}"
+                        address += "${address.isEmpty().then("") ?: "\n"}${it.fieldValue}"
                     }
                 }
             }

@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.checkout.android_sdk.PaymentForm.On3DSFinished
 import com.checkout.android_sdk.Utils.Environment
@@ -36,11 +36,7 @@ import java.util.Locale
 class CardBookCheckOutFragment : BaseNavFragment<CheckOutViewModel, FragmentCardBookCheckOutBinding>(),
         CardBookCheckOutAdapter.OnItemClickListener {
     private val args by navArgs<CardBookCheckOutFragmentArgs>()
-    override fun getViewModel(): CheckOutViewModel {
-        return viewModel
-    }
-
-    private val viewModel: CheckOutViewModel by viewModel()
+    override val viewModel: CheckOutViewModel by viewModel()
 
     private var adapter: CardBookCheckOutAdapter? = null
 
@@ -126,7 +122,7 @@ class CardBookCheckOutFragment : BaseNavFragment<CheckOutViewModel, FragmentCard
         val item = adapter!!.items[position] as CheckOutInstrument
         if (delete) {
             viewModel.deleteCheckOutInstrumentById(item.id!!, item.customerId)
-                    .observe(getOwner()) { resource ->
+                    .observe(owner) { resource ->
                         if (resource.isLoading) {
                             setLoading(true)
                         } else if (resource.isSuccess) {
@@ -146,7 +142,7 @@ class CardBookCheckOutFragment : BaseNavFragment<CheckOutViewModel, FragmentCard
 
     private fun getCheckOutInstruments() {
         viewModel.findCheckOutInstruments(customerOrder.customerId!!, args.paymentMethod!!.id)
-                .observe(getOwner()) { resource: Resource<List<CheckOutInstrument>?>? ->
+                .observe(owner) { resource: Resource<List<CheckOutInstrument>>? ->
                     if (resource!!.isSuccess || resource.isError) {
                         setLoading(false)
                         setCardRecyclerView(resource.data)
@@ -185,15 +181,15 @@ class CardBookCheckOutFragment : BaseNavFragment<CheckOutViewModel, FragmentCard
 
         // The sorted list is shared back to mainViewModel, so initView on a later visit starts
         // from the last fetched cards.
-        mainViewModel.setCheckOutInstruments(ArrayList(list))
+        mainViewModel.checkOutInstruments = ArrayList(list)
     }
 
 
     private fun getBranch() {
         setLoading(true)
         viewModel.getBranch(customerOrder.branchId, false).observe(
-                getOwner()
-        ) { resource: Resource<Branch?>? ->
+                owner
+        ) { resource: Resource<Branch>? ->
             if (resource!!.isLoading) return@observe
             if (resource.data != null) {
                 checkStatus(resource.data!!)
@@ -230,7 +226,7 @@ class CardBookCheckOutFragment : BaseNavFragment<CheckOutViewModel, FragmentCard
 
     private fun confirmPreOrderTimeSlot() {
         viewModel.confirmPreOrderTimeSlot(args.customer.id, args.preOrderTimeSlot!!)
-                .observe(getOwner()) { resource: Resource<Boolean?>? ->
+                .observe(owner) { resource: Resource<Boolean>? ->
                     if (resource!!.isSuccess) {
                         // A successful call that returns false means the slot has been taken. The
                         // user sees the dialog and no payment is requested.
@@ -252,12 +248,12 @@ class CardBookCheckOutFragment : BaseNavFragment<CheckOutViewModel, FragmentCard
             return
         }
         val params = args.paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams
-        val environmentJson = params?.find { it.key?.lowercase() == "environment" }?.let {
+        val environmentJson = params?.find { it?.key?.lowercase() == "environment" }?.let {
             return@let if (it.value?.lowercase() == "sandbox") Environment.SANDBOX else Environment.LIVE
         }
         // Without a public key the form is left unconfigured and the listener is never set. A
         // later 3DS redirect would then hit the uninitialised lateinit listener.
-        val publicApiKey = params?.find { it.key?.lowercase() == "public_api_key" }?.value ?: return showToast("Api key not found")
+        val publicApiKey = params?.find { it?.key?.lowercase() == "public_api_key" }?.value ?: return showToast("Api key not found")
         viewBinding.checkoutCardForm
                 .setEnvironment(environmentJson ?: Environment.SANDBOX)
                 .setKey(publicApiKey)
@@ -284,7 +280,7 @@ class CardBookCheckOutFragment : BaseNavFragment<CheckOutViewModel, FragmentCard
         // sid is set by the 3DS callback and takes priority over the id from the first payment
         // response. If both are null this line throws.
         viewModel.findPaymentByPaymentId(sid ?: paymentResponse!!.id!!, args.paymentMethod!!.id)
-                .observe(getOwner()) { resource: Resource<Payment?>? ->
+                .observe(owner) { resource: Resource<Payment>? ->
                     if (!resource!!.isLoading) {
                         // The 3DS form is hidden as soon as any non-loading result arrives, on
                         // success or error.
@@ -319,15 +315,15 @@ class CardBookCheckOutFragment : BaseNavFragment<CheckOutViewModel, FragmentCard
             reference = customerOrder.transId
             threeDSEnabled = true
             attemptN3D = false
-            riskEnabled = true
+            isRiskEnabled = true
             successURL = "https://$webUrl/checkout/success?companyId=${company.id}"
             failureURL = "https://$webUrl/checkout/failure?companyId=${company.id}"
             paymentIP = Util.getIpv4HostAddress()
-            reUseCard = true
-            saveInstrument = false
+            isReUseCard = true
+            isSaveInstrument = false
         }
         viewModel.requestPayment(paymentRequestBody)
-                .observe(getOwner()) { resource: Resource<Payment?>? ->
+                .observe(owner) { resource: Resource<Payment>? ->
                     if (resource!!.isSuccess) {
                         paymentResponse = resource.data
                         // A "pending" status means the payment needs a 3DS challenge; the redirect

@@ -37,15 +37,14 @@ class CardBookCheckOutFragmentDirections private constructor() {
     /**
      * Must match the action id in the navigation graph, or navigation fails at runtime.
      */
-    public override val actionId: Int = R.id.action_to_payByCheckOutFragment
+    public override fun getActionId(): Int = R.id.action_to_payByCheckOutFragment
 
     /**
      * The casts below are only reached after isAssignableFrom confirms the type, so the compiler
      * warning is suppressed rather than acted on.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         // Keys written here must match the argument names the destination reads back. A renamed
         // key yields a missing argument, not a compile error.
         val result = Bundle()

@@ -129,7 +129,7 @@ class PayByCheckOutFragment : BaseNavFragment<CheckOutViewModel, FragmentAddCard
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT
                             )
-                            setMarginsDP(layoutParams, requireContext(), 4, 0, 4, 0)
+                            layoutParams.setMarginsDP(requireContext(), 4, 0, 4, 0)
                             tb?.addView(viewBinding.cbSaveCard, layoutParams)
                             viewBinding.cbSaveCard.setVisible(true)
 
@@ -157,13 +157,13 @@ class PayByCheckOutFragment : BaseNavFragment<CheckOutViewModel, FragmentAddCard
         // Missing environment parameter defaults to SANDBOX. If it is present, any value other
         // than "sandbox" (case-insensitive) selects LIVE.
         val env = paymentMethodIntegrationParams?.firstOrNull {
-            it.key?.lowercase() == "environment"
+            it?.key?.lowercase() == "environment"
         }?.let { param ->
             (param.value?.lowercase() == "sandbox").then(Environment.SANDBOX) ?: Environment.LIVE
         } ?: Environment.SANDBOX
         this.env = env
         val paymentForm = paymentMethodIntegrationParams?.firstOrNull {
-            it.key?.lowercase() == "public_api_key"
+            it?.key?.lowercase() == "public_api_key"
         }?.value?.let { apiKey ->
             viewBinding.checkoutCardForm.setEnvironment(this.env)
                 .setKey(apiKey)
@@ -347,14 +347,14 @@ class PayByCheckOutFragment : BaseNavFragment<CheckOutViewModel, FragmentAddCard
         payReq.reference = customerOrder.transId
         payReq.threeDSEnabled = true
         payReq.attemptN3D = false
-        payReq.riskEnabled = true
+        payReq.isRiskEnabled = true
         // The success and failure URLs carry the path parts that handle3DS looks for, so they must
         // stay in sync.
         payReq.successURL = "https://${primaryWebHost}/checkout/success?companyId=${company.id}"
         payReq.failureURL = "https://${primaryWebHost}/checkout/failure?companyId=${company.id}"
         payReq.paymentIP = Util.getIpv4HostAddress()
-        payReq.reUseCard = false
-        payReq.saveInstrument = viewBinding.cbSaveCard.isChecked
+        payReq.isReUseCard = false
+        payReq.isSaveInstrument = viewBinding.cbSaveCard.isChecked
 
         viewModel.requestPayment(payReq).observe(owner) {
             if (it.isSuccess) {

@@ -133,7 +133,7 @@ class CardBookStripeFragment : BaseNavFragment<StripeViewModel, FragmentCardBook
 
     private fun findPaymentMethods() {
         val paymentMethodId: Int? = args.paymentMethod?.id
-        val stripeCustomerId: String? = args.stripeCustomerId
+        val stripeCustomerId: String = args.stripeCustomerId
         viewModel.findPaymentMethods(stripeCustomerId, paymentMethodId).observe(owner) {
             when {
                 // On error the data is usually null, so the list is shown as empty and the edit
@@ -171,7 +171,7 @@ class CardBookStripeFragment : BaseNavFragment<StripeViewModel, FragmentCardBook
             if (adapter!!.delete) getString(R.string.done) else getString(R.string.edit)
         // The list is written back to the shared view model so that initView can rebuild the same
         // cards when it runs again.
-        mainViewModel.setStripePaymentMethods(ArrayList(items))
+        mainViewModel.stripePaymentMethods = ArrayList(items)
     }
 
     private fun checkBranchOpen() {
@@ -294,13 +294,13 @@ class CardBookStripeFragment : BaseNavFragment<StripeViewModel, FragmentCardBook
         val stripePaymentMethodParams =
             args.paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams
         val publicKey: String? = stripePaymentMethodParams?.find {
-            it.key == "public_api_key"
+            it?.key == "public_api_key"
         }?.value
         connectAccount = stripePaymentMethodParams?.find {
-            it.key == "connect_account"
+            it?.key == "connect_account"
         }?.value
         val accountType: String? = stripePaymentMethodParams?.find {
-            it.key == "account_type"
+            it?.key == "account_type"
         }?.value
         // For an "express" account the connect account is dropped, so both the configuration and
         // the client run against the platform key with no connected account.

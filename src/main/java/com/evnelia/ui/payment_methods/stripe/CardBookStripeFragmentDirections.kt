@@ -35,15 +35,14 @@ class CardBookStripeFragmentDirections private constructor() {
     /**
      * The destination is resolved from this action id in the navigation graph.
      */
-    override val actionId: Int = R.id.action_to_addCardStripeFragment
+    override fun getActionId(): Int = R.id.action_to_addCardStripeFragment
 
     /**
      * The casts are guarded by runtime assignability checks, so the warning about casts that never
      * succeed is suppressed.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         // A fresh bundle is built on every read, so later changes to the properties are reflected.
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both is stored as a

@@ -23,6 +23,7 @@ import com.evnelia.extentions.setVisible
 import com.evnelia.extentions.showToast
 import com.evnelia.models.Branch
 import com.evnelia.models.Customer
+import com.evnelia.models.CustomerOrder
 import com.evnelia.models.PaymentMethod
 import com.evnelia.models.payment.stripe.StripeCustomer
 import com.evnelia.models.payment.stripe.StripePaymentMethod
@@ -79,7 +80,7 @@ class PayByStripeFragment :
         onError()
 
         val shouldValidateZip =
-            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { p -> p.key == "require_billing_postal_code" }?.value
+            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { p -> p?.key == "require_billing_postal_code" }?.value
         // The flag comes as a string param, and only the exact text "true" shows the postal-code
         // form. City, state and phone stay hidden.
         if (shouldValidateZip.toString() == "true") {
@@ -89,7 +90,7 @@ class PayByStripeFragment :
             hiddenFields.add(ShippingInfoWidget.CustomizableShippingField.City)
             hiddenFields.add(ShippingInfoWidget.CustomizableShippingField.State)
             hiddenFields.add(ShippingInfoWidget.CustomizableShippingField.Phone)
-            viewBinding.shippingInfoWidget.setHiddenFields(hiddenFields)
+            viewBinding.shippingInfoWidget.hiddenFields = hiddenFields
             var addressLine1: String? = ""
             var addressLine2: String? = ""
             var zip: String? = ""
@@ -175,13 +176,13 @@ class PayByStripeFragment :
 
     private fun initStripe() {
         val publicApiKey =
-            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { p -> p.key == "public_api_key" }?.value
+            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { p -> p?.key == "public_api_key" }?.value
         connectAccount =
-            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { p -> p.key == "connect_account" }?.value
+            paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { p -> p?.key == "connect_account" }?.value
         // For an "express" account type the connect account is dropped. PaymentConfiguration, the
         // Stripe client, createPaymentMethod and both confirm calls then run against the platform
         // key without a Stripe-Account header.
-        if (paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { p -> p.key == "account_type" }?.value.equals(
+        if (paymentMethod?.paymentMethodIntegration?.paymentMethodIntegrationParams?.firstOrNull { p -> p?.key == "account_type" }?.value.equals(
                 "express"
             )
         ) {
@@ -497,7 +498,7 @@ class PayByStripeFragment :
         intentParams.date = customerOrder.orderDate
         intentParams.paymentMethodID = paymentMethod!!.id
         intentParams.customerID = customerOrder.customerId
-        intentParams.setCustomerOrderID(customerOrder.transId)
+        intentParams.customerOrderID = customerOrder.transId
         intentParams.stripeCustomerID = stripeCustomerId
         intentParams.stripePaymentMethod = stripePaymentMethod.id
         viewModel.createPaymentIntent(intentParams)
@@ -797,7 +798,7 @@ class PayByStripeFragment :
         val params = Bundle()
         params.putInt("fb_success", if (success) 1 else 0)
         if (FacebookSdk.isInitialized()) {
-            AppEventsLogger.newLogger(activity)
+            AppEventsLogger.newLogger(requireActivity())
                 .logEvent("fb_mobile_add_payment_info", params)
         }
     }

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Checkout.com Frames v3 (com.checkout.android_sdk, served only by JitPack, not here):
+ * the card expiry year input of a PaymentForm.
+ */
+package com.checkout.android_sdk.Input;
+
+import android.content.Context;
+import android.text.InputType;
+import android.widget.EditText;
+
+public class YearInput extends EditText {
+    public YearInput(Context context) {
+        super(context);
+        setInputType(InputType.TYPE_CLASS_NUMBER);
+        setHint("YY");
+    }
+}
