@@ -186,6 +186,23 @@ public final class ApiStandIn {
         metas.add(m);
     }
 
+    /**
+     * Test hook: the company changes a param of its workflow settings (e.g. drops "default_view"
+     * to leave store-listing mode); a null value removes the param.
+     */
+    public synchronized void setWorkFlowParam(String key, String value) {
+        for (JsonObject setting : objs(arr(company, "workFlowSettings"))) {
+            JsonArray params = ensureList(setting, "workFlowSettingParams");
+            params.asList().removeIf(p -> key.equals(str(p.getAsJsonObject(), "key")));
+            if (value == null) continue;
+            JsonObject p = new JsonObject();
+            p.addProperty("key", key);
+            p.addProperty("value", value);
+            p.addProperty("workFlowSettingId", integer(setting, "id"));
+            params.add(p);
+        }
+    }
+
     /** Test hook: a card charge for the customer is in flight (the payment provider made a key). */
     public synchronized void addIdempotencyKey(int customerId, String key) {
         JsonObject k = new JsonObject();

@@ -12,10 +12,7 @@ class Service : Serializable {
     var orderType: String? = null
     var orderTime = 0
     var minsBeforeClose = 0
-    /**
-     * active is a val with no key in the adapter, so it always stays false after reading.
-     */
-    val active = false
+    var active = false
     var servingNow = false
     var hasPreOrdering = false
     var orderForNow = false

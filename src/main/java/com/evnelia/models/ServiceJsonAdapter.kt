@@ -12,8 +12,7 @@ import com.squareup.moshi.internal.Util
 @Suppress("unused")
 class ServiceJsonAdapter(moshi: Moshi) : JsonAdapter<Service>() {
     /**
-     * The when branch numbers in fromJson follow this order; active is absent, so that key is
-     * skipped.
+     * The when branch numbers in fromJson follow this order.
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
         "branchId",
@@ -23,7 +22,8 @@ class ServiceJsonAdapter(moshi: Moshi) : JsonAdapter<Service>() {
         "orderForNow",
         "orderTime",
         "orderType",
-        "servingNow"
+        "servingNow",
+        "active"
     )
 
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(
@@ -79,6 +79,8 @@ class ServiceJsonAdapter(moshi: Moshi) : JsonAdapter<Service>() {
         var orderTypeSet = false
 
         var servingNow: Boolean? = null
+
+        var active: Boolean? = null
 
         reader.beginObject()
         while (reader.hasNext()) {
@@ -146,10 +148,12 @@ class ServiceJsonAdapter(moshi: Moshi) : JsonAdapter<Service>() {
                     }
                 }
 
+                8 -> active = booleanAdapter.fromJson(reader)
+
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
-                    // Unknown keys, including "active", are consumed and ignored.
+                    // Unknown keys are consumed and ignored.
                     reader.skipValue()
                 }
             }
@@ -173,12 +177,10 @@ class ServiceJsonAdapter(moshi: Moshi) : JsonAdapter<Service>() {
             result.orderType = orderType
         }
         result.servingNow = servingNow ?: result.servingNow
+        result.active = active ?: result.active
         return result
     }
 
-    /**
-     * active is never written, so reading back the output again yields active false.
-     */
     override fun toJson(writer: JsonWriter, value_: Service?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
@@ -200,6 +202,8 @@ class ServiceJsonAdapter(moshi: Moshi) : JsonAdapter<Service>() {
         nullableStringAdapter.toJson(writer, value_.orderType)
         writer.name("servingNow")
         booleanAdapter.toJson(writer, value_.servingNow)
+        writer.name("active")
+        booleanAdapter.toJson(writer, value_.active)
         writer.endObject()
     }
 }

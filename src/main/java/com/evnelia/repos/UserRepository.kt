@@ -150,7 +150,7 @@ class UserRepository(
             if (customer.country.isNullOrBlank() || customer.language.isNullOrBlank()) {
                 locale = Util.getCompanyLocale(company)
             } else {
-                locale = Locale(customer.country!!, customer.language!!)
+                locale = Locale(customer.language!!, customer.country!!)
             }
             val dto = SendRegisterDetailsDTO()
             dto.company = company

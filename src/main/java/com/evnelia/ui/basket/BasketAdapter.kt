@@ -102,7 +102,7 @@ class BasketAdapter(
             quantityContainer.visibility = View.GONE
 
             tvQuantity.text = item.quantity.toString()
-            tvNameOptionGroup.text = item.product?.name1
+            tvNameOptionGroup.text = item.product?.name
             tvPrice.setVisible(showPrice)
             tvPrice.text = Util.convertStringCurrencyFormatter(context, item.purchaseSubTotal)
             subContainer.removeAllViews()

@@ -29,6 +29,7 @@ class LanguageAdapter(
                 // Every row is rebound so only the row at positionSelect stays checked and orange.
                 // The others are unchecked and grey.
                 positionSelect = position
+                clickListener(item)
                 notifyDataSetChanged()
             }
 
@@ -62,8 +63,8 @@ class LanguageAdapter(
 
     override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
         list?.let { holder.onBind(it[position], position) }
-        // Only this item-view click reports the choice to clickListener. The radio click above
-        // just moves the highlight.
+        // The item-view click reports the choice too; the row container is the item view here,
+        // so this replaces the container listener set in onBind.
         holder.itemView.setOnClickListener {
             list?.let { item -> clickListener(item[position]) }
         }

@@ -1,0 +1,217 @@
+package com.evnelia.ui
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupMenu
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.evnelia.R
+import com.evnelia.idleFor
+import com.evnelia.idleUntil
+import com.evnelia.standIn
+import com.evnelia.ui.add_item.AddItemFragment
+import com.evnelia.ui.basket.BasketFragment
+import com.evnelia.ui.main.MainActivity
+import com.evnelia.ui.menu.BranchMenuFragment
+import com.evnelia.ui.splash.SplashActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+import ru.nikartm.support.ImageBadgeView
+import stubs.api.ApiStandIn
+
+/**
+ * A store's menu (J13), items with options (J15) and the basket (J16), from the launcher on
+ * restaurant.json: the main screen's store search, Collection tab, then the Soho store.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MenuAndBasketTest {
+    private lateinit var api: ApiStandIn
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        api = standIn("restaurant")
+    }
+
+    @After
+    fun tearDown() {
+        api.stop()
+    }
+
+    private fun openSoho() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
+        main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idleFor(1000)
+        main.findViewById<View>(R.id.btn_open_map).performClick()
+        idleFor(1000)
+        main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        tap("Evnelia Kitchen Soho")
+        assertTrue(idleUntil { find("Margherita") != null })
+    }
+
+    private fun screen(): Fragment = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
+        .single().childFragmentManager.primaryNavigationFragment!!
+
+    private fun find(text: String, from: View = main.window.decorView): TextView? = when {
+        !from.isShown -> null
+        from is TextView && from.text.toString() == text -> from
+        from is ViewGroup -> (0 until from.childCount).firstNotNullOfOrNull { find(text, from.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Taps the row or button that shows [text], as a finger would (the nearest clickable parent). */
+    private fun tap(text: String) {
+        assertTrue("\"$text\" is not shown", idleUntil { find(text) != null })
+        var view: View = find(text)!!
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        idleFor(1000)
+    }
+
+    private fun text(id: Int, from: View = main.window.decorView) = from.findViewById<TextView>(id).text.toString()
+
+    /** What the list rows show, one string a row (their texts joined). */
+    private fun rows(list: RecyclerView): List<String> = (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text.toString().ifBlank { null })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun addMealDealAndLargeMargheritaForTwo() {
+        tap("Pizza meal deal")
+        tap("Margherita and a drink")
+        tap("Lemonade")
+        tap("Add to basket (£11.00)")
+        tap("Margherita")
+        tap("Large")
+        tap("Olives")
+        tap("Chillies")
+        main.findViewById<View>(R.id.iv_plus).performClick()
+        tap("Add to basket (£23.60)")
+    }
+
+    @Test
+    fun menuListsTheActiveCategoriesAndProductsAndFiltersBySearch() {
+        openSoho()
+        assertEquals("Evnelia Kitchen Soho", text(R.id.tv_name))
+        assertEquals("Open", text(R.id.tv_status))
+        assertEquals("DELIVERY", text(R.id.tv_order_type))
+        assertEquals("45 mins", text(R.id.tv_delivery_time))
+        assertEquals("Delivery : £2.50  •  Minimum £10.00", text(R.id.tv_delivery_info))
+        assertEquals("Dinner", text(R.id.tv_menu))
+        val tabs = main.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("Pizzas", "Drinks"), (0 until tabs.tabCount).map { texts(tabs.getTabAt(it)!!.customView!!).single() })
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(
+            listOf("Pizzas", "Margherita Tomato, mozzarella, basil £8.50", "Pizza meal deal Any pizza with a drink £11.00",
+                "Drinks", "Cola £1.50", "Sparkling water £1.20"),
+            rows(list)
+        )
+
+        main.findViewById<SearchView>(R.id.search_view).setQuery("  WATER ", true)
+        idleFor(500)
+        assertEquals(listOf("Drinks", "Sparkling water £1.20"), rows(list))
+        main.findViewById<SearchView>(R.id.search_view).setQuery("", false)
+        idleFor(500)
+        assertEquals(6, rows(list).size)
+
+        // the order-type popup offers the store's services; picking one shows its time
+        main.findViewById<View>(R.id.layout_order_types).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        assertEquals(listOf("DELIVERY", "COLLECTION"), (0 until popup.menu.size()).map { popup.menu.getItem(it).title.toString() })
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.getItem(1))
+        assertEquals("COLLECTION", text(R.id.tv_order_type))
+        assertEquals("20 mins", text(R.id.tv_delivery_time))
+        assertFalse(main.findViewById<View>(R.id.tv_delivery_info).isShown)
+    }
+
+    @Test
+    fun itemsWithOptionsGoToTheBasketAndAMissedMinimumIsRefused() {
+        openSoho()
+        tap("Pizza meal deal")
+        tap("Margherita and a drink")
+        assertTrue(idleUntil { find("Choose Choose a drink") != null })
+        // the meal's drink group (a sub-group, minimum 1) is still empty
+        tap("Add to basket (£11.00)")
+        assertEquals("Please choose Choose a drink", ShadowToast.getTextOfLatestToast())
+        assertTrue(screen() is AddItemFragment)
+        tap("Lemonade")
+        tap("Add to basket (£11.00)")
+        assertTrue(screen() is BranchMenuFragment)
+        assertEquals("£11.00", text(R.id.tv_basket))
+
+        tap("Margherita")
+        tap("Regular")
+        tap("Large")
+        tap("Olives")
+        tap("Chillies")
+        assertEquals("Add to basket (£11.80)", text(R.id.tv_big_button))
+        main.findViewById<View>(R.id.iv_plus).performClick()
+        assertEquals("2", text(R.id.tv_quantity))
+        tap("Add to basket (£23.60)")
+        assertTrue(screen() is BranchMenuFragment)
+        assertEquals("£34.60", text(R.id.tv_basket))
+        assertEquals(3, main.findViewById<ImageBadgeView>(R.id.ibv_basket).badgeValue)
+    }
+
+    @Test
+    fun basketChangesQuantitiesAndDeletesALine() {
+        openSoho()
+        addMealDealAndLargeMargheritaForTwo()
+        main.findViewById<View>(R.id.layout_basket).performClick()
+        idleFor(1000)
+        assertTrue(screen() is BasketFragment)
+        fun list() = main.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(
+            listOf("Pizza meal deal - Margherita and a drink + Lemonade £11.00 1", "Margherita - Large - Olives - Chillies £23.60 2"),
+            rows(list())
+        )
+        assertEquals("£34.60", text(R.id.tv_price_subtotal))
+
+        list().getChildAt(0).findViewById<View>(R.id.img_plus).performClick()
+        idleFor(500)
+        list().getChildAt(1).findViewById<View>(R.id.img_minus).performClick()
+        idleFor(500)
+        assertEquals(listOf("Pizza meal deal - Margherita and a drink + Lemonade £22.00 2", "Margherita - Large - Olives - Chillies £11.80 1"), rows(list()))
+        assertEquals("£33.80", text(R.id.tv_price_subtotal))
+
+        // a line tap reopens the item with its choices (J15's update), and the line takes the new ones
+        tap("Margherita")
+        assertTrue(screen() is AddItemFragment)
+        assertEquals("Update basket (£11.80)", text(R.id.tv_big_button))
+        tap("Regular")
+        tap("Update basket (£9.80)")
+        assertTrue(screen() is BasketFragment)
+        assertEquals(listOf("Pizza meal deal - Margherita and a drink + Lemonade £22.00 2", "Margherita - Regular - Olives - Chillies £9.80 1"), rows(list()))
+        assertEquals("£31.80", text(R.id.tv_price_subtotal))
+
+        main.findViewById<View>(R.id.tv_edit).performClick()
+        val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.itemDelete))
+        idleFor(500)
+        list().getChildAt(0).findViewById<View>(R.id.delete).performClick()
+        idleFor(500)
+        assertEquals(listOf("Margherita - Regular - Olives - Chillies £9.80"), rows(list()))
+        assertEquals("£9.80", text(R.id.tv_price_subtotal))
+    }
+}
