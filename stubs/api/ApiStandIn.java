@@ -898,7 +898,9 @@ public final class ApiStandIn {
                 list.add(v);
             }
         }
-        list.sort(Comparator.comparing((JsonObject v) -> Objects.toString(str(v, "versionDate"), "")).reversed());
+        // newest first; versions released in the same second keep their release order
+        list.sort(Comparator.comparing((JsonObject v) -> Objects.toString(str(v, "versionDate"), ""))
+                .thenComparing(v -> integer(v, "id")).reversed());
         return Reply.of(page(list, q));
     }
 

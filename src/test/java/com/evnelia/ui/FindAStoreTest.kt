@@ -1,0 +1,238 @@
+package com.evnelia.ui
+
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.evnelia.R
+import com.evnelia.idleFor
+import com.evnelia.idleUntil
+import com.evnelia.standIn
+import com.evnelia.ui.home.HomeFragment
+import com.evnelia.ui.main.MainActivity
+import com.evnelia.ui.splash.SplashActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import stubs.api.ApiStandIn
+
+/**
+ * Find a store (J03, J04, J06, J07, J08), each from the launcher on the stand-in data whose
+ * company settings make HomeFragment pick that path. J05 (map), J11 (GPS) and J12 (no caller) are
+ * left out: they need Google Play services or a location fix.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FindAStoreTest {
+    private var api: ApiStandIn? = null
+    private lateinit var main: MainActivity
+
+    @After
+    fun tearDown() {
+        api?.stop()
+    }
+
+    /** Launcher → main screen on [data], after the company set the given workflow params (null drops one). */
+    private fun open(data: String, vararg workflow: Pair<String, String?>) {
+        api = standIn(data).apply { workflow.forEach { (k, v) -> setWorkFlowParam(k, v) } }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
+        main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idleFor(1000)
+    }
+
+    /** The navigation destination on screen; for the home, the child screen it picked. */
+    private val screen: String
+        get() {
+            val shown = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+            return (if (shown is HomeFragment) shown.childFragmentManager.fragments.last() else shown).javaClass.simpleName
+        }
+
+    /** The view of the shown fragment of that class (e.g. one page of a pager). */
+    private fun pane(name: String): View {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
+        return main.supportFragmentManager.fragments.flatMap(::all).first { it.javaClass.simpleName == name && it.view != null }.requireView()
+    }
+
+    /** Waits (the app's clock running) until [actual] gives [expected], then compares. */
+    private fun <T> await(expected: T, actual: () -> T) {
+        idleUntil { actual() == expected }
+        assertEquals(expected, actual())
+    }
+
+    private fun <T : View> view(id: Int, root: View = main.window.decorView): T =
+        root.findViewById<T>(id) ?: throw AssertionError("no view ${main.resources.getResourceEntryName(id)} on $screen")
+
+    private fun tap(id: Int) {
+        view<View>(id).performClick()
+        idleFor(1500)
+    }
+
+    /** Types into the field and presses the keyboard's action key. */
+    private fun enter(id: Int, text: String, root: View = main.window.decorView, action: Int = EditorInfo.IME_ACTION_DONE) {
+        view<EditText>(id, root).apply { setText(text); onEditorAction(action) }
+        idleFor(1500)
+    }
+
+    /** The tv_name texts of the rows the list shows. */
+    private fun listed(listId: Int = R.id.recyclerView, root: View = main.window.decorView): List<String> {
+        val list = root.findViewById<RecyclerView>(listId)?.takeIf { it.isShown } ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() }
+    }
+
+    /** Taps the row of the list whose [label] view reads [name]. */
+    private fun tapRow(name: String, listId: Int = R.id.recyclerView, root: View = main.window.decorView, label: Int = R.id.tv_name) {
+        val list = view<RecyclerView>(listId, root)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(label).text.toString() == name }.performClick()
+        idleFor(1500)
+    }
+
+    /** The root view of the last window that holds [id] (a popup's own window). */
+    private fun window(id: Int): View = ReflectionHelpers.getField<List<View>>(
+        ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews"
+    ).last { it.isShown && it.findViewById<View>(id) != null }
+
+    /** The store menu is open on [name]. */
+    private fun assertMenuOf(name: String) {
+        await("BranchMenuFragment") { screen }
+        await(name) { view<TextView>(R.id.tv_name, pane("BranchMenuFragment")).text.toString() }
+    }
+
+    private fun text(id: Int) = view<TextView>(id).text.toString()
+    private fun string(id: Int) = main.getString(id)
+
+    /** The message of the dialog on screen, or null. */
+    private fun dialog(): String? = ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    @Test
+    fun j08RestaurantHomeFindsABranchByPostcodeForDeliveryOrFromTheListForCollection() {
+        open("restaurant")
+        await("HomeButtonFragment") { screen }
+        tap(R.id.btn_open_map)
+        await("BranchSearchStoreFragment") { screen }
+        val tabs = view<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("Delivery", "Collection"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        // A postcode the company does not know: the code's own message, nothing is searched.
+        enter(R.id.search_src_text, "ZZ9 9ZZ")
+        await(string(R.string.home_postcode_invalid)) { dialog() }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // Only the Soho kitchen delivers to W1D 4DH: its menu opens straight away.
+        enter(R.id.search_src_text, "W1D 4DH")
+        assertMenuOf("Evnelia Kitchen Soho")
+        main.onBackPressed()
+        idleFor(1500)
+
+        tabs.getTabAt(1)!!.select()
+        idleFor(1500)
+        val page = pane("BranchCollectionFragment")
+        await(listOf("Evnelia Kitchen Soho", "Evnelia Kitchen Shoreditch", "Evnelia Kitchen Camden")) { listed(root = page) }
+        tapRow("Evnelia Kitchen Shoreditch", root = page)
+        assertMenuOf("Evnelia Kitchen Shoreditch")
+    }
+
+    @Test
+    fun j03PostcodeHomeListsTheStoresThatDeliverThereAndNamesAMistypedPostcode() {
+        open("portal", "default_view" to null, "list_businesscategories_layout" to null)
+        await("HomePostCodeFragment") { screen }
+
+        tap(R.id.imageBtn_search)
+        await(string(R.string.postcode_required)) { ShadowToast.getTextOfLatestToast() }
+        enter(R.id.et_post_code, "ZZ9 9ZZ")
+        await(string(R.string.postcode_invalid_length)) { dialog() }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        enter(R.id.et_post_code, "nw1 8ah")
+        await("BranchListFragment") { screen }
+        await(listOf("Corner Shop", "Slice Pizza")) { listed() }
+        tapRow("Slice Pizza")
+        assertMenuOf("Slice Pizza")
+    }
+
+    @Test
+    fun j04CategoriesNearAPostcodeThenSubCategoriesThenTheirStores() {
+        open("portal", "default_view" to null)
+        await("HomePostCodeLatLongFragment") { screen }
+        await(listOf("Restaurants", "Groceries")) { listed(R.id.rv_business_category) }
+
+        // No location yet: a category tap asks for the postcode first.
+        tapRow("Groceries", R.id.rv_business_category)
+        enter(R.id.edt_post_code, "EC1Y 8SY", window(R.id.edt_post_code), EditorInfo.IME_ACTION_SEARCH)
+        assertEquals("EC1Y 8SY", text(R.id.tv_title))
+        await(listOf("Restaurants")) { listed(R.id.rv_business_category) }
+
+        tapRow("Restaurants", R.id.rv_business_category)
+        await("HomeSubCategoryFragment") { screen }
+        await(listOf("Pizza", "Burgers")) { listed(R.id.rv_business_category) }
+        tapRow("Burgers", R.id.rv_business_category)
+        await("BranchListFragment") { screen }
+        await(listOf("Burger Barn")) { listed() }
+    }
+
+    @Test
+    fun j06StoreListingFindsStoresByPostcodeThenByNameOrSubCategory() {
+        open("portal")
+        await("BranchListFragment") { screen }
+        assertEquals(string(R.string.text_location_unavailable), text(R.id.tv_title))
+
+        tap(R.id.cv_search_by_postcode)
+        enter(R.id.et_postcode, "NW1 8AH")
+        await("NW18AH") { text(R.id.tv_title) }
+        await(listOf("Corner Shop", "Slice Pizza")) { listed() }
+
+        enter(R.id.search_src_text, "pizza")
+        await(listOf("Slice Pizza")) { listed() }
+        view<EditText>(R.id.search_src_text).setText("")
+        idleFor(1500)
+        await(listOf("Corner Shop", "Slice Pizza")) { listed() }
+
+        val chips = view<RecyclerView>(R.id.sub_category_recycler)
+        assertEquals(listOf("Pizza", "Convenience"), (0 until chips.childCount).map { chips.getChildAt(it).findViewById<TextView>(R.id.tv_label).text.toString() })
+        tapRow("Convenience", R.id.sub_category_recycler, label = R.id.tv_label)
+        await(listOf("Corner Shop")) { listed() }
+        tapRow("Corner Shop")
+        assertMenuOf("Corner Shop")
+    }
+
+    @Test
+    fun j07FilterByCategoryAndSubCategoryNarrowsTheStoreList() {
+        // The store list that a postcode home opens (in store-listing mode the home screen clears
+        // the picks when the filter screen returns to it: see the report).
+        open("portal", "default_view" to null, "list_businesscategories_layout" to null)
+        enter(R.id.et_post_code, "NW1 8AH")
+        await(listOf("Corner Shop", "Slice Pizza")) { listed() }
+
+        tap(R.id.img_filters)
+        await("BranchFiltersCategoryBusinessFragment") { screen }
+        await(listOf("Restaurants", "Groceries")) { listed() }
+        tap(R.id.btn_apply)
+        await(string(R.string.text_alert_select_category)) { ShadowToast.getTextOfLatestToast() }
+
+        tapRow("Groceries")
+        assertEquals(string(R.string.next), text(R.id.btn_apply))
+        tap(R.id.btn_apply)
+        await(listOf("Convenience")) { listed() }
+        tap(R.id.btn_apply)
+        await(string(R.string.text_select_latest_one_option)) { ShadowToast.getTextOfLatestToast() }
+        tapRow("Convenience")
+        tap(R.id.btn_apply)
+
+        await("BranchListFragment") { screen }
+        await(listOf("Corner Shop")) { listed() }
+    }
+}
