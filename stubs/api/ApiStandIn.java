@@ -203,6 +203,35 @@ public final class ApiStandIn {
         }
     }
 
+    /**
+     * Test hook: the company switches on an integration (e.g. vendor "CLEVERTAP", type
+     * "MARKETING_ANALYTICS_PLATFORM", channel "ANDROID", params "clever_tap_account_id", "TEST-1");
+     * params are key, value pairs.
+     */
+    public synchronized void addCompanyIntegration(String vendorName, String integrationType, String channel, String... params) {
+        JsonArray integrations = ensureList(company, "companyIntegrations");
+        int id = integrations.size() + 1;
+        JsonObject i = new JsonObject();
+        i.addProperty("id", id);
+        i.addProperty("integrationType", integrationType);
+        i.addProperty("channel", channel);
+        i.addProperty("vendorName", vendorName);
+        i.addProperty("serviceRequestTrigger", "NONE");
+        i.addProperty("active", true);
+        i.addProperty("companyId", companyId());
+        JsonArray list = new JsonArray();
+        for (int k = 0; k + 1 < params.length; k += 2) {
+            JsonObject p = new JsonObject();
+            p.addProperty("dataType", "STRING");
+            p.addProperty("key", params[k]);
+            p.addProperty("value", params[k + 1]);
+            p.addProperty("companyIntegrationId", id);
+            list.add(p);
+        }
+        i.add("companyIntegrationParams", list);
+        integrations.add(i);
+    }
+
     /** Test hook: a card charge for the customer is in flight (the payment provider made a key). */
     public synchronized void addIdempotencyKey(int customerId, String key) {
         JsonObject k = new JsonObject();
@@ -599,6 +628,8 @@ public final class ApiStandIn {
         for (String money : List.of("deliveryCharge", "driverTip")) defaultTo(o, money, new JsonPrimitive(BigDecimal.ZERO));
         for (String flag : List.of("phoneNotify", "sendFax", "sendSms", "preOrdered")) defaultTo(o, flag, new JsonPrimitive(false));
         defaultTo(o, "orderDate", new JsonPrimitive(now()));
+        // kept in a timestamp column: read back with its fraction of a second, as Timestamp.toString() gives it
+        if (str(o, "orderDate").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")) o.addProperty("orderDate", str(o, "orderDate") + ".0");
         defaultTo(o, "orderStatus", new JsonPrimitive("PENDING"));
         defaultTo(o, "orderConfirmationStatus", new JsonPrimitive(
                 "ORDERCONFIRMATION".equals(str(branch, "orderConfirmationSetting")) ? "PENDING" : "AUTOCONFIRMED"));
@@ -821,6 +852,9 @@ public final class ApiStandIn {
             o.add("review", r.deepCopy());
         }
         reviews.add(r);
+        // the branch's reviewCount follows the reviews it shows
+        int shown = filter(reviews, x -> Objects.equals(integer(x, "branchId"), integer(r, "branchId")) && "ENABLED".equalsIgnoreCase(str(x, "status"))).size();
+        setBranchMeta(integer(r, "branchId"), "reviewCount", String.valueOf(shown));
         return Reply.of(r);
     }
 

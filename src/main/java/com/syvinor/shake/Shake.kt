@@ -1,6 +1,7 @@
 package com.syvinor.shake
 
 import android.app.Activity
+import com.syvinor.shake.internal.MetadataHolder
 
 /**
  * The library's entry point, as the host app calls it (com.evnelia.utils.ShakeHelper): the report
@@ -24,7 +25,7 @@ object Shake {
     private var clientSecret: String? = null
     private var userId: String? = null
     private val userMetadata: MutableMap<String, String> = HashMap()
-    private val metadata: MutableMap<String, String> = HashMap()
+    private val metadata: MutableMap<String, String> = MetadataHolder.values
 
     @JvmStatic
     fun getReportConfiguration(): ShakeGlobalReportConfiguration = reportConfiguration

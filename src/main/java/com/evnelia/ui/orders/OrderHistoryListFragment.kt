@@ -178,10 +178,7 @@ class OrderHistoryListFragment :
                     }
                 }
             } else {
-                if (customerOrder.preOrdered && status == "AUTOCONFIRMED" && getTime(
-                        customerOrder
-                    ) <= 24
-                ) {
+                if ((customerOrder.preOrdered || getTime(customerOrder) <= 24) && status == "AUTOCONFIRMED") {
                     arrayList.add(customerOrder)
                 }
                 when (status) {
@@ -231,7 +228,7 @@ class OrderHistoryListFragment :
             null
         }
         val simpleDateFormat =
-            SimpleDateFormat("yyyy-MM-dd hh:mm:ss.S", Locale.getDefault())
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", Locale.getDefault())
         val dateFormat =
             SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.getDefault())
         var currentTime: Date? = null

@@ -30,8 +30,8 @@ internal class ActivityHistoryBuilder(
     private fun collectEvents(): List<ActivityHistoryEvent> {
         val events = ArrayList<ActivityHistoryEvent>()
         try {
-            events.addAll(networkTracker.networkRequests)
-            events.addAll(systemEventsManager.systemEvents)
+            events.addAll(networkTracker.requests)
+            events.addAll(systemEventsManager.events)
             events.addAll(activityEventsManager.activityEvents)
             events.addAll(logTracker.logEvents)
             events.addAll(notificationTracker.notificationEvents)

@@ -57,13 +57,12 @@ internal object ApiServices {
 
         authApi = baseRetrofit.create(AuthApi::class.java)
 
-        // The registry use case must already be available when this object first initializes, or
-        // construction fails here.
-        val authenticateAppUseCase = ServiceRegistry.authenticateAppUseCase
+        // The registry's use case is read when a 401 arrives: it is built from authApi and shakeApi,
+        // so it cannot exist before this object does.
         // newBuilder keeps the timeouts and both interceptors of the base client and shares its
         // pool, then adds auth last.
         okHttpClient = baseOkHttpClient.newBuilder()
-            .addInterceptor(AuthInterceptor(authenticateAppUseCase))
+            .addInterceptor(AuthInterceptor { ServiceRegistry.authenticateAppUseCase })
             .build()
 
         retrofit = Retrofit.Builder().apply {

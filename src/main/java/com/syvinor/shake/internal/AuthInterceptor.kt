@@ -6,7 +6,7 @@ import okhttp3.Request
 import okhttp3.Response
 
 internal class AuthInterceptor(
-    private val session: AuthenticateAppUseCase?
+    private val session: () -> AuthenticateAppUseCase?
 ) : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -19,7 +19,7 @@ internal class AuthInterceptor(
             response.close()
 
             // Re-authenticate app
-            session?.execute(null)
+            session()?.execute(null)
 
             // Retry the request
             response =

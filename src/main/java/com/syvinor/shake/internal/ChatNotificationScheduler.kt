@@ -25,7 +25,7 @@ internal class ChatNotificationScheduler(
             if (userId.isNullOrEmpty()) {
                 return@launch
             }
-            val lastSyncedTimestamp = fetchTimestampStorage.getValue()
+            val lastSyncedTimestamp = fetchTimestampStorage.getValue() ?: 0L
             val events = ticketRepository.fetchTickets(userId, lastSyncedTimestamp)
             val latestTimestamp = ticketRepository.getLastSyncTimestamp()
             // The new timestamp is saved before notifying, so the same messages are not fetched

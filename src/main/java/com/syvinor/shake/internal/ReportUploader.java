@@ -77,7 +77,7 @@ public class ReportUploader {
      */
     private static boolean uploadReportFile(File reportFile) {
         // report
-        ShakeReport report = reportStore.load(reportFile);
+        ShakeReport report = reportStore.loadReport(reportFile);
         if (report == null) return false;
 
         // uploadRepo
@@ -141,7 +141,7 @@ public class ReportUploader {
         }
 
         // report upload
-        Call<ResponseBody> reportUploadCall = uploadRepo.uploadReport(report);
+        Call<ResponseBody> reportUploadCall = uploadRepo.submitReport(report);
         if (reportUploadCall == null) {
             return false;
         }
@@ -156,7 +156,7 @@ public class ReportUploader {
                 // every successful upload.
                 uploadState.emit();
                 ChatNotificationScheduler notifier = ServiceRegistry.getChatNotificationScheduler();
-                if (notifier != null) notifier.startFetch((Unit) null);
+                if (notifier != null) notifier.execute(null);
                 return true;
             }
 
@@ -229,7 +229,7 @@ public class ReportUploader {
     // saves report into a new report directory
     public void saveReport(ShakeReport report) {
         File reportDir = createReportDir(context);
-        reportStore.save(report, reportDir);
+        reportStore.copyReportFiles(report, reportDir);
     }
 
     // deletes the report file and saves the report object again in its directory
@@ -237,7 +237,7 @@ public class ReportUploader {
         File reportDir = reportFile.getParentFile();
         //noinspection ResultOfMethodCallIgnored
         reportFile.delete();
-        reportStore.save(report, reportDir);
+        reportStore.copyReportFiles(report, reportDir);
 
         return false;
     }
@@ -271,7 +271,7 @@ public class ReportUploader {
         for (File dir : dirs) {
             // Directories without a readable report object are skipped.
             File reportFile = new File(dir, "report.object");
-            ShakeReport report = reportStore.load(reportFile);
+            ShakeReport report = reportStore.loadReport(reportFile);
             if (report != null) {
                 reports.add(report);
             }
@@ -355,7 +355,7 @@ public class ReportUploader {
             if (contextRef != null && contextRef.get() != null) {
                 File reportDir = ReportUploader.createReportDir(contextRef.get());
                 // save report in report dir
-                File reportFile = ReportUploader.reportStore.save(report, reportDir);
+                File reportFile = ReportUploader.reportStore.copyReportFiles(report, reportDir);
 
                 // Being offline counts as success: the report stays saved on disk for a later
                 // sync, and the listener is enabled.

@@ -3,7 +3,6 @@ package com.syvinor.shake.internal;
 import androidx.lifecycle.ViewModelStore;
 
 import com.syvinor.shake.internal.shake.notification.NotificationEventManager;
-import com.syvinor.shake.internal.shake.recording.RecordingController;
 
 // Статическое хранилище компонентов SDK.
 /**
@@ -11,21 +10,23 @@ import com.syvinor.shake.internal.shake.recording.RecordingController;
  * fields; Java callers use the getters. Every slot is null until start has filled it.
  */
 public final class ServiceRegistry {
+    // The slots commented out below hold invocation, recording and screen parts that are not in
+    // the build yet; they return with those parts.
     public static FeatureFlagProvider featureFlagProvider;
     public static ViewModelStore viewModelStore;
     public static AuthenticateAppUseCase authenticateAppUseCase;
     public static TicketRepository ticketRepository;
     public static BrandingRepository brandingRepository;
     public static ChatNotificationScheduler chatNotificationScheduler;
-    public static ShakeController2 shakeController;
+    // public static ShakeController2 shakeController;
     public static DeviceMonitor deviceMonitor;
-    public static RecordingController recordingController;
+    // public static RecordingController recordingController;
     public static NotificationEventManager notificationEventManager;
     public static NetworkRequestHandler networkRequestHandler;
 
     // New ticket screen
     public static ShakeReportDispatcher sendUseCase;
-    public static AttachmentFactory attachmentsBuilder;
+    // public static AttachmentFactory attachmentsBuilder;
     public static ShakeInvocationData shakeInvocationData;
     public static HasUnreadTicketsUseCase hasUnreadTicketsUseCase;
     public static ObserveBrandingUseCase observeBrandingUseCase;
@@ -33,17 +34,17 @@ public final class ServiceRegistry {
     public static GetFeedbackTypeIdUseCase loadFeedbackTypeUseCase;
 
     // Home screen (its view model factory's arguments, in the order the fragment passes them)
-    public static TicketItemMapper navigator;
+    // public static TicketItemMapper navigator;
     public static GetBrandingUseCase settingsStore;
     public static ObserveBrandingUseCase logStore;
     public static ChatNotificationScheduler deviceInfoProvider;
     public static ObserveTicketsUseCase sessionStore;
     public static TicketsFlowUseCase configStore;
-    public static ReportInvocationUseCase ticketService;
+    // public static ReportInvocationUseCase ticketService;
 
     // Chat screen
-    public static ChatMessageItemFactory chatMessageItemFactory;
-    public static ChatMessageMapper chatMessageMapper;
+    // public static ChatMessageItemFactory chatMessageItemFactory;
+    // public static ChatMessageMapper chatMessageMapper;
     public static GetTicketUseCase getTicketUseCase;
     public static AttachmentStore attachmentStore;
     public static GetChatParticipantsUseCase getChatParticipantsUseCase;
@@ -53,8 +54,8 @@ public final class ServiceRegistry {
     public static TicketActionUseCase ticketActionUseCase;
 
     // Activity history screens
-    public static ActivityHistoryLogWriter activityHistoryLogWriter;
-    public static ActivityHistoryLogUseCase overlayState;
+    // public static ActivityHistoryLogWriter activityHistoryLogWriter;
+    // public static ActivityHistoryLogUseCase overlayState;
 
     public static FeatureFlagProvider getFeatureFlagProvider() {
         return featureFlagProvider;
@@ -68,21 +69,19 @@ public final class ServiceRegistry {
         return chatNotificationScheduler;
     }
 
-    /**
-     * Holds a ShakeController2, not a ShakeController, even though the getter is named
-     * getShakeController.
-     */
-    public static ShakeController2 getShakeController() {
-        return shakeController;
-    }
+    // Holds a ShakeController2, not a ShakeController, even though the getter is named
+    // getShakeController.
+    // public static ShakeController2 getShakeController() {
+    //     return shakeController;
+    // }
 
     public static DeviceMonitor getDeviceMonitor() {
         return deviceMonitor;
     }
 
-    public static RecordingController getRecordingController() {
-        return recordingController;
-    }
+    // public static RecordingController getRecordingController() {
+    //     return recordingController;
+    // }
 
     public static NotificationEventManager getNotificationEventManager() {
         return notificationEventManager;

@@ -297,7 +297,7 @@ internal class SupportRepositoryImpl(private val db: BrandingDao, private val ap
             val unreadMessage = apiMessages?.firstOrNull { message -> !message.isRead }
             unreadMessage?.let {
                 val unreadMessageText = unreadMessage.message ?: ""
-                ChatMessageEvent(ticketId, ticketTitle, unreadMessageText)
+                ChatMessageEvent(ticketId, ticketTitle, unreadMessageText, unreadMessage.userId)
             }
         }?.filterNotNull() ?: emptyList()
     }

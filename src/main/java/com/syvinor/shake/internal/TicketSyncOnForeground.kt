@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class TicketSyncOnForeground(
+internal class TicketSyncOnForeground(
     private val backgroundObserver: BackgroundObserver,
     private val ticketRepository: TicketRepository,
     private val userRepository: UserRepository2
@@ -29,7 +29,7 @@ class TicketSyncOnForeground(
     override fun onForeground() {
         scope.launch {
             userRepository.currentUser()?.userId?.let { userId ->
-                ticketRepository.syncTickets(userId)
+                ticketRepository.fetchTickets(userId, ticketRepository.getLastSyncTimestamp())
             }
         }
     }

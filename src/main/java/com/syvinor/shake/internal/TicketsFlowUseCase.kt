@@ -31,7 +31,7 @@ internal class TicketsFlowUseCase(
                 // Only reports the user sent themselves are listed, so an empty result still emits
                 // an empty list.
                 val reports = ticketsUseCase.reportManager.listReports()
-                    .filter { it.userReported }
+                    .filter { it.isUserReported }
                 val tickets = ticketsUseCase.reportMapper.toTickets(reports)
                 collector.emit(tickets)
             }

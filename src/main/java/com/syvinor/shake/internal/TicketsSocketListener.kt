@@ -5,7 +5,7 @@ import io.socket.emitter.Emitter
 /**
  * Fetches tickets on socket events, but ignores the first event after construction or a reset.
  */
-class TicketsSocketListener(
+internal class TicketsSocketListener(
     private val fetchTicketsUseCase: ChatNotificationScheduler
 ) : Emitter.Listener {
     private var callCount = 0

@@ -49,7 +49,7 @@ internal class UserRepositoryImpl(
     }
 
     override fun clearSession() {
-        db.clearTickets()
+        db.deleteUser()
     }
 
     override fun setUserAttributes(metadata: Map<String, String>) {
