@@ -3,8 +3,8 @@
  * com.evnelia.data.remote.ApiService, for the tests and for the start command. The real server
  * cannot be had here. This one serves a single company described by a JSON data file
  * (stubs/api/data/*.json), keeps everything it is sent in memory and answers from that state.
- * It also answers Google's geocoding call (GET /maps/api/geocode/json) from the postcodes in the
- * data, for when the app is set to send that host here.
+ * It also answers Google's geocoding call (GET /maps/api/geocode/json) from the postcodes and their
+ * streets in the data, for when the app is set to send that host here.
  *
  * Use: ApiStandIn.start(port, dataFile) (port 0 = any free port), port(), stop();
  * by hand: java -cp gson-2.10.jar:classes stubs.api.ApiStandIn PORT DATA_FILE
@@ -196,6 +196,7 @@ public final class ApiStandIn {
             params.asList().removeIf(p -> key.equals(str(p.getAsJsonObject(), "key")));
             if (value == null) continue;
             JsonObject p = new JsonObject();
+            p.addProperty("id", 1 + maxId(params, 0));
             p.addProperty("key", key);
             p.addProperty("value", value);
             p.addProperty("workFlowSettingId", integer(setting, "id"));
@@ -1121,20 +1122,44 @@ public final class ApiStandIn {
     }
 
     /**
-     * Google's geocoding answer for a known postcode (address, components=country:XX), else
-     * ZERO_RESULTS, in the field names that the app's models.geocoder classes read.
+     * Places whose street name contains the text (case ignored), in the data's order; a whole
+     * street name is a full match, a part of one a partial match, as Google marks them.
+     */
+    private List<JsonObject> streets(String text, String countryCode) {
+        List<JsonObject> found = new ArrayList<>();
+        if (blank(text)) return found;
+        String t = text.trim().toLowerCase(Locale.ROOT);
+        for (JsonObject p : objs(postcodes)) {
+            if (str(p, "street") != null && str(p, "street").toLowerCase(Locale.ROOT).contains(t)
+                    && (blank(countryCode) || countryCode.equalsIgnoreCase(str(p, "countryCode")))) found.add(p);
+        }
+        return found;
+    }
+
+    /**
+     * Google's geocoding answer (address, components=country:XX) for a known postcode, else for
+     * the streets that the address names, else ZERO_RESULTS, in the field names that the app's
+     * models.geocoder classes read.
      */
     private Reply geocode(Map<String, String> q) {
         String country = null;
         for (String part : Objects.toString(q.get("components"), "").split("\\|")) {
             if (part.startsWith("country:")) country = part.substring(8);
         }
-        JsonObject p = postcode(q.get("address"), country);
         JsonObject answer = new JsonObject();
         JsonArray results = new JsonArray();
         answer.add("results", results);
-        answer.addProperty("status", p == null ? "ZERO_RESULTS" : "OK");
-        if (p == null) return Reply.of(answer);
+        JsonObject code = postcode(q.get("address"), country);
+        List<JsonObject> places = code != null ? List.of(code) : streets(q.get("address"), country);
+        answer.addProperty("status", places.isEmpty() ? "ZERO_RESULTS" : "OK");
+        for (JsonObject p : places) {
+            boolean partial = code == null && !q.get("address").trim().equalsIgnoreCase(str(p, "street"));
+            results.add(geocoded(p, partial));
+        }
+        return Reply.of(answer);
+    }
+
+    private static JsonObject geocoded(JsonObject p, boolean partialMatch) {
         String code = str(p, "postCode");
         String cc = str(p, "countryCode");
         JsonArray components = new JsonArray();
@@ -1152,9 +1177,8 @@ public final class ApiStandIn {
         JsonObject result = new JsonObject();
         result.add("addressComponents", components);
         result.add("geometry", geometry);
-        result.addProperty("partialMatch", false);
-        results.add(result);
-        return Reply.of(answer);
+        result.addProperty("partialMatch", partialMatch);
+        return result;
     }
 
     private static JsonObject component(String longName, String shortName, String... types) {

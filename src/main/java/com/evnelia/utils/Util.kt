@@ -253,7 +253,7 @@ class Util {
         fun addressFromLatLong(context: Context, latitude: Double, longitude: Double): String? {
             val geoCoder = Geocoder(context, Locale.getDefault())
             val addresses: List<Address>? = geoCoder.getFromLocation(latitude, longitude, 1)
-            if (addresses != null) {
+            if (!addresses.isNullOrEmpty()) {
                 val obj: Address = addresses[0]
                 val sb = StringBuilder("")
                 val lastLine = obj.maxAddressLineIndex

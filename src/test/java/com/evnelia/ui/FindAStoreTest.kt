@@ -2,9 +2,13 @@ package com.evnelia.ui
 
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -18,38 +22,48 @@ import com.evnelia.ui.splash.SplashActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stubs.api.ApiStandIn
 
 /**
- * Find a store (J03, J04, J06, J07, J08), each from the launcher on the stand-in data whose
- * company settings make HomeFragment pick that path. J05 (map), J11 (GPS) and J12 (no caller) are
- * left out: they need Google Play services or a location fix.
+ * Find a store (J03–J10), each from the launcher on the stand-in data whose company settings make
+ * HomeFragment pick that path; the map home (J05) works from its address field, the map itself
+ * needing Google Play services. J11 (GPS list) and J12 (city picker) are left out: no path from the
+ * launcher reaches them.
  */
 @RunWith(RobolectricTestRunner::class)
 class FindAStoreTest {
     private var api: ApiStandIn? = null
     private lateinit var main: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     @After
     fun tearDown() {
         api?.stop()
     }
 
-    /** Launcher → main screen on [data], after the company set the given workflow params (null drops one). */
-    private fun open(data: String, vararg workflow: Pair<String, String?>) {
+    /**
+     * Launcher (opened by [link] when given) → main screen on [data], after the company set the
+     * given workflow params (null drops one).
+     */
+    private fun open(data: String, vararg workflow: Pair<String, String?>, link: String? = null) {
         api = standIn(data).apply { workflow.forEach { (k, v) -> setWorkFlowParam(k, v) } }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val launch = link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java) }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         var next: Intent? = null
         idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        main = controller.get()
         idleFor(1000)
     }
 
@@ -109,6 +123,27 @@ class FindAStoreTest {
     private fun assertMenuOf(name: String) {
         await("BranchMenuFragment") { screen }
         await(name) { view<TextView>(R.id.tv_name, pane("BranchMenuFragment")).text.toString() }
+    }
+
+    /** Taps the nearest clickable parent of the shown text (a product row, a button). */
+    private fun tapText(text: String) {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        idleUntil { find(main.window.decorView) != null }
+        var v = find(main.window.decorView) ?: throw AssertionError("\"$text\" is not shown on $screen")
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        idleFor(1500)
+    }
+
+    /** Presses a button (android.R.id.button1 yes, button2 no) of the dialog on screen. */
+    private fun answer(button: Int) {
+        ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
+        idleFor(1500)
     }
 
     private fun text(id: Int) = view<TextView>(id).text.toString()
@@ -234,5 +269,79 @@ class FindAStoreTest {
 
         await("BranchListFragment") { screen }
         await(listOf("Corner Shop")) { listed() }
+    }
+
+    @Test
+    fun j09ALinkToAStoreOpensItsMenuAndALinkWithoutAStoreNumberIsIgnored() {
+        open("portal", "default_view" to null, "list_businesscategories_layout" to null, link = "evnelia://store/1202")
+        assertMenuOf("Burger Barn")
+        assertEquals(null, main.intent.data)
+
+        api?.stop()
+        open("portal", "default_view" to null, "list_businesscategories_layout" to null, link = "evnelia://store/burger-barn")
+        await("HomePostCodeFragment") { screen }
+        idleFor(1500)
+        assertEquals("HomePostCodeFragment", screen)
+    }
+
+    @Test
+    fun j10AnotherStoreWithItemsInTheBasketAsksFirstAndOnlyAYesEmptiesIt() {
+        open("restaurant")
+        tap(R.id.btn_open_map)
+        view<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        idleFor(1500)
+        tapRow("Evnelia Kitchen Soho", root = pane("BranchCollectionFragment"))
+        assertMenuOf("Evnelia Kitchen Soho")
+        tapText("Cola")
+        tapText("Add to basket (£1.50)")
+        await("£1.50") { text(R.id.tv_basket) }
+        main.onBackPressed()
+        idleFor(1500)
+
+        // the same store again: no question
+        tapRow("Evnelia Kitchen Soho", root = pane("BranchCollectionFragment"))
+        assertMenuOf("Evnelia Kitchen Soho")
+        main.onBackPressed()
+        idleFor(1500)
+
+        tapRow("Evnelia Kitchen Shoreditch", root = pane("BranchCollectionFragment"))
+        await(string(R.string.change_store)) { dialog() }
+        answer(android.R.id.button2)
+        assertEquals("BranchSearchStoreFragment", screen)
+        tapRow("Evnelia Kitchen Soho", root = pane("BranchCollectionFragment"))
+        await("£1.50") { text(R.id.tv_basket) }
+        main.onBackPressed()
+        idleFor(1500)
+
+        tapRow("Evnelia Kitchen Shoreditch", root = pane("BranchCollectionFragment"))
+        await(string(R.string.change_store)) { dialog() }
+        answer(android.R.id.button1)
+        assertMenuOf("Evnelia Kitchen Shoreditch")
+        assertFalse(view<View>(R.id.layout_basket).isShown)
+    }
+
+    @Test
+    fun j05MapHomeFindsAPlaceByNameThenTheCategoriesNearIt() {
+        open("portal", "default_view" to null, "store_search_map_service" to "autocomplete_only")
+        await("HomeMapFragment") { screen }
+        controller.windowFocusChanged(true)
+        val field = view<AutoCompleteTextView>(R.id.auto_complete_view).apply { requestFocus() }
+        field.setText("Baker Street")
+        idleFor(1500)
+        assertFalse(field.isPopupShowing)
+
+        field.setText("bunhill")
+        idleUntil { field.isPopupShowing }
+        idleFor(500)
+        val list = window(R.id.tv_google_suggestions).findViewById<View>(R.id.tv_google_suggestions).parent as ListView
+        assertEquals(listOf("Bunhill Row, EC1Y 8SY, London, United Kingdom"), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        idleFor(1500)
+        assertEquals("Bunhill Row, EC1Y 8SY, London, United Kingdom", field.text.toString())
+
+        // only Burger Barn's zone holds Bunhill Row
+        tap(R.id.btn_find)
+        await("HomeCategoryCircleFragment") { screen }
+        await(listOf("Restaurants")) { listed(R.id.rv_business_category) }
     }
 }

@@ -15,6 +15,7 @@ import com.evnelia.idleUntil
 import com.evnelia.standIn
 import com.evnelia.ui.add_item.AddItemFragment
 import com.evnelia.ui.basket.BasketFragment
+import com.evnelia.ui.branch_list.branch.BranchInfoFragment
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.menu.BranchMenuFragment
 import com.evnelia.ui.splash.SplashActivity
@@ -35,8 +36,9 @@ import ru.nikartm.support.ImageBadgeView
 import stubs.api.ApiStandIn
 
 /**
- * A store's menu (J13), items with options (J15) and the basket (J16), from the launcher on
- * restaurant.json: the main screen's store search, Collection tab, then the Soho store.
+ * A store's menu (J13), its info and reviews (J14), items with options (J15) and the basket (J16),
+ * from the launcher on restaurant.json: the main screen's store search, Collection tab, then the
+ * Soho store.
  */
 @RunWith(RobolectricTestRunner::class)
 class MenuAndBasketTest {
@@ -53,12 +55,16 @@ class MenuAndBasketTest {
         api.stop()
     }
 
-    private fun openSoho() {
+    private fun openMain() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var next: Intent? = null
         idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
         main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         idleFor(1000)
+    }
+
+    private fun openSoho() {
+        openMain()
         main.findViewById<View>(R.id.btn_open_map).performClick()
         idleFor(1000)
         main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
@@ -213,5 +219,73 @@ class MenuAndBasketTest {
         idleFor(500)
         assertEquals(listOf("Margherita - Regular - Olives - Chillies £9.80"), rows(list()))
         assertEquals("£9.80", text(R.id.tv_price_subtotal))
+    }
+
+    /** The day rows of the info page that show something, "day time". */
+    private fun openingTimes() = (1..7).map {
+        val day = main.resources.getIdentifier("tv_day$it", "id", main.packageName)
+        val time = main.resources.getIdentifier("tv_time$it", "id", main.packageName)
+        "${text(day)} ${text(time)}"
+    }.filter { it.isNotBlank() }
+
+    private fun shown(id: Int) = main.findViewById<View>(id).isShown
+
+    @Test
+    fun storeInfoShowsOpeningTimesAndPaymentsPerOrderTypeAndTheReviewsOfAStoreThatHasThem() {
+        openSoho()
+        main.findViewById<View>(R.id.iv_info).performClick()
+        idleFor(1500)
+        assertTrue(screen() is BranchInfoFragment)
+        assertEquals("Evnelia Kitchen Soho", text(R.id.tv_name))
+        assertEquals("12 Greek Street , W1D 4DH", text(R.id.tv_address_line))
+        assertEquals(listOf(true, true, false, false), listOf(R.id.tv_delivery, R.id.tv_collection, R.id.tv_curb_side, R.id.tv_catering).map(::shown))
+        assertEquals(
+            listOf("Sunday 12:00 - 22:00", "Monday 11:30 - 22:30", "Tuesday 11:30 - 22:30", "Wednesday 11:30 - 22:30",
+                "Thursday 11:30 - 22:30", "Friday 11:30 - 23:00", "Saturday 12:00 - 23:00"),
+            openingTimes()
+        )
+        // each payment type once; the disabled one and the one on another channel are left out
+        assertEquals(listOf(" - Cash", " - Card"), texts(main.findViewById(R.id.ln_payment_types)))
+        // POLYGON zones are drawn on the map, not listed; no reviews, so no tabs and no rating
+        assertFalse(shown(R.id.card_zone) || shown(R.id.ln_delivery_zones_container) || shown(R.id.tab_layout) || shown(R.id.lnRateTotal))
+
+        main.findViewById<View>(R.id.tv_collection).performClick()
+        assertEquals(listOf("Sunday Closed", "Monday 09:05 - 14:00\n17:00 - 22:00"), openingTimes())
+
+        main.onBackPressed()
+        idleFor(1000)
+        main.onBackPressed()
+        idleFor(1000)
+        tap("Evnelia Kitchen Shoreditch")
+        main.findViewById<View>(R.id.iv_info).performClick()
+        idleFor(1500)
+        assertEquals("4.5 (2 reviews)", text(R.id.tv_count_star))
+        val tabs = main.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("Info", "Reviews"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.select()
+        idleFor(1500)
+        assertEquals("Reviews", text(R.id.tv_title))
+        assertTrue(idleUntil { main.findViewById<RecyclerView>(R.id.rv_comments)?.childCount == 2 })
+        assertEquals(listOf("Jane 2024-04-12 Good pizza", "Jane 2024-03-01 Quick and friendly"), rows(main.findViewById(R.id.rv_comments)))
+    }
+
+    @Test
+    fun storeInfoListsTheZipCodeZonesWithTheirFees() {
+        api.stop()
+        api = standIn("zipcode")
+        openMain()
+        main.findViewById<View>(R.id.btn_open_map).performClick()
+        idleFor(1000)
+        main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        tap("Evnelia Diner Chelsea")
+        main.findViewById<View>(R.id.iv_info).performClick()
+        idleFor(1500)
+        assertEquals("Evnelia Diner Chelsea", text(R.id.tv_name))
+        assertTrue(idleUntil { main.findViewById<RecyclerView>(R.id.rv_delivery_zone).childCount == 2 })
+        assertEquals(
+            listOf("Postcode 10011 Orders under $50.00: $3.99 delivery fee. Free delivery over $50.00.",
+                "Postcode 10001 Orders under $60.00: $4.99 delivery fee. Free delivery over $60.00."),
+            rows(main.findViewById(R.id.rv_delivery_zone))
+        )
     }
 }

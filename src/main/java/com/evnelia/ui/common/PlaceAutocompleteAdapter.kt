@@ -9,8 +9,9 @@ import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.libraries.places.compat.AutocompleteFilter
 import com.google.android.libraries.places.compat.Places
-import com.google.android.gms.tasks.Tasks
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 
 /**
  * Suggestions for an AutoCompleteTextView: each typed text is sent to the Places geo data client
@@ -59,13 +60,18 @@ class PlaceAutocompleteAdapter(
     }
 
     /**
-     * Waits up to 60 seconds for the predictions; a failed look-up gives no suggestions.
+     * Waits up to 60 seconds for the predictions; a failed look-up gives no suggestions. The wait
+     * is a latch released by a listener on the completing thread, not Tasks.await, which refuses
+     * the main thread where Robolectric's Filter runs performFiltering.
      */
     private fun getAutocomplete(constraint: CharSequence): List<PlaceAutocomplete> {
         val task = Places.getGeoDataClient(context)
             .getAutocompletePredictions(constraint.toString(), bounds, placeFilter)
+        val done = CountDownLatch(1)
+        task.addOnCompleteListener(Runnable::run) { done.countDown() }
         return try {
-            val predictions = Tasks.await(task, 60, TimeUnit.SECONDS)
+            if (!done.await(60, TimeUnit.SECONDS)) throw TimeoutException("No predictions for $constraint")
+            val predictions = task.result
             val list = predictions.map { PlaceAutocomplete(it.placeId, it.getFullText(null)) }
             predictions.release()
             list

@@ -3,23 +3,19 @@
  * served by the package registry): only GEO_DATA_API, which the map screens add to their
  * GoogleApiClient. Its client needs no Play services; it connects at once on the client's own
  * looper, and the place look-ups themselves go through the compat GeoDataClient stand-in
- * (com.google.android.libraries.places.compat).
+ * (com.google.android.libraries.places.compat). The client builder is GeoDataClientBuilder.java.
  */
 package com.google.android.gms.location.places
 
-import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.IBinder
-import android.os.Looper
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.Feature
 import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.internal.ConnectionCallbacks
-import com.google.android.gms.common.api.internal.OnConnectionFailedListener
 import com.google.android.gms.common.internal.BaseGmsClient
-import com.google.android.gms.common.internal.ClientSettings
 import com.google.android.gms.common.internal.IAccountAccessor
 import java.io.FileDescriptor
 import java.io.PrintWriter
@@ -27,22 +23,11 @@ import java.io.PrintWriter
 object Places {
     @JvmField
     val GEO_DATA_API: Api<Api.ApiOptions.NoOptions> =
-        Api("Places.GEO_DATA_API", GeoDataClientBuilder, Api.ClientKey<GeoDataApiClient>())
-}
-
-private object GeoDataClientBuilder : Api.AbstractClientBuilder<GeoDataApiClient, Api.ApiOptions.NoOptions>() {
-    override fun buildClient(
-        context: Context,
-        looper: Looper,
-        settings: ClientSettings,
-        options: Api.ApiOptions.NoOptions,
-        callbacks: ConnectionCallbacks,
-        listener: OnConnectionFailedListener
-    ): GeoDataApiClient = GeoDataApiClient(Handler(looper), callbacks)
+        Api("Places.GEO_DATA_API", GeoDataClientBuilder(), Api.ClientKey<GeoDataApiClient>())
 }
 
 /** A local client: connecting succeeds on the GoogleApiClient's looper, as a bound service would. */
-private class GeoDataApiClient(
+internal class GeoDataApiClient(
     private val handler: Handler,
     private val callbacks: ConnectionCallbacks
 ) : Api.Client {
