@@ -1,34 +1,37 @@
 package com.syvinor.shake
 
 import android.app.Activity
-import com.syvinor.shake.internal.MetadataHolder
+import android.app.Application
+import androidx.lifecycle.ViewModelStore
+import com.syvinor.shake.internal.*
+import com.syvinor.shake.internal.domain.models.deviceinfo.DeviceInfo
+import com.syvinor.shake.internal.helpers.BackgroundObserver
+import com.syvinor.shake.internal.shake.notification.NotificationEventManager
+import com.syvinor.shake.internal.shake.notification.NotificationEventMapper
+import java.util.concurrent.Executors
 
 /**
  * The library's entry point, as the host app calls it (com.evnelia.utils.ShakeHelper): the report
  * configuration, the switches set before start, the start itself, and the app user with its
- * metadata.
+ * metadata. start is the composition root: it builds the library's parts and fills ServiceRegistry.
  */
 object Shake {
-    private val reportConfiguration = object : ShakeGlobalReportConfiguration() {
-        override fun onGlobalConfigurationChanged() {}
-        override fun onScreenRecordingConfigurationChanged() {}
-        override fun onShakeThresholdConfigurationChanged(shakingThreshold: Int) {}
-    }
-
     internal var showIntroMessage = false
         private set
     internal var crashReportingEnabled = false
         private set
     internal var askForCrashDescription = false
         private set
-    private var clientId: String? = null
-    private var clientSecret: String? = null
-    private var userId: String? = null
-    private val userMetadata: MutableMap<String, String> = HashMap()
     private val metadata: MutableMap<String, String> = MetadataHolder.values
 
+    /** The application start ran for; a later start in the same application changes nothing. */
+    private var startedFor: Application? = null
+    private var registerUserUseCase: RegisterUserUseCase? = null
+    private var updateUserMetadataUseCase: UpdateUserMetadataUseCase? = null
+    private var unregisterUserUseCase: UnregisterUserUseCase? = null
+
     @JvmStatic
-    fun getReportConfiguration(): ShakeGlobalReportConfiguration = reportConfiguration
+    fun getReportConfiguration(): ShakeGlobalReportConfiguration = ShakeStore.getConfiguration()
 
     @JvmStatic
     fun setShowIntroMessage(show: Boolean) {
@@ -47,24 +50,125 @@ object Shake {
 
     @JvmStatic
     fun start(activity: Activity, clientId: String, clientSecret: String) {
-        this.clientId = clientId
-        this.clientSecret = clientSecret
+        val app = activity.application
+        if (startedFor === app) return
+        startedFor = app
+
+        ShakeStore.setApplication(app)
+        ShakeStore.setClientId(clientId)
+        ShakeStore.setClientSecret(clientSecret)
+        ShakeStore.setShakeInfo(ShakeInfo(PLATFORM, VERSION_NAME))
+        ShakeStore.setArchived(ArchivedPreference(app).getValue() ?: false)
+        ShakeStore.setRegistered(AppRegisteredPreference(app).getValue() ?: false)
+
+        // The library's own crashes are archived with its log, from here on (job 11).
+        val selfCrashes = CrashReportHandler(app, ReportArchiver(app, DeviceInfo(app)))
+
+        // Service clients, storage and repositories
+        val flags = FeatureFlagProvider()
+        val db = ShakeDatabaseHelper(app, FlagHolder())
+        val api = ApiServices.shakeApi
+        val auth = AuthRepository2(ApiServices.authApi, api, AppRegisteredPreference(app), ArchivedPreference(app))
+        val brandingRepository = BrandingRepositoryImpl(api, db, BrandingMapper())
+        val tickets = SupportRepositoryImpl(db, api, TicketMapper3(RelativeTimeFormatter()))
+        val users = UserRepositoryImpl(db, api, UserMapper())
+
+        // Users, tickets and chat
+        val fetchTime = FetchTimeStore(app)
+        val fetchTickets = ChatNotificationScheduler(fetchTime, tickets, users, ChatNotificationHandler(ChatNotifier(app)))
+        val socket = ChatSocketClient(ApiServices.baseUrl, TicketsUpdateListener(fetchTickets), TicketsSocketListener(fetchTickets))
+        val unregisterUser = UnregisterUserUseCase(users, tickets, fetchTime, ChatSocketUserHandler(socket, users), ClearChatNotificationsUseCase(app))
+        val syncUser = SyncUserUseCase(users, ChatSocketUserUpdater(socket, users), fetchTickets)
+        registerUserUseCase = RegisterUserUseCase(users, unregisterUser, syncUser)
+        updateUserMetadataUseCase = UpdateUserMetadataUseCase(users, syncUser)
+        unregisterUserUseCase = unregisterUser
+
+        // Activity history and the report path
+        val redactor = SensitiveDataRedactor()
+        val privacy = PrivacyManager()
+        val executor = Executors.newSingleThreadExecutor()
+        val network = NetworkRequestHandler(db, flags, privacy, NetworkBodySanitizer(), redactor)
+        val touches = TouchTracker(db, flags, redactor)
+        val notifications = NotificationEventManager(db, DefaultTimeProvider(), flags, privacy, executor, redactor, NotificationEventMapper(DefaultTimeProvider()))
+        val systemEvents = SystemEventTracker(flags, db, executor)
+        val screens = ActivityTracker(db, flags)
+        val activityHolder = ActivityHolder()
+        val deviceMonitor = DeviceMonitor(app, flags)
+        val history = ActivityHistoryBuilder(systemEvents, touches, network, screens, LogTracker(db), ConsoleLogsManager(db), notifications, flags)
+        val reportBuilder = ShakeReportBuilder(flags, ShakeStore.getShakeInfo(), DeviceInfo(app), deviceMonitor, history, activityHolder, ReportAttachmentFilter(), users)
+        val uploadState = UploadState()
+        ReportUploader.uploadState = uploadState
+        val uploader = ReportUploader(app)
+        val dispatcher = ShakeReportDispatcher(ReportMapper(), touches, uploader)
+        val invocationData = ShakeInvocationData()
+        val feedbackTypes = FeedbackTypeStore(app)
+
+        ServiceRegistry.featureFlagProvider = flags
+        ServiceRegistry.viewModelStore = ViewModelStore()
+        ServiceRegistry.authenticateAppUseCase = AuthenticateAppUseCase(auth, RegisterAppUseCase(auth, SyncBrandingUseCase(brandingRepository)))
+        ServiceRegistry.ticketRepository = tickets
+        ServiceRegistry.brandingRepository = brandingRepository
+        ServiceRegistry.chatNotificationScheduler = fetchTickets
+        ServiceRegistry.deviceMonitor = deviceMonitor
+        ServiceRegistry.notificationEventManager = notifications
+        ServiceRegistry.networkRequestHandler = network
+        ServiceRegistry.sendUseCase = dispatcher
+        ServiceRegistry.reportBuilder = reportBuilder
+        ServiceRegistry.shakeInvocationData = invocationData
+        ServiceRegistry.hasUnreadTicketsUseCase = HasUnreadTicketsUseCase(tickets)
+        ServiceRegistry.observeBrandingUseCase = ObserveBrandingUseCase(brandingRepository)
+        ServiceRegistry.saveFeedbackTypeUseCase = FeedbackTypeUseCase(feedbackTypes)
+        ServiceRegistry.loadFeedbackTypeUseCase = GetFeedbackTypeIdUseCase(feedbackTypes)
+        ServiceRegistry.settingsStore = GetBrandingUseCase(brandingRepository)
+        ServiceRegistry.logStore = ServiceRegistry.observeBrandingUseCase
+        ServiceRegistry.deviceInfoProvider = fetchTickets
+        ServiceRegistry.sessionStore = ObserveTicketsUseCase(tickets, users)
+        ServiceRegistry.configStore = TicketsFlowUseCase(uploader, TicketMapper(RelativeTimeFormatter()), uploadState)
+        ServiceRegistry.getTicketUseCase = GetTicketUseCase(tickets, users)
+        ServiceRegistry.attachmentStore = AttachmentStore(tickets, users)
+        ServiceRegistry.getChatParticipantsUseCase = GetChatParticipantsUseCase(tickets, users)
+        ServiceRegistry.cancelChatNotificationsUseCase = CancelChatNotificationsUseCase(app)
+        ServiceRegistry.sendTicketReplyUseCase = SendTicketReplyUseCase(tickets, users)
+        ServiceRegistry.ticketMessageReadUseCase = TicketMessageReadUseCase(tickets, users)
+        ServiceRegistry.ticketActionUseCase = TicketActionUseCase(tickets, users)
+
+        ShakeStore.setInitialized(true)
+
+        // Activity lifecycle: the resumed activity, screen history, touches
+        ActivityTracker2(app, activityHolder).registerCallbacks()
+        ActivityStartTracker(app, screens).register()
+        TouchTrackingActivityCallbacks(app, touches).registerCallbacks()
+
+        // ---- Invocation: ShakeController2 and its controllers, ReportFlowController,
+        // ReportCollector, screenshot capture, recording and the new-ticket screen's parts are
+        // built here, from activityHolder, touches, reportBuilder and privacy above (after
+        // ActivityTracker2, which fills activityHolder), once they join the build. ----
+
+        // Process lifecycle: foreground/background events, tickets fetched on coming back
+        BackgroundSubscriber(systemEvents, BackgroundObserver()).start()
+        TicketSyncOnForeground(BackgroundObserver(), tickets, users).start()
+        deviceMonitor.updateSampling()
+
+        // Token, app registration and branding; then the reports and the library's crash archives
+        // still queued from earlier runs
+        ServiceRegistry.authenticateAppUseCase.execute(null)
+        uploader.syncReports()
+        selfCrashes.sendPendingReports()
     }
 
     @JvmStatic
     fun registerUser(userId: String) {
-        this.userId = userId
+        registerUserUseCase?.execute(RegisterUserUseCase.Params(userId))
     }
 
     @JvmStatic
     fun updateUserMetadata(metadata: Map<String, String>) {
-        userMetadata.putAll(metadata)
+        updateUserMetadataUseCase?.execute(UpdateUserMetadataUseCase.UpdateUserMetadataParams(metadata))
     }
 
     @JvmStatic
     fun unregisterUser() {
-        userId = null
-        userMetadata.clear()
+        unregisterUserUseCase?.execute(null)
     }
 
     @JvmStatic
@@ -76,4 +180,8 @@ object Shake {
     fun clearMetadata() {
         metadata.clear()
     }
+
+    /** What the library reports itself as (ShakeInfo): its platform and version. */
+    private const val PLATFORM = "Native"
+    private const val VERSION_NAME = "15.2.0"
 }

@@ -20,6 +20,7 @@ import com.syvinor.shake.report.ReportType
 import com.syvinor.shake.report.ShakeFile
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -42,9 +43,10 @@ import java.nio.file.Paths
 import java.util.concurrent.Executors
 
 /**
- * The library's core against its service's stand-in (port 18191): reports built, queued and
- * uploaded; the archive switch; ticket sync; app users; redaction of logged requests. The library
- * is put together here as its start will do it (Shake.start does not build it yet).
+ * The library's core against its service's stand-in (on the port of system property
+ * shake.api.base.url, by default 18191): reports built, queued and uploaded; the archive switch;
+ * ticket sync; app users; redaction of logged requests. The library is put together here by hand,
+ * as Shake.start does it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LibraryCoreTest {
@@ -61,8 +63,9 @@ class LibraryCoreTest {
 
     @Before
     fun start() {
-        System.setProperty("shake.api.base.url", "http://127.0.0.1:$PORT/")
-        service = ShakeStandIn.start(PORT, Paths.get("stubs/shake/data/evnelia.json"))
+        // one address for the JVM: ApiServices reads it once
+        if (System.getProperty("shake.api.base.url") == null) System.setProperty("shake.api.base.url", "http://127.0.0.1:$PORT/")
+        service = ShakeStandIn.start(ApiServices.baseUrl.toHttpUrl().port, Paths.get("stubs/shake/data/evnelia.json"))
         app = RuntimeEnvironment.getApplication()
         online(true)
         ShakeStore.setApplication(app)

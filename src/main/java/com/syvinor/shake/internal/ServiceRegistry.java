@@ -26,6 +26,8 @@ public final class ServiceRegistry {
 
     // New ticket screen
     public static ShakeReportDispatcher sendUseCase;
+    // The report builder the library's report paths share (also its silent reports)
+    public static ShakeReportBuilder reportBuilder;
     // public static AttachmentFactory attachmentsBuilder;
     public static ShakeInvocationData shakeInvocationData;
     public static HasUnreadTicketsUseCase hasUnreadTicketsUseCase;
