@@ -7,6 +7,8 @@
  * streets in the data, for when the app is set to send that host here.
  *
  * Use: ApiStandIn.start(port, dataFile) (port 0 = any free port), port(), stop();
+ * test hooks: setOrderStatus, setBranchMeta, setWorkFlowParam, addCompanyIntegration, saveStripeCard,
+ * setPaymentProcessor, addIdempotencyKey, releaseVersion, registrationMails;
  * by hand: java -cp gson-2.10.jar:classes stubs.api.ApiStandIn PORT DATA_FILE
  */
 package stubs.api;
@@ -57,6 +59,7 @@ public final class ApiStandIn {
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Pattern STRIPE_CARDS = Pattern.compile("/api/v2/stripe/customers/([^/]+)/paymentmethods");
     private static final Pattern STRIPE_CARD = Pattern.compile("/api/v2/stripe/paymentmethods/([^/]+)");
+    private static final Pattern CHECKOUT_PAYMENT = Pattern.compile("/api/v1/checkout/payments/([^/]+)");
 
     /** A refused request: becomes an HTTP error with an ApiError body. */
     static final class Fail extends RuntimeException {
@@ -102,6 +105,8 @@ public final class ApiStandIn {
     private final JsonArray resetTokens = new JsonArray();
     private final List<String> registrationMails = new ArrayList<>();
     private final Map<String, JsonArray> stripeCards = new HashMap<>();
+    private final JsonArray setupIntents = new JsonArray();
+    private final JsonArray checkOutPayments = new JsonArray();
     private final Map<String, Integer> tokens = new HashMap<>(); // token -> customer id, 0 = guest
     private final Map<Integer, JsonArray> sessions = new HashMap<>(); // branch id -> PreOrderSessions
     private final Map<Integer, JsonObject> slots = new HashMap<>();
@@ -231,6 +236,44 @@ public final class ApiStandIn {
         }
         i.add("companyIntegrationParams", list);
         integrations.add(i);
+    }
+
+    /**
+     * Test hook: a card the customer saved with Stripe earlier (its Stripe customer and stripe user
+     * are made when missing), listed for the card payment method paymentMethodId.
+     */
+    public synchronized void saveStripeCard(int customerId, int paymentMethodId, String brand, String last4) {
+        JsonObject user = find(stripeUsers, "customerId", customerId);
+        if (user == null) {
+            JsonObject c = new JsonObject();
+            c.addProperty("email", str(need(find(customers, "id", customerId), "customer"), "email"));
+            c.addProperty("paymentMethodID", paymentMethodId);
+            JsonObject u = new JsonObject();
+            u.addProperty("customerId", customerId);
+            u.addProperty("stripeCustomerId", str(GSON.fromJson(createStripeCustomer(c).body(), JsonObject.class), "id"));
+            user = GSON.fromJson(createStripeUser(u).body(), JsonObject.class);
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("brand", brand);
+        card.add("checks", new JsonObject());
+        card.addProperty("country", "GB");
+        card.addProperty("expMonth", 12);
+        card.addProperty("expYear", LocalDate.now().getYear() + 3);
+        card.addProperty("fingerprint", "fp_standin_" + nextStripeId);
+        card.addProperty("last4", last4);
+        JsonObject method = new JsonObject();
+        method.addProperty("id", "pm_standin_" + nextStripeId++);
+        method.addProperty("paymentMethodID", paymentMethodId);
+        method.add("card", card);
+        stripeCards.computeIfAbsent(str(user, "stripeCustomerId"), k -> new JsonArray()).add(method);
+    }
+
+    /** Test hook: the company moves a branch's payment method to another card processor (e.g. "CHECKOUT"). */
+    public synchronized void setPaymentProcessor(int branchId, int paymentMethodId, String processorName) {
+        JsonObject method = need(find(arr(need(find(branches, "id", branchId), "branch"), "paymentMethods"), "id", paymentMethodId), "payment method");
+        JsonObject integration = method.getAsJsonObject("paymentMethodIntegration");
+        integration.addProperty("processorName", processorName);
+        integration.addProperty("identifierName", processorName.charAt(0) + processorName.substring(1).toLowerCase(Locale.ROOT));
     }
 
     /** Test hook: a card charge for the customer is in flight (the payment provider made a key). */
@@ -374,6 +417,9 @@ public final class ApiStandIn {
         if (m.matches()) return stripeCards(method, m.group(1), body);
         m = STRIPE_CARD.matcher(path);
         if (m.matches() && method.equals("DELETE")) return deleteStripeCard(m.group(1));
+        if (m.matches() && method.equals("GET")) return stripeCard(m.group(1));
+        m = CHECKOUT_PAYMENT.matcher(path);
+        if (m.matches() && method.equals("GET")) return checkOutPayment(m.group(1));
 
         switch (route) {
             // customers and sessions
@@ -426,6 +472,11 @@ public final class ApiStandIn {
             case "POST /api/v2/stripeuser": return createStripeUser(obj(body));
             case "POST /api/v2/stripe/customers": return createStripeCustomer(obj(body));
             case "POST /api/v2/stripe/paymentintents": return createPaymentIntent(obj(body));
+            case "POST /api/v2/stripe/setupintents": return createSetupIntent(obj(body));
+            case "GET /api/v1/checkout/customers/{id}/instruments": // none: the stand-in saves no card
+                requireCustomer(id);
+                return Reply.of(new JsonArray());
+            case "POST /api/v1/checkout/payments": return checkOutPay(obj(body));
             // company, branches and menus
             case "GET /api/v2/companies/{id}":
                 if (id != companyId()) throw new Fail(404, "Company not found");
@@ -920,6 +971,57 @@ public final class ApiStandIn {
             }
         }
         throw new Fail(404, "Payment method not found");
+    }
+
+    /** Kept, never confirmed: nothing here talks to Stripe. */
+    private Reply createSetupIntent(JsonObject dto) {
+        if (integer(dto, "paymentMethodID") == null) throw new Fail(400, "paymentMethodID is required");
+        String id = "seti_standin_" + nextStripeId++;
+        dto.addProperty("id", id);
+        dto.addProperty("clientSecret", id + "_secret_standin");
+        setupIntents.add(dto);
+        return Reply.of(dto);
+    }
+
+    private Reply stripeCard(String cardId) {
+        for (JsonArray cards : stripeCards.values()) {
+            JsonObject card = find(cards, "id", cardId);
+            if (card != null) return Reply.of(card);
+        }
+        throw new Fail(404, "Payment method not found");
+    }
+
+    // ------------------------------------------------------------------ checkout.com
+
+    /**
+     * POST api/v1/checkout/payments for the caller's unpaid order: a card token (which only Frames
+     * issues, and only when a test has set one) is authorised and the order becomes PROCESSED; the
+     * card is not saved (the token tells nothing of it), so a saved-instrument source is a 404.
+     */
+    private Reply checkOutPay(JsonObject p) {
+        Integer customerId = integer(p, "customerId");
+        requireCustomer(customerId);
+        JsonObject order = need(find(orders, "id", integer(p, "customerOrderId")), "order");
+        if (!Objects.equals(integer(order, "customerId"), customerId)) throw new Fail(404, "Order not found");
+        if (!"PENDING".equals(str(order, "orderStatus"))) throw new Fail(409, "The order is not waiting for a payment");
+        BigDecimal amount = dec(p, "amount");
+        if (amount == null || amount.signum() <= 0) throw new Fail(400, "amount is required");
+        if ("id".equals(str(p, "sourceType"))) throw new Fail(404, "Instrument not found");
+        if (!"token".equals(str(p, "sourceType")) || blank(str(p, "sourceToken"))) throw new Fail(400, "A card token is required");
+        p.addProperty("id", "pay_standin_" + (checkOutPayments.size() + 1));
+        p.addProperty("status", "Authorized");
+        p.addProperty("approved", true);
+        p.addProperty("responseCode", "10000");
+        p.addProperty("responseSummary", "Approved");
+        checkOutPayments.add(p);
+        order.addProperty("orderStatus", "PROCESSED");
+        return Reply.of(p);
+    }
+
+    private Reply checkOutPayment(String paymentId) {
+        JsonObject p = need(find(checkOutPayments, "id", paymentId), "payment");
+        requireCustomer(integer(p, "customerId"));
+        return Reply.of(p);
     }
 
     // ------------------------------------------------------------------ company, branches, menus

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelStore
 import com.syvinor.shake.internal.*
 import com.syvinor.shake.internal.domain.models.deviceinfo.DeviceInfo
 import com.syvinor.shake.internal.helpers.BackgroundObserver
+import com.syvinor.shake.internal.helpers.LogFileHelper
 import com.syvinor.shake.internal.shake.notification.NotificationEventManager
 import com.syvinor.shake.internal.shake.notification.NotificationEventMapper
 import java.util.concurrent.Executors
@@ -61,6 +62,8 @@ object Shake {
         ShakeStore.setArchived(ArchivedPreference(app).getValue() ?: false)
         ShakeStore.setRegistered(AppRegisteredPreference(app).getValue() ?: false)
 
+        // The library's log file (files/logs/logs.txt, job 23), archived with its own crashes
+        Logger.logWriter = LogWriter(LogFiles.getLogFile(app), LogFileHelper())
         // The library's own crashes are archived with its log, from here on (job 11).
         val selfCrashes = CrashReportHandler(app, ReportArchiver(app, DeviceInfo(app)))
 

@@ -17,7 +17,7 @@ internal class AttachmentFactory(
      * with that name.
      */
     private fun copyToCache(path: String): File {
-        val cacheDrawingsDir = filesProvider.getDrawingsDir()
+        val cacheDrawingsDir = filesProvider.drawingsDir
         if (!cacheDrawingsDir.exists()) {
             cacheDrawingsDir.mkdir()
         }
@@ -87,7 +87,7 @@ internal class AttachmentFactory(
      */
     private fun copyUriToFile(uri: Uri): File {
         val fileName = attachmentFileName(FileUtils.getFileName(application, uri) ?: "")
-        val file = File(filesProvider.getAttachmentsDir(), fileName)
+        val file = File(filesProvider.attachmentsDir, fileName)
         FileUtils.copyUriToFile(application, uri, file)
 
         FileUtils.getMimeType(application, uri)?.let { mimeType ->

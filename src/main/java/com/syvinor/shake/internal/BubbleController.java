@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.syvinor.shake.internal.view.BubbleView;
+import com.syvinor.shake.internal.view.bubble.ButtonEventListener;
 
 import java.lang.ref.WeakReference;
 
@@ -33,7 +34,7 @@ public class BubbleController {
             }
 
             @Override
-            public boolean attach(boolean showBugReporting, boolean showFeedback, boolean showChat) {
+            public boolean canAttach(boolean showBugReporting, boolean showFeedback, boolean showChat) {
                 // Each attach replaces the previous bubbleView with a new one built for the
                 // current activity.
                 if (activityRef != null && !activityRef.get().isFinishing()) {
@@ -46,7 +47,7 @@ public class BubbleController {
             }
 
             @Override
-            public void setOptionsListener(BubbleView.OptionsListener bubbleOptionsListener) {
+            public void attach(ButtonEventListener bubbleOptionsListener) {
                 if (bubbleView != null) {
                     bubbleView.setOptionsListener(bubbleOptionsListener);
                 }

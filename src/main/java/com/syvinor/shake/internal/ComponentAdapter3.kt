@@ -61,42 +61,42 @@ internal class ComponentAdapter3 : ListItemAdapter() {
         when (holder.itemViewType) {
             0 -> {
                 holder as TextItemViewHolder
-                holder.setComponent(getItem(position) as TextItem)
+                holder.component = getItem(position) as TextItem
                 holder.bind()
             }
             1 -> {
                 holder as InputItemViewHolder
-                holder.setComponent(getItem(position) as TextInputItem)
+                holder.component = getItem(position) as TextInputItem
                 holder.bind()
             }
             2 -> {
                 holder as PickerViewHolder
-                holder.setComponent(getItem(position) as ItemGroupItem)
+                holder.component = getItem(position) as ItemGroupItem
                 holder.bind()
             }
             3 -> {
                 holder as LogoViewHolder
-                holder.setComponent(getItem(position) as ButtonItem)
+                holder.component = getItem(position) as ButtonItem
                 holder.bind()
             }
             4 -> {
                 holder as FilesViewHolder
-                holder.setComponent(getItem(position) as ItemListSection)
+                holder.component = getItem(position) as ItemListSection
                 holder.bind()
             }
             5 -> {
                 holder as ButtonViewHolder
-                holder.setComponent(getItem(position) as ToggleState)
+                holder.component = getItem(position) as ToggleState
                 holder.bind()
             }
             6 -> {
                 holder as PanelButtonViewHolder
-                holder.setComponent(getItem(position) as ButtonItem2)
+                holder.component = getItem(position) as ButtonItem2
                 holder.bind()
             }
             11 -> {
                 holder as HeadingViewHolder
-                holder.setComponent(getItem(position) as ConsoleLogItem)
+                holder.component = getItem(position) as ConsoleLogItem
                 holder.bind()
             }
         }

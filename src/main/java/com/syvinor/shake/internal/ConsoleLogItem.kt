@@ -6,12 +6,12 @@ package com.syvinor.shake.internal
 internal class ConsoleLogItem(id: Int? = null, text: String = "", type: Int = -1, lineLimit: Int = 11) : ListItem(type) {
     val id: Int?
     val text: String
-    override val lineLimit: Int
+    override val viewType: Int
 
     init {
         this.id = id
         this.text = text
-        this.lineLimit = lineLimit
+        this.viewType = lineLimit
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.syvinor.shake.internal.domain.models.ShakeReport
 import com.syvinor.shake.report.FeedbackType
 
-class FeedbackViewModelFactory(
+internal class FeedbackViewModelFactory(
         private val application: Application,
         private val shakeReport: ShakeReport,
         private val sendUseCase: ShakeReportDispatcher,

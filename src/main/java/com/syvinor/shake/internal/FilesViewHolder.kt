@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.helpers.SpeedyLinearLayoutManager
 
-class FilesViewHolder(itemView: View) : BaseViewHolder(itemView) {
+internal class FilesViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     lateinit var component : ItemListSection
 
@@ -20,11 +20,11 @@ class FilesViewHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     override fun bind() {
-        adapter.setOnButtonClick(component.onClose)
-        adapter.setOnItemClick(component.onSelect)
-        adapter.setOnImageClick(component.onDelete)
-        adapter.setOnVideoClick(component.onMove)
-        adapter.setOnOtherClick(component.onChange)
+        adapter.onButtonClick = component.onClose
+        adapter.onItemClick = component.onSelect
+        adapter.onImageClick = component.onDelete
+        adapter.onVideoClick = component.onMove
+        adapter.onOtherClick = component.onChange
         submitFiles(component.items)
     }
 

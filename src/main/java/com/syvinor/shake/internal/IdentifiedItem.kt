@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 /**
  * Both fields have defaults, an empty id and index -1, so subclasses may omit them.
  */
-internal open class IdentifiedItem(
+open class IdentifiedItem(
     val id: String = "",
     val index: Int = -1
 )

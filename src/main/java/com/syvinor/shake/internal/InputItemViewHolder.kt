@@ -77,7 +77,7 @@ internal class InputItemViewHolder(
         // The hint is loaded as a text resource using `component.id`.
         inputLayout.hint = itemView.context.getText(component.id)
         // `isChecked` decides whether the whole input layout is enabled.
-        inputLayout.isEnabled = component.isChecked
+        inputLayout.isEnabled = component.checked
 
         // Line limits are applied only when set, so a reused row keeps its previous limits
         // otherwise.

@@ -12,11 +12,11 @@ internal class ItemDiffCallback : DiffUtil.ItemCallback<ListItem>() {
             oldItem is ItemListSection && newItem is ItemListSection -> oldItem.items == newItem.items
             oldItem is ItemGroupItem && newItem is ItemGroupItem -> oldItem.selectedIndex == newItem.selectedIndex
             oldItem is ToggleState && newItem is ToggleState -> oldItem.isEnabled == newItem.isEnabled
-            oldItem is NotificationItem && newItem is NotificationItem -> oldItem.isExpanded == newItem.isExpanded
+            oldItem is NotificationItem && newItem is NotificationItem -> oldItem.expanded == newItem.expanded
             oldItem is ChatMessageItem && newItem is ChatMessageItem -> {
                 oldItem.isPending == newItem.isPending && oldItem.isFailed == newItem.isFailed
             }
-            oldItem is Ticket2 && newItem is Ticket2 -> oldItem.isRead == newItem.isRead
+            oldItem is TicketItem2 && newItem is TicketItem2 -> oldItem.read == newItem.read
             else -> true
         }
     }
@@ -24,7 +24,7 @@ internal class ItemDiffCallback : DiffUtil.ItemCallback<ListItem>() {
     override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
         // Identity is the id alone, so items of different classes with equal ids are treated as
         // the same item.
-        return oldItem.id == newItem.id
+        return oldItem.listId == newItem.listId
     }
 
     override fun getChangePayload(oldItem: ListItem, newItem: ListItem): Any? {

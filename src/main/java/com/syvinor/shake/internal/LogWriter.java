@@ -34,14 +34,14 @@ public class LogWriter {
             for (int i = 0; i < lines.size(); ++i) {
                 String currentLine = lines.get(i);
                 // getBytes() uses the platform default charset, so the size is in encoded bytes
-                // rather than characters.
-                size += currentLine.getBytes().length;
+                // rather than characters; each line is written with its newline.
+                size += currentLine.getBytes().length + 1;
             }
 
             // drop the oldest lines until the log is below 512 KiB
             while (size >= 524288L) {
                 String firstLine = lines.get(0);
-                size -= firstLine.getBytes().length;
+                size -= firstLine.getBytes().length + 1;
                 lines.remove(0);
             }
 

@@ -8,7 +8,7 @@ import com.syvinor.shake.R
 /**
  * Shows a logo image and text taken from a ButtonItem; component must be set before bind().
  */
-class LogoViewHolder(itemView: View) : BaseViewHolder(itemView) {
+internal class LogoViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     lateinit var component: ButtonItem
 

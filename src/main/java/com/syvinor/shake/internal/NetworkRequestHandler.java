@@ -4,6 +4,7 @@ import com.syvinor.shake.internal.domain.models.NetworkRequest;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -92,7 +93,13 @@ public class NetworkRequestHandler {
         String method = connection.getRequestMethod();
 
         Map<String, String> responseHeaders = HeaderMapConverter.convert(connection.getHeaderFields());
-        Map<String, String> requestHeaders = HeaderMapConverter.convert(connection.getRequestProperties());
+        // A connection that has connected no longer gives its request headers: they are left out.
+        Map<String, String> requestHeaders = new HashMap<>();
+        try {
+            requestHeaders = HeaderMapConverter.convert(connection.getRequestProperties());
+        } catch (IllegalStateException e) {
+            Logger.debugWithError("Failed retrieving request headers", e);
+        }
 
         NetworkRequest request = new NetworkRequest();
         request.setUrl(url);

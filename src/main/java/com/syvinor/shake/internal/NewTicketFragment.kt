@@ -50,7 +50,7 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
 
     private var scrollListener: ScrollListener? = null
 
-    private val attachmentsAdapter = AttachmentsAdapter()
+    private val attachmentsAdapter = ComponentAdapter3()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,9 +69,9 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
 
         // Missing paths become empty strings so the add calls below always get a non-null value. A
         // brand-new ShakeReport is used when no prefilled report exists.
-        val screenshotPath = shakeInvocationData.getScreenshotPath() ?: ""
-        val videoPath = shakeInvocationData.getVideoPath() ?: ""
-        val prepopulatedReport = shakeInvocationData.getShakeReport() ?: ShakeReport()
+        val screenshotPath = shakeInvocationData.screenshotPath ?: ""
+        val videoPath = shakeInvocationData.videoPath ?: ""
+        val prepopulatedReport = shakeInvocationData.shakeReport ?: ShakeReport()
 
         val factory = FeedbackViewModelFactory(
             activity?.application!!,
@@ -147,7 +147,7 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
         )
         val buttonText =
             context?.getString(R.string.shake_sdk_dialog_attachments_limit_button)
-        BottomSheetMessage(title, message, buttonText)
+        BottomSheetMessage2(title, message, buttonText)
             .build(context)
             .show()
     }
@@ -203,7 +203,7 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
         // The item ids 0, 1 and 2 given above must match the branches of the when below. An id
         // with no branch does nothing when picked.
         OptionDialog(R.string.shake_sdk_dialog_add_attachment_title, options).apply {
-            setOnItemSelected { item ->
+            onItemClickListener = { item ->
                 when (item.id) {
                     0 -> onScreenshotClick()
                     1 -> onAttachmentsClick()
@@ -214,7 +214,7 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
     }
 
     private fun showDrawingInfo(showMe: Boolean) {
-        BottomSheetMessage(
+        BottomSheetMessage2(
             context?.getString(R.string.shake_sdk_dialog_drawing_info_title),
             context?.getString(R.string.shake_sdk_dialog_drawing_info_message),
             context?.getString(R.string.shake_sdk_dialog_drawing_info_button)
@@ -241,7 +241,7 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
     }
 
     private fun showFeedbackTypes(showMe: Boolean) {
-        val types = viewModel?.getFeedbackTypeItems()?.map {
+        val types = viewModel?.collectFeedbackTypeItems()?.map {
             // A plain title wins over the string resource; 0 means no resource
             val resourceTitle =
                 if (it.titleRes != 0) context?.getString(it.titleRes) else null
@@ -253,7 +253,7 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
         // types is null only when viewModel is null. An empty list still opens the dialog.
         if (types != null) {
             OptionDialog(R.string.shake_sdk_dialog_feedback_type_title, types).apply {
-                setOnItemSelected { option ->
+                onItemClickListener = { option ->
                     viewModel?.selectFeedbackType(option.id)
                 }
             }.build(context).show()
@@ -352,7 +352,7 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
             FILE_NUMBER_LIMIT.toString()
         )
         val buttonText = context?.getString(R.string.shake_sdk_dialog_attachments_limit_button)
-        BottomSheetMessage(title, message, buttonText).build(context).show()
+        BottomSheetMessage2(title, message, buttonText).build(context).show()
     }
 
     private fun onAttachmentRemoved(attachment: Attachment) {

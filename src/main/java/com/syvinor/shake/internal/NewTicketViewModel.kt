@@ -72,7 +72,7 @@ internal class NewTicketViewModel(
     }
 
     private fun loadSelectedFeedbackType() {
-        selectedFeedbackTypeIndex = loadFeedbackTypeUseCase.execute()
+        selectedFeedbackTypeIndex = loadFeedbackTypeUseCase.execute() ?: 0
     }
 
     fun sendReport() {
@@ -82,7 +82,7 @@ internal class NewTicketViewModel(
         storeEmailIfDefault()
         saveFeedbackType()
         // Marks the report as submitted by the user before it is handed to the dispatcher.
-        report.userReported = true
+        report.isUserReported = true
 
         val reportRequest = buildReportRequest()
         reportSender.sendReport(report, reportRequest)
@@ -164,7 +164,7 @@ internal class NewTicketViewModel(
     }
 
     private fun saveFeedbackType() {
-        saveFeedbackTypeUseCase.saveFeedbackType(FeedbackTypeUseCase.FeedbackTypeParams(id = selectedFeedbackTypeIndex))
+        saveFeedbackTypeUseCase.execute(FeedbackTypeUseCase.Params(feedbackTypeId = selectedFeedbackTypeIndex))
     }
 
     @VisibleForTesting
@@ -174,53 +174,53 @@ internal class NewTicketViewModel(
         val emailFieldEnabled = ShakeStore.getConfiguration().isEnableEmailField
         val feedbackTypeEnabled = ShakeStore.getConfiguration().isFeedbackTypeEnabled
 
-        val title = ConsoleLogItem(titleResId = R.string.shake_sdk_new_ticket_title)
+        val title = ConsoleLogItem(id = R.string.shake_sdk_new_ticket_title)
 
         val feedbackTypePicker = ItemGroupItem(
-            titleResId = R.string.shake_sdk_new_ticket_feedback_picker_title,
-            feedbackTypeItems = collectFeedbackTypeItems(),
-            selectedIndex = findSelectedFeedbackTypeIndex(feedbackTypes, selectedFeedbackTypeIndex),
-            onClick = { onPickerPressed() },
+            count = R.string.shake_sdk_new_ticket_feedback_picker_title,
+            items = collectFeedbackTypeItems(),
+            selectedIndex = feedbackTypes.indexOfFeedbackType(selectedFeedbackTypeIndex),
+            onPressed = { onPickerPressed() },
         )
 
         val descriptionField = TextInputItem(
-            titleResId = R.string.shake_sdk_new_ticket_description_title,
+            id = R.string.shake_sdk_new_ticket_description_title,
             text = description,
-            lines = 4,
-            inputType = InputType.TYPE_CLASS_TEXT or
+            minValue = 4,
+            selection = InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or
                 InputType.TYPE_TEXT_FLAG_MULTI_LINE,
             onTextChanged = { onDescriptionChanged(it) },
         )
 
         val emailField = TextInputItem(
-            titleResId = R.string.shake_sdk_new_ticket_email_title,
+            id = R.string.shake_sdk_new_ticket_email_title,
             text = email,
-            maxLines = 1,
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+            maxValue = 1,
+            selection = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
             onTextChanged = { onEmailChanged(it) },
-            validation = EmailValidator::isEmailOrBlank,
-            validationErrorResId = R.string.shake_sdk_new_ticket_email_error,
+            validator = EmailValidator::isEmailOrBlank,
+            maxLength = R.string.shake_sdk_new_ticket_email_error,
         )
 
         val fileAttach = ItemListSection(
-            attachmentItems = prepareAttachmentsForLibrary(attachments),
-            onFileAttachPressed = { onFileAttachPressed() },
-            onFileRemovePressed = { it -> onFileRemovePressed(it) },
-            onVideoClicked = { it -> onVideoAttachmentPressed(it) },
-            onScreenshotClicked = { it -> onImageAttachmentPressed(it) },
-            onOtherClicked = { it -> onOtherAttachmentPressed(it) },
+            items = prepareAttachmentsForLibrary(attachments),
+            onClose = { onFileAttachPressed() },
+            onSelect = { it -> onFileRemovePressed(it) },
+            onMove = { it -> onVideoAttachmentPressed(it) },
+            onDelete = { it -> onImageAttachmentPressed(it) },
+            onChange = { it -> onOtherAttachmentPressed(it) },
         )
 
         val inspectButton = ButtonItem2(
-            titleResId = R.string.shake_sdk_new_ticket_button_inspect,
-            onClick = { onInspectPressed() },
+            titleRes = R.string.shake_sdk_new_ticket_button_inspect,
+            onPressed = { onInspectPressed() },
         )
 
         val logo = ButtonItem(
-            titleResId = R.string.shake_sdk_logo_text,
-            iconResId = R.drawable.shake_sdk_ic_logo_small,
-            onClick = { onLogoPressed() },
+            textRes = R.string.shake_sdk_logo_text,
+            iconRes = R.drawable.shake_sdk_ic_logo_small,
+            onPressed = { onLogoPressed() },
         )
 
         val itemHolder = ListItemHolder().apply {
@@ -253,7 +253,7 @@ internal class NewTicketViewModel(
             id = it.id,
             icon = it.icon,
             title = it.title,
-            titleResId = it.titleRes,
+            titleRes = it.titleRes,
             tag = it.tag,
         )
     }
@@ -265,19 +265,19 @@ internal class NewTicketViewModel(
             // for it, so item positions still line up with attachment indices. If more than one
             // flag is set, the last matching branch wins.
             var libraryItem: IdentifiedItem = IdentifiedItem()
-            if (item.isVideo) {
+            if (item.isVideo()) {
                 libraryItem = FilesVideoItem(
                     id = item.id,
                     attachment = item.copy(),
                 )
             }
-            if (item.isImage) {
+            if (item.isImage()) {
                 libraryItem = AttachmentImageItem(
                     id = item.id,
                     attachment = item.copy(),
                 )
             }
-            if (item.isOther) {
+            if (item.isOther()) {
                 libraryItem = FilesOtherItem(
                     id = item.id,
                     attachment = item.copy(),
@@ -380,8 +380,7 @@ internal class NewTicketViewModel(
     }
 
     private fun buildReportRequest(): ShakeReportInput {
-        var feedbackTypeIndex = findSelectedFeedbackTypeIndex(
-            feedbackTypes,
+        var feedbackTypeIndex: Int? = feedbackTypes.indexOfFeedbackType(
             selectedFeedbackTypeIndex,
         )
         // The feedback type is sent only when the picker was shown. This mirrors the condition in
@@ -392,7 +391,7 @@ internal class NewTicketViewModel(
         }
 
         return ShakeReportInput(
-            feedbackType = feedbackTypeIndex,
+            feedbackTypeId = feedbackTypeIndex,
             feedbackTypes = feedbackTypes,
             description = description,
             email = email,

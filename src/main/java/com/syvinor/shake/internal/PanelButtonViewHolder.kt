@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.syvinor.shake.R
 
-class PanelButtonViewHolder(itemView: View)
+internal class PanelButtonViewHolder(itemView: View)
     : BaseViewHolder(itemView) {
 
     lateinit var component: ButtonItem2

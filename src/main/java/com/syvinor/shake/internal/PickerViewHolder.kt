@@ -30,7 +30,7 @@ internal class PickerViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         // selectedIndex must be a valid index into entries and that entry must be a PickerItem, or
         // this throws.
-        val name = component.entries[component.selectedIndex] as PickerItem
+        val name = component.items[component.selectedIndex] as PickerItem
 
         // A titleRes of 0 means no resource; getString is skipped for it.
         val labelContent = if (name.titleRes != 0) itemView.context.getString(name.titleRes) else null

@@ -26,7 +26,7 @@ internal class ReportCollector(
         shouldCaptureScreenshot: Boolean = true,
         shouldRecordScreen: Boolean = true,
         shouldBuildReport: Boolean = true,
-        data: ShakeReportData = ReportDataHolder.reportData,
+        data: ShakeReportData? = ReportDataHolder.getReportData(),
         type: ReportType = ReportType.MANUAL,
     ): ShakeInvocationData = withContext(Dispatchers.IO) {
         // Started first so the recording is stopped before the screenshot and report work begins.
@@ -56,10 +56,9 @@ internal class ReportCollector(
 
         // Awaits all three parts, so the call returns only after the slowest finishes.
         return@withContext ShakeInvocationData(
-            recordingPath = recordingPath.await(),
+            videoPath = recordingPath.await(),
             screenshotPath = screenshotPath.await(),
             shakeReport = report.await(),
-            opensShakeReportOnLaunch = false
         )
     }
 
@@ -69,7 +68,7 @@ internal class ReportCollector(
     private suspend fun recordScreen(): String? = suspendCoroutine { continuation ->
         screenRecordingManager.stopRecording(object : RecordingCallback {
 
-            override fun onRecordingFinished(filePath: String) {
+            override fun onRecordingFinished(filePath: String?) {
                 continuation.resume(filePath)
             }
 
@@ -79,13 +78,13 @@ internal class ReportCollector(
     /**
      * Passes null when no activity is held or its reference has been cleared.
      */
-    private fun captureScreenshot(): String? = screenshotCapture.capture(screenProvider.activityRef?.get())
+    private fun captureScreenshot(): String? = screenProvider.activityRef?.get()?.let { screenshotCapture.takeScreenshot(it) }
 
     private fun buildReport(
-        data: ShakeReportData,
+        data: ShakeReportData?,
         type: ReportType
     ): ShakeReport = shakeReportBuilder
-        .setData(data)
-        .setType(type)
+        .withReportData(data)
+        .withReportType(type)
         .build()
 }

@@ -6,17 +6,17 @@ import com.syvinor.shake.ShakeScreen;
  * Opens the home screen or a new report when a screenshot is detected, but only while screenshot
  * invocation is enabled.
  */
-public class ScreenshotController implements ScreenshotDetector.Listener {
+public class ScreenshotController implements ScreenshotWatcher.ScreenshotListener {
 
-    private final ScreenshotDetectorFactory captureFactory;
+    private final ScreenshotWatcherFactory captureFactory;
     private final FeatureFlagProvider settings;
     private final ActivityHolder screenshotState;
     private final ReportFlowController bubble;
 
-    private ScreenshotDetector captureHandle;
+    private ScreenshotWatcher captureHandle;
 
     public ScreenshotController(
-            ScreenshotDetectorFactory captureFactory,
+            ScreenshotWatcherFactory captureFactory,
             FeatureFlagProvider settings,
             ActivityHolder screenshotState,
             ReportFlowController bubble
@@ -29,30 +29,30 @@ public class ScreenshotController implements ScreenshotDetector.Listener {
 
     public void start() {
         // Must run before any other method, because captureHandle is null until then.
-        captureHandle = captureFactory.create(this);
+        captureHandle = captureFactory.createWatcher(this);
     }
 
     public void updateVisibility() {
         if (settings.isInvokedByScreenshot()) {
-            captureHandle.start();
+            captureHandle.startWatching();
         } else {
-            captureHandle.stop();
+            captureHandle.stopWatching();
         }
     }
 
     public void onBubbleResume() {
         // Resumes detection only when an activity is held.
         if (settings.isInvokedByScreenshot() && !screenshotState.isActivityNull()) {
-            captureHandle.start();
+            captureHandle.startWatching();
         }
     }
 
     public void stopCapture() {
-        captureHandle.stop();
+        captureHandle.stopWatching();
     }
 
     @Override
-    public void onScreenshotTaken(String screenshotPath) {
+    public void onScreenshot(String screenshotPath) {
         if (!settings.isInvokedByScreenshot()) return;
 
         Logger.debug("Screenshot invocation");

@@ -41,11 +41,10 @@ public class ShakeController2 {
         // later step throws.
         shakeButtonPresenter.showButton();
 
-        AccelerometerMonitor accelerometerMonitor = new AccelerometerMonitor(context);
 
         this.shakeController = new ShakeController(
             featureFlagProvider,
-            accelerometerMonitor.getAccelerometer(),
+            new SensorAccess(context).createSensorProvider(),
             activityHolder,
             reportFlowController,
             new ShakeDetectorFactory()
@@ -55,7 +54,7 @@ public class ShakeController2 {
         // later.
         shakeController.setSensitivity(shakeGlobalReportConfiguration.getShakingThreshold());
 
-        MediaProjectionHelper mediaProjectionManager = new MediaProjectionHelper(context);
+        ScreenshotWatcherFactory mediaProjectionManager = new ScreenshotWatcherFactory(context);
 
         this.screenshotController = new ScreenshotController(
             mediaProjectionManager,

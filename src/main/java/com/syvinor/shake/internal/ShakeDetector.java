@@ -166,7 +166,7 @@ public class ShakeDetector implements SensorEventListener {
 
         if (sensor != null) {
             this.sensorManager = sensorManager;
-            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_FASTEST);
+            sensorManager.registerSensorListener(this, sensor, SensorManager.SENSOR_DELAY_FASTEST);
         }
 
         return sensor != null;
@@ -209,7 +209,7 @@ public class ShakeDetector implements SensorEventListener {
      */
     public void onShake() {
         if (sensor != null) {
-            sensorManager.unregisterListener(this, sensor);
+            sensorManager.unregisterSensorListener(this, sensor);
             sensorManager = null;
             sensor = null;
             window.clear();

@@ -13,7 +13,7 @@ internal class TextItem(
     var text: String = text
         private set
 
-    override fun getType(): Int {
+    override val viewType: Int get() {
         return type
     }
 }

@@ -15,7 +15,7 @@ public final class ToggleState extends ListItem {
     private int index;
 
     @Override
-    public int getPriority() {
+    public int getViewType() {
         return priority;
     }
 

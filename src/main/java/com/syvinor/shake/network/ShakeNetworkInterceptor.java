@@ -183,14 +183,16 @@ public class ShakeNetworkInterceptor implements Interceptor {
     }
 
     /**
-     * Blocks for up to 1500 ms on a TCP connect to port 53. Any IOException, including a timeout,
-     * counts as no internet. It is only called on the failure path, after a connection check has
-     * passed.
+     * Blocks for up to 1500 ms on a TCP connect to the probe address (system property
+     * shake.internet.probe, host:port, by default 127.0.0.1:53). Any IOException, including a
+     * timeout, counts as no internet. It is only called on the failure path, after a connection
+     * check has passed.
      */
     private Boolean isInternetAvailable() {
         try {
             Socket socket = new Socket();
-            socket.connect(new InetSocketAddress("8.8.8.8", 53), 1500);
+            String[] probe = System.getProperty("shake.internet.probe", "127.0.0.1:53").split(":");
+            socket.connect(new InetSocketAddress(probe[0], Integer.parseInt(probe[1])), 1500);
             socket.close();
             return true;
         } catch (IOException e) {

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import com.syvinor.shake.internal.HistoryListView
+import com.syvinor.shake.internal.domain.models.Attachment
 
 abstract class HostedFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId) {
 
@@ -35,6 +36,12 @@ abstract class HostedFragment(@LayoutRes contentLayoutId: Int) : Fragment(conten
         host?.pause()
     }
 
+    /**
+     * The hosting activity's handling of the screen's own actions, or null when it has none.
+     */
+    protected val hostCallback: HostCallback?
+        get() = activity as? HostCallback
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Safe cast leaves host null when the activity is not a HistoryListView, so resumeHost and
         // pauseHost then do nothing.
@@ -42,4 +49,19 @@ abstract class HostedFragment(@LayoutRes contentLayoutId: Int) : Fragment(conten
         super.onViewCreated(view, savedInstanceState)
     }
 
+    /**
+     * Screen actions a hosted fragment hands to its activity.
+     */
+    interface HostCallback {
+        /** The screen's work is done (a report was sent): close it. */
+        fun confirmClose()
+
+        fun updateLoading()
+
+        fun goBack()
+
+        fun cancel()
+
+        fun openAttachment(attachment: Attachment)
+    }
 }

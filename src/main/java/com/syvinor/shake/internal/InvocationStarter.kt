@@ -1,0 +1,86 @@
+package com.syvinor.shake.internal
+
+import android.app.Activity
+import android.app.Application
+import com.syvinor.shake.internal.helpers.LifecycleCallbacks
+import com.syvinor.shake.internal.shake.recording.RecordingController
+import com.syvinor.shake.internal.shake.recording.RecordingDirectory
+import com.syvinor.shake.internal.shake.recording.RecordingState
+import com.syvinor.shake.ui.ShakeActivity
+import java.lang.ref.WeakReference
+
+/**
+ * Builds the invocation and report parts of the library (the four invocation controllers under
+ * ShakeController2, the report flow and its collector, the recording controller, the new-ticket
+ * screen's attachment factory), puts them in ServiceRegistry, and drives ShakeController2 from the
+ * activity lifecycle. Called by Shake.start once ServiceRegistry holds featureFlagProvider,
+ * authenticateAppUseCase, reportBuilder and shakeInvocationData, and after ActivityTracker2 (which
+ * fills activityHolder on resume) is registered.
+ */
+internal object InvocationStarter {
+
+    fun start(
+        application: Application,
+        activityHolder: ActivityHolder,
+        touchTracker: TouchTracker,
+        privacyManager: PrivacyManager,
+    ): ShakeController2 {
+        val featureFlagProvider = ServiceRegistry.featureFlagProvider
+        val mediaDirectories = MediaDirectories(application)
+        val invocationData = ServiceRegistry.shakeInvocationData
+        val recordingController = RecordingController(
+            application,
+            featureFlagProvider,
+            RecordingDirectory(mediaDirectories.inAppRecordingDir),
+            RecordingDirectory(mediaDirectories.autoRecordingDir),
+            RecordingState(),
+            RecordingState(),
+        )
+        val screenshotCapture = ScreenshotCapture(mediaDirectories, PrivateViewMasker(application, privacyManager))
+        val reportCollector = ReportCollector(activityHolder, screenshotCapture, recordingController, ServiceRegistry.reportBuilder)
+        val reportFlowController = ReportFlowController(
+            activityHolder,
+            featureFlagProvider,
+            touchTracker,
+            recordingController,
+            invocationData,
+            reportCollector,
+            ServiceRegistry.authenticateAppUseCase,
+        )
+        val shakeController = ShakeController2(
+            application,
+            activityHolder,
+            featureFlagProvider,
+            recordingController,
+            reportFlowController,
+            ShakeStore.getConfiguration(),
+        )
+
+        ServiceRegistry.recordingController = recordingController
+        ServiceRegistry.shakeController = shakeController
+        ServiceRegistry.attachmentsBuilder = AttachmentFactory(application, mediaDirectories)
+
+        application.registerActivityLifecycleCallbacks(InvocationLifecycle(shakeController))
+        return shakeController
+    }
+
+    /**
+     * Invocation runs while one of the host's activities is in front: started on its resume; on
+     * its pause the button is taken off it and the detectors stop (onResume does both), so the
+     * next activity gets a button of its own. On the library's own screen all stay off.
+     */
+    private class InvocationLifecycle(private val shakeController: ShakeController2) : LifecycleCallbacks() {
+        override fun onActivityResumed(activity: Activity) {
+            shakeController.setActivity(WeakReference(activity))
+            if (activity is ShakeActivity) {
+                shakeController.onResume()
+            } else {
+                shakeController.onStart()
+            }
+        }
+
+        override fun onActivityPaused(activity: Activity) {
+            shakeController.onResume()
+        }
+    }
+}

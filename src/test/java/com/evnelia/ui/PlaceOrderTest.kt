@@ -1,0 +1,286 @@
+package com.evnelia.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.evnelia.R
+import com.evnelia.data.local.AppPrefs
+import com.evnelia.idleFor
+import com.evnelia.idleUntil
+import com.evnelia.standIn
+import com.evnelia.ui.checkout.CheckoutFragment
+import com.evnelia.ui.main.MainActivity
+import com.evnelia.ui.order_summary.OrderSummaryFragment
+import com.evnelia.ui.orders.OrderHistoryFragment
+import com.evnelia.ui.orders.confirmation.OrderConfirmationFragment
+import com.evnelia.ui.payment_methods.checkout.PayByCheckOutFragment
+import com.evnelia.ui.payment_methods.stripe.CardBookStripeFragment
+import com.evnelia.ui.payment_methods.stripe.PayByStripeFragment
+import com.evnelia.ui.splash.SplashActivity
+import com.checkout.android_sdk.PaymentForm
+import com.google.android.material.tabs.TabLayout
+import com.stripe.android.view.CardMultilineWidget
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.api.ApiStandIn
+
+/**
+ * Placing the order and paying (J30, J31, J34), from the launcher on restaurant.json: Jane signed in
+ * (remembered login), a Regular Margherita (£8.50; £9.03 with Soho's two taxes) from the Soho store,
+ * Collection at checkout, then the order summary. Card payments reach the SDK call, which cannot be
+ * paid here.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlaceOrderTest {
+    private lateinit var api: ApiStandIn
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        api = standIn("restaurant")
+    }
+
+    @After
+    fun tearDown() {
+        api.stop()
+    }
+
+    private fun screen(): Fragment = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
+        .single().childFragmentManager.primaryNavigationFragment!!
+
+    private fun find(text: String, from: View = main.window.decorView): TextView? = when {
+        !from.isShown -> null
+        from is TextView && from.text.toString() == text -> from
+        from is ViewGroup -> (0 until from.childCount).firstNotNullOfOrNull { find(text, from.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Taps the row or button that shows [text], as a finger would (the nearest clickable parent). */
+    private fun tap(text: String) {
+        assertTrue("\"$text\" is not shown", idleUntil { find(text) != null })
+        var view: View = find(text)!!
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        idleFor(1000)
+    }
+
+    /** Checks the radio button of the checkout row that shows [text]. */
+    private fun pick(text: String) {
+        assertTrue("\"$text\" is not shown", idleUntil { find(text) != null })
+        var row: View = find(text)!!
+        while (radio(row) == null) row = row.parent as View
+        radio(row)!!.performClick()
+        idleFor(1000)
+    }
+
+    private fun radio(view: View): RadioButton? = when (view) {
+        is RadioButton -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { radio(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun click(id: Int) {
+        main.findViewById<View>(id).performClick()
+        idleFor(1000)
+    }
+
+    private fun texts(view: View = main.window.decorView): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text.toString().ifBlank { null })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** From the launcher to the order summary of a Collection order paid by [payment]. */
+    private fun openSummary(payment: String) {
+        val prefs = AppPrefs(RuntimeEnvironment.getApplication())
+        prefs.userNameRemember = "jane@example.com"
+        prefs.passwordRemember = "secret123"
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
+        main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idleFor(1000)
+        click(R.id.btn_open_map)
+        main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        tap("Evnelia Kitchen Soho")
+        tap("Margherita")
+        tap("Regular")
+        tap("Add to basket (£8.50)")
+        click(R.id.layout_basket)
+        click(R.id.cv_checkout)
+        pick("COLLECTION")
+        pick(payment)
+        click(R.id.btn_continue)
+        assertTrue(idleUntil { screen() is OrderSummaryFragment })
+    }
+
+    private fun shown(id: Int) = main.findViewById<View>(id).isShown
+    private fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
+
+    /** The texts that the order history shows, opened from the drawer. */
+    private fun history(): List<String> {
+        click(R.id.nav_previous_orders)
+        assertTrue(idleUntil { screen() is OrderHistoryFragment })
+        idleFor(2000)
+        return texts()
+    }
+
+    /** J30: a cash order is stored and confirmed, lists in the history, and a second submit of it is refused. */
+    @Test
+    fun cashOrderIsPlacedListedInTheHistoryAndRefusedASecondTime() {
+        openSummary("Cash")
+        assertEquals(listOf("Service charge (5%)", "£0.43", "Bag charge", "£0.10",
+            "ASAP (AROUND 20 minutes)", "Cash", "£8.50", "Submit order", "Collection Time", "£9.03"), texts())
+        click(R.id.btn_submit_order)
+        assertTrue(idleUntil { screen() is OrderConfirmationFragment })
+        assertTrue(texts().containsAll(listOf("Your order has been processed.", "#10001")))
+
+        // the confirmation's back goes to the history, where the new order is a current one
+        click(R.id.ic_back)
+        assertTrue(idleUntil { screen() is OrderHistoryFragment })
+        assertTrue(idleUntil { find("Payment: Cash") != null })
+        assertTrue(texts().containsAll(listOf("£9.03", "Order status: PROCESSED")))
+
+        // the phone's back leads to the summary again: the same transaction is not placed twice
+        main.onBackPressedDispatcher.onBackPressed()
+        idleFor(1000)
+        main.onBackPressedDispatcher.onBackPressed()
+        idleFor(1000)
+        assertTrue(screen() is OrderSummaryFragment)
+        click(R.id.btn_submit_order)
+        idleFor(2000)
+        assertEquals("This order has already been placed.", ShadowToast.getTextOfLatestToast())
+        assertTrue(screen() is OrderSummaryFragment)
+        assertEquals(1, history().count { it == "Payment: Cash" })
+    }
+
+    /**
+     * J31 new card: the order is kept unpaid (PENDING) while the Stripe calls run; the card is
+     * refused by the SDK here, so the screen shows its failure panel, goes back to checkout, and the
+     * history (processed orders) stays empty.
+     */
+    @Test
+    fun unpaidStripeCardShowsTheFailurePanelAndNoPaidOrderIsStored() {
+        openSummary("Card")
+        assertEquals(listOf("Service charge (5%)", "£0.43", "Bag charge", "£0.10",
+            "ASAP (AROUND 20 minutes)", "Card", "£8.50", "Pay by card", "£0.21", "Collection Time", "£9.24"), texts())
+        click(R.id.btn_submit_order)
+        assertTrue(idleUntil { screen() is PayByStripeFragment })
+        assertEquals("Pay now (£9.24)", text(R.id.tv_pay_btn))
+        click(R.id.btn_submit)
+        assertEquals("The card details are not valid.", ShadowToast.getTextOfLatestToast())
+
+        main.findViewById<CardMultilineWidget>(R.id.card_multiline_widget).apply {
+            setCardNumber("4242424242424242")
+            setExpiryDate(12, 2034)
+            setCvcCode("123")
+        }
+        assertFalse(shown(R.id.ln_error_message))
+        click(R.id.btn_submit)
+        assertTrue(idleUntil { shown(R.id.ln_error_message) })
+        assertTrue(text(R.id.tv_error_message).startsWith("The payment failed. Please try again."))
+        assertEquals("Failed", text(R.id.tv_title))
+        assertEquals("Back to checkout", text(R.id.tv_try_again))
+        click(R.id.cv_try_again)
+        assertTrue(screen() is CheckoutFragment)
+        assertTrue(history().contains("You have no orders here yet."))
+    }
+
+    private fun edits(view: View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * J34 new card with Checkout.com: with no saved instrument the order goes to the Frames form;
+     * a card that Frames cannot tokenise is refused and nothing is paid; once a test has given
+     * Frames a token, the stand-in authorises the payment and the order is processed.
+     */
+    @Test
+    fun checkOutCardIsPaidOnlyWithAToken() {
+        api.setPaymentProcessor(1001, 3004, "CHECKOUT")
+        openSummary("Card")
+        click(R.id.btn_submit_order)
+        assertTrue(idleUntil { screen() is PayByCheckOutFragment })
+        idleFor(500)
+        val (number, month, year, cvv) = edits(main.findViewById(R.id.checkout_card_form))
+        number.setText("4242424242424242")
+        month.setText("12")
+        year.setText("34")
+        cvv.setText("123")
+        click(R.id.btn_submit)
+        assertEquals("Something went wrong. Please try again.: tokenisation_unavailable", ShadowToast.getTextOfLatestToast())
+        assertTrue(screen() is PayByCheckOutFragment)
+
+        PaymentForm.setTokenForTests("tok_test_4242")
+        try {
+            click(R.id.btn_submit)
+        } finally {
+            PaymentForm.setTokenForTests(null)
+        }
+        assertTrue(idleUntil { screen() is OrderConfirmationFragment })
+        val h = history()
+        assertTrue(h.toString(), h.containsAll(listOf("Payment: Paid by card", "£9.24", "Order status: PROCESSED")))
+    }
+
+    /**
+     * J31 saved cards: Jane's saved Stripe cards are listed, one is deleted, and paying with the
+     * other runs up to the SDK's confirm, which fails here and ends on the failure panel.
+     */
+    @Test
+    fun savedStripeCardsAreListedDeletedAndUnpaid() {
+        api.saveStripeCard(501, 3004, "visa", "4242")
+        api.saveStripeCard(501, 3004, "mastercard", "4444")
+        openSummary("Card")
+        click(R.id.btn_submit_order)
+        assertTrue(idleUntil { screen() is CardBookStripeFragment })
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+        fun rows() = (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }
+        assertEquals(listOf("Visa Ending 4242", "Mastercard Ending 4444"), rows())
+        assertEquals("Pay now (£9.24)", text(R.id.tv_title_pay))
+
+        click(R.id.pf_edit_toolbar)
+        list.getChildAt(1).findViewById<View>(R.id.ic_delete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleFor(1000)
+        assertEquals(listOf("Visa Ending 4242"), rows())
+        click(R.id.pf_edit_toolbar)
+
+        click(R.id.btn_pay_now)
+        // Stripe hands its result back through its relay activity; Robolectric does not run it, so
+        // the test finishes it and returns its result as Android would
+        var started = shadowOf(main).nextStartedActivityForResult
+        while (!started.intent.component!!.className.startsWith("com.stripe")) started = shadowOf(main).nextStartedActivityForResult
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(started.intent.component!!.className) as Class<Activity>
+        val relay = Robolectric.buildActivity(type, started.intent).create().get()
+        shadowOf(main).receiveResult(started.intent, shadowOf(relay).resultCode, shadowOf(relay).resultIntent)
+        assertTrue(idleUntil { shown(R.id.ln_error_message) })
+        assertEquals("The payment failed. Please try again.", text(R.id.tv_error_message))
+        assertEquals("Failed", text(R.id.tv_title))
+        click(R.id.cv_try_again)
+        assertTrue(screen() is CheckoutFragment)
+        assertTrue(history().contains("You have no orders here yet."))
+    }
+}
