@@ -142,10 +142,8 @@ object Shake {
         ActivityStartTracker(app, screens).register()
         TouchTrackingActivityCallbacks(app, touches).registerCallbacks()
 
-        // ---- Invocation: ShakeController2 and its controllers, ReportFlowController,
-        // ReportCollector, screenshot capture, recording and the new-ticket screen's parts are
-        // built here, from activityHolder, touches, reportBuilder and privacy above (after
-        // ActivityTracker2, which fills activityHolder), once they join the build. ----
+        // Invocation (shake, button, edge, screenshot) and the new-ticket screen's parts
+        InvocationStarter.start(app, activityHolder, touches, privacy)
 
         // Process lifecycle: foreground/background events, tickets fetched on coming back
         BackgroundSubscriber(systemEvents, BackgroundObserver()).start()

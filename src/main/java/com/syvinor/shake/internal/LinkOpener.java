@@ -1,6 +1,10 @@
 package com.syvinor.shake.internal;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 /**
  * Activity and link helpers.
@@ -21,5 +25,40 @@ public final class LinkOpener {
      */
     public static boolean isTrackable(Activity activity) {
         return !isActivityUnavailable(activity) && !activity.getClass().getName().startsWith("com.syvinor.shake");
+    }
+
+    /**
+     * Opens a web link in the browser; nothing happens when no app can show it.
+     */
+    public static void openLink(Activity activity, String url) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            Logger.debugWithError("Failed to open link", e);
+        }
+    }
+
+    /**
+     * A picker for one openable file of the given mime type (any type when empty).
+     */
+    public static Intent createFileIntent(String mimeType) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(mimeType == null || mimeType.isEmpty() ? "*/*" : mimeType);
+        return intent;
+    }
+
+    /**
+     * Whether this app's service of the given class is running.
+     */
+    @SuppressWarnings("deprecation")
+    public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(service.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -3,6 +3,7 @@ package com.syvinor.shake.internal;
 import androidx.lifecycle.ViewModelStore;
 
 import com.syvinor.shake.internal.shake.notification.NotificationEventManager;
+import com.syvinor.shake.internal.shake.recording.RecordingController;
 
 // Статическое хранилище компонентов SDK.
 /**
@@ -18,9 +19,9 @@ public final class ServiceRegistry {
     public static TicketRepository ticketRepository;
     public static BrandingRepository brandingRepository;
     public static ChatNotificationScheduler chatNotificationScheduler;
-    // public static ShakeController2 shakeController;
+    public static ShakeController2 shakeController;
     public static DeviceMonitor deviceMonitor;
-    // public static RecordingController recordingController;
+    public static RecordingController recordingController;
     public static NotificationEventManager notificationEventManager;
     public static NetworkRequestHandler networkRequestHandler;
 
@@ -28,7 +29,7 @@ public final class ServiceRegistry {
     public static ShakeReportDispatcher sendUseCase;
     // The report builder the library's report paths share (also its silent reports)
     public static ShakeReportBuilder reportBuilder;
-    // public static AttachmentFactory attachmentsBuilder;
+    public static AttachmentFactory attachmentsBuilder;
     public static ShakeInvocationData shakeInvocationData;
     public static HasUnreadTicketsUseCase hasUnreadTicketsUseCase;
     public static ObserveBrandingUseCase observeBrandingUseCase;
@@ -73,17 +74,17 @@ public final class ServiceRegistry {
 
     // Holds a ShakeController2, not a ShakeController, even though the getter is named
     // getShakeController.
-    // public static ShakeController2 getShakeController() {
-    //     return shakeController;
-    // }
+    public static ShakeController2 getShakeController() {
+        return shakeController;
+    }
 
     public static DeviceMonitor getDeviceMonitor() {
         return deviceMonitor;
     }
 
-    // public static RecordingController getRecordingController() {
-    //     return recordingController;
-    // }
+    public static RecordingController getRecordingController() {
+        return recordingController;
+    }
 
     public static NotificationEventManager getNotificationEventManager() {
         return notificationEventManager;

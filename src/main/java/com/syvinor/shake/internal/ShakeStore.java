@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.syvinor.shake.ShakeGlobalReportConfiguration;
 import com.syvinor.shake.ShakeInfo;
+import com.syvinor.shake.internal.shake.recording.RecordingController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,11 +45,10 @@ public class ShakeStore {
     private static final ShakeGlobalReportConfiguration configuration = new ShakeGlobalReportConfiguration() {
         @Override
         public void onGlobalConfigurationChanged() {
-            // Out of the build until invocation joins it:
-            // ShakeController2 bubbleController = ServiceRegistry.getShakeController();
-            // if (bubbleController != null) {
-            //     bubbleController.onDestroy();
-            // }
+            ShakeController2 bubbleController = ServiceRegistry.getShakeController();
+            if (bubbleController != null) {
+                bubbleController.onDestroy();
+            }
             DeviceMonitor activityTrackingController = ServiceRegistry.getDeviceMonitor();
             if (activityTrackingController != null) {
                 activityTrackingController.updateSampling();
@@ -58,24 +58,22 @@ public class ShakeStore {
         @Override
         public void onScreenRecordingConfigurationChanged() {
             // Auto video recording switched off stops the service; switched on starts it.
-            // Out of the build until recording joins it:
-            // RecordingController recordingService = ServiceRegistry.getRecordingController();
-            // if (recordingService != null) {
-            //     if (!isAutoVideoRecording()) {
-            //         recordingService.stopRecording(null);
-            //     } else {
-            //         recordingService.startRecording(false);
-            //     }
-            // }
+            RecordingController recordingService = ServiceRegistry.getRecordingController();
+            if (recordingService != null) {
+                if (!isAutoVideoRecording()) {
+                    recordingService.stopRecording(null);
+                } else {
+                    recordingService.startRecording(false);
+                }
+            }
         }
 
         @Override
         public void onShakeThresholdConfigurationChanged(int threshold) {
-            // Out of the build until invocation joins it:
-            // ShakeController2 bubbleController = ServiceRegistry.getShakeController();
-            // if (bubbleController != null) {
-            //     bubbleController.onShake(threshold);
-            // }
+            ShakeController2 bubbleController = ServiceRegistry.getShakeController();
+            if (bubbleController != null) {
+                bubbleController.onShake(threshold);
+            }
         }
     };
 

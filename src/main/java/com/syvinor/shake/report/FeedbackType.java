@@ -26,4 +26,18 @@ public class FeedbackType {
     public String getTag() {
         return tag;
     }
+
+    /**
+     * Stable id of the type (from its tag), stored as the reporter's last choice.
+     */
+    public int getId() {
+        return tag.hashCode();
+    }
+
+    /**
+     * A plain-text title; the types here are named by their title resources, so it is null.
+     */
+    public String getTitle() {
+        return null;
+    }
 }

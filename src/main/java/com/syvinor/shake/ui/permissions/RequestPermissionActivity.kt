@@ -31,11 +31,22 @@ class RequestPermissionActivity : Activity() {
     companion object {
         private const val EXTRA_PERMISSION = "permission"
         private const val REQUEST_PERMISSION = 1
+        private const val EXTRA_CALLER = "caller"
 
         @JvmStatic
         fun createIntent(context: Context, permission: String): Intent =
             Intent(context, RequestPermissionActivity::class.java)
                 .putExtra(EXTRA_PERMISSION, permission)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+        /**
+         * The screen-capture request of RecordingController (caller 0: start, 1: resume). Without
+         * a permission extra the activity closes at once: taking the capture grant joins with the
+         * recording job.
+         */
+        @JvmStatic
+        fun createIntent(context: Context, caller: Int): Intent =
+            Intent(context, RequestPermissionActivity::class.java)
+                .putExtra(EXTRA_CALLER, caller)
     }
 }
