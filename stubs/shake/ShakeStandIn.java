@@ -130,6 +130,7 @@ public final class ShakeStandIn {
     private int nextTicket;
     private int nextReport = 1;
     private int denyStatus; // 0 = report uploads accepted
+    private int denyReplyStatus; // 0 = chat replies accepted
 
     private ShakeStandIn(HttpServer server, JsonObject data) throws IOException {
         this.server = server;
@@ -241,6 +242,14 @@ public final class ShakeStandIn {
      */
     public synchronized void denyUploads(int status) {
         this.denyStatus = status;
+    }
+
+    /**
+     * Test hook: from now on refuse the app user's chat replies with this status (e.g. 503 while
+     * the service is out of reach); 0 accepts them again.
+     */
+    public synchronized void denyReplies(int status) {
+        this.denyReplyStatus = status;
     }
 
     /** Test hook: every issued access token expires now, so the next call gets a 401. */
@@ -631,6 +640,7 @@ public final class ShakeStandIn {
     /** POST …/{userId}/tickets/reply, body ReplyTicketRequest {ticket_id, ticket_type, message}: ApiChatMessage. */
     private Reply reply(String userId, JsonObject body) {
         JsonObject t = ownTicket(userId, body);
+        if (denyReplyStatus != 0) throw new Fail(denyReplyStatus, "denied", "Chat replies are refused (test hook)");
         String text = str(body, "message");
         if (blank(text)) throw new Fail(400, "bad_request", "message is required");
         JsonObject m = message(userId, text, true);

@@ -122,11 +122,14 @@ object Shake {
         ServiceRegistry.observeBrandingUseCase = ObserveBrandingUseCase(brandingRepository)
         ServiceRegistry.saveFeedbackTypeUseCase = FeedbackTypeUseCase(feedbackTypes)
         ServiceRegistry.loadFeedbackTypeUseCase = GetFeedbackTypeIdUseCase(feedbackTypes)
+        ServiceRegistry.navigator = TicketItemMapper()
         ServiceRegistry.settingsStore = GetBrandingUseCase(brandingRepository)
         ServiceRegistry.logStore = ServiceRegistry.observeBrandingUseCase
         ServiceRegistry.deviceInfoProvider = fetchTickets
         ServiceRegistry.sessionStore = ObserveTicketsUseCase(tickets, users)
         ServiceRegistry.configStore = TicketsFlowUseCase(uploader, TicketMapper(RelativeTimeFormatter()), uploadState)
+        ServiceRegistry.chatMessageItemFactory = ChatMessageItemFactory()
+        ServiceRegistry.chatMessageMapper = ChatMessageMapper()
         ServiceRegistry.getTicketUseCase = GetTicketUseCase(tickets, users)
         ServiceRegistry.attachmentStore = AttachmentStore(tickets, users)
         ServiceRegistry.getChatParticipantsUseCase = GetChatParticipantsUseCase(tickets, users)

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import com.syvinor.shake.R
 
-class ChatBubbleViewHolder(itemView: View)
+internal class ChatBubbleViewHolder(itemView: View)
     : BaseViewHolder(itemView) {
 
     lateinit var component: ChatMessageItem
@@ -31,7 +31,7 @@ class ChatBubbleViewHolder(itemView: View)
         // component.progress is passed as the card background color, not as a fraction.
         bubbleCard.setCardBackgroundColor(component.progress)
         textView.text = component.text
-        timeView.text = component.time.formatDisplayDate()
+        timeView.text = DateUtils.formatDisplayDate(component.time)
 
         // Failed shows the error text and icon without the time, pending shows only the time, and
         // sent messages hide all three.

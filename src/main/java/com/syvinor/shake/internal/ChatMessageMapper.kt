@@ -11,7 +11,7 @@ internal class ChatMessageMapper {
         return NotificationItem(
             text = message.body ?: "",
             time = message.timestamp ?: "",
-            viewType = message.body.hashCode()
+            index = message.body.hashCode()
         )
     }
 }

@@ -25,7 +25,7 @@ import com.syvinor.shake.ui.base.HostedFragment
 internal class ChatScreenFragment : HostedFragment(R.layout.shake_sdk_chat_screen_fragment) {
 
     private var viewModel: TicketChatViewModel? = null
-    private var adapter = ComponentAdapter()
+    private var adapter = ComponentAdapter4()
     private val messageRepository = ServiceRegistry.chatMessageItemFactory!!
     private val ticketRepository = ServiceRegistry.chatMessageMapper!!
     private val chatUseCase = ServiceRegistry.observeBrandingUseCase!!
@@ -155,9 +155,9 @@ internal class ChatScreenFragment : HostedFragment(R.layout.shake_sdk_chat_scree
             ?.findViewById<MaterialToolbar>(R.id.shake_sdk_toolbar)
 
         toolbar?.navigationIcon = backArrowIcon
-        toolbar?.setNavigationOnClickListener { navigateBack() }
+        toolbar?.setNavigationOnClickListener { pauseHost() }
         toolbar?.menu?.findItem(R.id.shake_sdk_action_close)?.setOnMenuItemClickListener {
-            close()
+            resumeHost()
             true
         }
     }

@@ -46,15 +46,15 @@ internal class ComponentAdapter : ListItemAdapter() {
             // The component is assigned before bind() so bind() reads the current item, not the
             // one from a recycled use.
             3 -> {
-                (holder as LogoViewHolder).component = getItem(position) as LogoComponent
+                (holder as LogoViewHolder).component = getItem(position) as ButtonItem
                 holder.bind()
             }
             11 -> {
-                (holder as HeadingViewHolder).component = getItem(position) as HeadingComponent
+                (holder as HeadingViewHolder).component = getItem(position) as ConsoleLogItem
                 holder.bind()
             }
             0 -> {
-                (holder as TextItemViewHolder).component = getItem(position) as TextComponent
+                (holder as TextItemViewHolder).component = getItem(position) as TextItem
                 holder.bind()
             }
             9 -> {
@@ -62,11 +62,11 @@ internal class ComponentAdapter : ListItemAdapter() {
                 holder.bind()
             }
             10 -> {
-                (holder as TicketViewHolder).component = getItem(position) as PendingItemComponent
+                (holder as TicketViewHolder).component = getItem(position) as TicketItem
                 holder.bind()
             }
             8 -> {
-                (holder as TicketItemViewHolder).component = getItem(position) as TicketItemComponent
+                (holder as TicketItemViewHolder).component = getItem(position) as TicketItem2
                 holder.bind()
             }
         }

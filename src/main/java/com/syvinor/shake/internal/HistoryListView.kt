@@ -2,10 +2,17 @@ package com.syvinor.shake.internal
 
 /**
  * The activity hosting the library's screens, as its fragments (HostedFragment) ask it: resume is
- * the toolbar's close action, pause its back arrow.
+ * the toolbar's close action, pause its back arrow; refresh and setSubtitle are the home screen's
+ * ways on (new ticket, a ticket's chat).
  */
 interface HistoryListView {
     fun resume()
 
     fun pause()
+
+    /** The home screen's "submit ticket" panel has collected a report: show the new-ticket screen. */
+    fun refresh()
+
+    /** A ticket was tapped on the home screen: show its chat. */
+    fun setSubtitle(ticketId: String)
 }

@@ -25,7 +25,6 @@ internal class HomeFragment : HostedFragment(R.layout.shake_sdk_home_fragment) {
 
     private val navigator = ServiceRegistry.navigator!!
 
-    private val ticketRepository = ServiceRegistry.ticketRepository!!
     private val settingsStore = ServiceRegistry.settingsStore!!
 
     private val logStore = ServiceRegistry.logStore!!
@@ -44,14 +43,14 @@ internal class HomeFragment : HostedFragment(R.layout.shake_sdk_home_fragment) {
         val hostApplication = activity?.application!!
         val viewModelFactory = TicketViewModelFactory(
             application = hostApplication,
-            ticketRepository = ticketRepository,
-            navigator = navigator,
-            settingsStore = settingsStore,
-            logStore = logStore,
-            deviceInfoProvider = deviceInfoProvider,
-            sessionStore = sessionStore,
-            configStore = configStore,
-            ticketService = ticketService,
+            pendingItemMapper = TicketMapper2(),
+            ticketItemMapper = navigator,
+            getBrandingUseCase = settingsStore,
+            observeBrandingUseCase = logStore,
+            fetchTicketsUseCase = deviceInfoProvider,
+            observeTicketsUseCase = sessionStore,
+            observePendingTicketsUseCase = configStore,
+            submitNewTicketUseCase = ticketService,
         )
 
         // Scoping to the activity lets other fragments in the same activity share this
@@ -68,7 +67,7 @@ internal class HomeFragment : HostedFragment(R.layout.shake_sdk_home_fragment) {
 
     private fun openLogoLink(isSubmitting: Boolean) {
         val logoLink = activity?.getString(R.string.shake_sdk_logo_link)
-        logoLink?.let { LinkOpener.open(activity!!, it) }
+        logoLink?.let { LinkOpener.openLink(activity!!, it) }
     }
 
     private fun setupRecycler() {
@@ -88,10 +87,10 @@ internal class HomeFragment : HostedFragment(R.layout.shake_sdk_home_fragment) {
         val frameLayout = view?.findViewById<FrameLayout>(R.id.shake_sdk_toolbar_root)
 
         val toolbar = frameLayout?.findViewById<MaterialToolbar>(R.id.shake_sdk_toolbar)
-        toolbar?.setNavigationOnClickListener { navigateUp() }
+        toolbar?.setNavigationOnClickListener { pauseHost() }
         val closeMenuItem = toolbar?.menu?.findItem(R.id.shake_sdk_action_close)
         closeMenuItem?.setOnMenuItemClickListener {
-            close()
+            resumeHost()
             true
         }
 
@@ -108,10 +107,10 @@ internal class HomeFragment : HostedFragment(R.layout.shake_sdk_home_fragment) {
     }
 
     private fun onUnreadChanged(hasUnread: Boolean) {
-        historyListView()?.refresh()
+        getHistoryListView()?.refresh()
     }
 
     private fun onSubtitleChanged(subtitle: String) {
-        historyListView()?.setSubtitle(subtitle)
+        getHistoryListView()?.setSubtitle(subtitle)
     }
 }

@@ -103,8 +103,8 @@ internal class HomeViewModel2(
 
         // Branding is read synchronously here rather than from the observed field, so the slogan
         // reflects the use case's current value.
-        val brand = getBrandingUseCase.execute()
-        // An empty slogan falls back to the default subtitle string.
+        val brand = getBrandingUseCase.execute() ?: Branding()
+        // No branding yet, or an empty slogan, falls back to the default subtitle string.
         val subtitle = if (brand.slogan.isEmpty()) getApplication<Application>().getString(R.string.shake_sdk_home_subtitle) else brand.slogan
 
         val pendingItems = pendingItemMapper.mapTickets(pendingTickets)

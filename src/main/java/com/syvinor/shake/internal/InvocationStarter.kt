@@ -12,10 +12,11 @@ import java.lang.ref.WeakReference
 /**
  * Builds the invocation and report parts of the library (the four invocation controllers under
  * ShakeController2, the report flow and its collector, the recording controller, the new-ticket
- * screen's attachment factory), puts them in ServiceRegistry, and drives ShakeController2 from the
- * activity lifecycle. Called by Shake.start once ServiceRegistry holds featureFlagProvider,
- * authenticateAppUseCase, reportBuilder and shakeInvocationData, and after ActivityTracker2 (which
- * fills activityHolder on resume) is registered.
+ * screen's attachment factory, the home screen's "submit ticket" use case), puts them in
+ * ServiceRegistry, and drives ShakeController2 from the activity lifecycle. Called by Shake.start
+ * once ServiceRegistry holds featureFlagProvider, authenticateAppUseCase, reportBuilder and
+ * shakeInvocationData, and after ActivityTracker2 (which fills activityHolder on resume) is
+ * registered.
  */
 internal object InvocationStarter {
 
@@ -59,6 +60,7 @@ internal object InvocationStarter {
         ServiceRegistry.recordingController = recordingController
         ServiceRegistry.shakeController = shakeController
         ServiceRegistry.attachmentsBuilder = AttachmentFactory(application, mediaDirectories)
+        ServiceRegistry.ticketService = ReportInvocationUseCase(reportCollector, invocationData)
 
         application.registerActivityLifecycleCallbacks(InvocationLifecycle(shakeController))
         return shakeController

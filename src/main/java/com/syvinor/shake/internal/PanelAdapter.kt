@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
 
-class PanelAdapter : RecyclerView.Adapter<PanelButtonViewHolder2>() {
+internal class PanelAdapter : RecyclerView.Adapter<PanelButtonViewHolder2>() {
 
     private var items: List<PanelItem> = listOf()
 

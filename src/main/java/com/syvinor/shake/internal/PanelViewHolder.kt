@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
 
-class PanelViewHolder(itemView: View) : BaseViewHolder(itemView) {
+internal class PanelViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     lateinit var component: PanelComponent
 

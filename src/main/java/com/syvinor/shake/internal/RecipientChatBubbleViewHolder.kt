@@ -25,15 +25,15 @@ internal class RecipientChatBubbleViewHolder(
      */
     override fun bind() {
         bubbleText.text = component.text
-        bubbleTime.text = component.time.formatDisplayDate()
+        bubbleTime.text = DateUtils.formatDisplayDate(component.time)
         // The time is shown only for expanded messages.
-        bubbleTime.isVisible = component.isExpanded
+        bubbleTime.isVisible = component.expanded
 
         // One radius is used for every rounded corner; the bottom-left corner is always square.
         val notSelectedCorner =
             itemView.context.resources.getDimension(R.dimen.shake_sdk_chat_bubble_corner_radius)
         // Selected bubbles round the top-left corner; unselected ones keep it square.
-        if (component.isSelected) {
+        if (component.selected) {
             bubbleBackground.shapeAppearanceModel = bubbleBackground.shapeAppearanceModel
                 .toBuilder()
                 .setTopLeftCorner(CornerFamily.ROUNDED, notSelectedCorner)

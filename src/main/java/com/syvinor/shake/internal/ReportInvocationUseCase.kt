@@ -10,7 +10,7 @@ internal class ReportInvocationUseCase(
      */
     override suspend fun execute(params: Unit?) {
         invocationData.run {
-            val pair = shakeReportGenerator.collectReport(excludeVideo = false, excludeLogs = false)
+            val pair = shakeReportGenerator.collectReport(shouldRecordScreen = true, shouldBuildReport = true)
             videoPath = pair.videoPath
             screenshotPath = pair.screenshotPath
             shakeReport = pair.shakeReport

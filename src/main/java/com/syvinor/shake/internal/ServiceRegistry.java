@@ -11,8 +11,8 @@ import com.syvinor.shake.internal.shake.recording.RecordingController;
  * fields; Java callers use the getters. Every slot is null until start has filled it.
  */
 public final class ServiceRegistry {
-    // The slots commented out below hold invocation, recording and screen parts that are not in
-    // the build yet; they return with those parts.
+    // The slots commented out below hold screen parts that are not in the build yet; they return
+    // with those parts.
     public static FeatureFlagProvider featureFlagProvider;
     public static ViewModelStore viewModelStore;
     public static AuthenticateAppUseCase authenticateAppUseCase;
@@ -37,17 +37,17 @@ public final class ServiceRegistry {
     public static GetFeedbackTypeIdUseCase loadFeedbackTypeUseCase;
 
     // Home screen (its view model factory's arguments, in the order the fragment passes them)
-    // public static TicketItemMapper navigator;
+    public static TicketItemMapper navigator;
     public static GetBrandingUseCase settingsStore;
     public static ObserveBrandingUseCase logStore;
     public static ChatNotificationScheduler deviceInfoProvider;
     public static ObserveTicketsUseCase sessionStore;
     public static TicketsFlowUseCase configStore;
-    // public static ReportInvocationUseCase ticketService;
+    public static ReportInvocationUseCase ticketService;
 
     // Chat screen
-    // public static ChatMessageItemFactory chatMessageItemFactory;
-    // public static ChatMessageMapper chatMessageMapper;
+    public static ChatMessageItemFactory chatMessageItemFactory;
+    public static ChatMessageMapper chatMessageMapper;
     public static GetTicketUseCase getTicketUseCase;
     public static AttachmentStore attachmentStore;
     public static GetChatParticipantsUseCase getChatParticipantsUseCase;

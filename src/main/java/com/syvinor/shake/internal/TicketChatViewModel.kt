@@ -179,7 +179,7 @@ internal class TicketChatViewModel(
                             brandingState.value?.color
                     )
             filterIsInstance<ChatMessageItem>().forEach {
-                it.setProgress(color)
+                it.progress = color
             }
 
             // An item starts a new group when the previous item has a different view type
@@ -188,16 +188,16 @@ internal class TicketChatViewModel(
                 // True for the first item and whenever the previous item's view type differs, so
                 // each run of same-type items has exactly one item marked as its start.
                 val isFirstChatItem = !(lastItem != null && lastItem.viewType == v.viewType)
-                (v as? ChatMessageItem)?.setSelected(isFirstChatItem)
-                (v as? NotificationItem)?.setSelected(isFirstChatItem)
+                (v as? ChatMessageItem)?.isSelected = isFirstChatItem
+                (v as? NotificationItem)?.selected = isFirstChatItem
             }
 
             // Only the newest message of this type is flagged; earlier ones keep the default.
             filterIsInstance<ChatMessageItem>().lastOrNull()
-                    ?.setPending(true)
+                    ?.isPending = true
 
             filterIsInstance<NotificationItem>().lastOrNull()
-                    ?.setExpanded(true)
+                    ?.expanded = true
         }
     }
 

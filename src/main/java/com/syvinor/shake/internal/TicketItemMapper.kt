@@ -13,7 +13,7 @@ internal class TicketItemMapper {
             subtitle = ticket.type ?: "",
             time = ticket.timeFrame ?: "",
             screenshot = ticket.screenshot,
-            read = ticket.read,
+            read = ticket.isRead,
             onPressed = onPressed
         )
     }

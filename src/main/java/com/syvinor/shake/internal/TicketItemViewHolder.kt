@@ -42,7 +42,7 @@ internal class TicketItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
     /**
      * Accessing this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var component: TicketItem
+    lateinit var component: TicketItem2
 
     override fun bind() {
         itemView.setOnClickListener { component.onPressed(component.ticketId) }
@@ -50,7 +50,7 @@ internal class TicketItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
         ticketTitle.text =
             if (component.title.isEmpty()) noDescriptionLabel else component.title
 
-        ticketSubtitle.text = FormatUtils.capitalize(component.subtitle)
+        ticketSubtitle.text = component.subtitle.capitalize()
 
         // Only the exact string "Now" is replaced by the localized label. Any other value is shown
         // unchanged.
@@ -58,7 +58,7 @@ internal class TicketItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         // INVISIBLE rather than GONE keeps the indicator's space, so read and unread rows have the
         // same layout.
-        if (component.isRead) {
+        if (component.read) {
             unreadIndicator.visibility = View.INVISIBLE
         } else {
             unreadIndicator.visibility = View.VISIBLE

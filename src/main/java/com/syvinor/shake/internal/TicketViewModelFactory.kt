@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  * Factory for creating [HomeViewModel2] instances with dependencies.
  *
  */
-class TicketViewModelFactory(
+internal class TicketViewModelFactory(
     private val application: Application,
     private val pendingItemMapper: TicketMapper2,
     private val ticketItemMapper: TicketItemMapper,

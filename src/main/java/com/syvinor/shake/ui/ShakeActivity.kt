@@ -2,8 +2,12 @@ package com.syvinor.shake.ui
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import com.syvinor.shake.R
+import com.syvinor.shake.internal.ChatScreenFragment
 import com.syvinor.shake.internal.HistoryListView
+import com.syvinor.shake.internal.HomeFragment
 import com.syvinor.shake.internal.Logger
 import com.syvinor.shake.internal.NewTicketFragment
 import com.syvinor.shake.internal.ShakeStore
@@ -12,8 +16,8 @@ import com.syvinor.shake.ui.base.HostedFragment
 
 /**
  * The activity that hosts the library's screens; opened with the extras "shakeScreen" (0 home,
- * 1 new ticket, 3 chat) and "ticketId". Only the new-ticket screen is built: for 0 and 3 (whose
- * screens are not in the build) it closes at once.
+ * 1 new ticket, 3 chat) and "ticketId". From the home screen the new-ticket screen and a ticket's
+ * chat open on top of it (back returns to home); any other screen number closes at once.
  */
 class ShakeActivity : AppCompatActivity(), HistoryListView, HostedFragment.HostCallback {
 
@@ -23,14 +27,24 @@ class ShakeActivity : AppCompatActivity(), HistoryListView, HostedFragment.HostC
         if (savedInstanceState != null) return
 
         when (val screen = intent.getIntExtra(EXTRA_SCREEN, SCREEN_NEW_TICKET)) {
-            SCREEN_NEW_TICKET -> supportFragmentManager.beginTransaction()
-                .replace(R.id.shake_sdk_fragment_container, NewTicketFragment())
-                .commit()
+            SCREEN_HOME -> show(HomeFragment(), false)
+            SCREEN_NEW_TICKET -> show(NewTicketFragment(), false)
+            SCREEN_CHAT -> show(chat(intent.getStringExtra(EXTRA_TICKET_ID).orEmpty()), false)
             else -> {
                 Logger.debug("Screen $screen is not available")
                 finish()
             }
         }
+    }
+
+    private fun chat(ticketId: String) = ChatScreenFragment().apply { arguments = bundleOf(EXTRA_TICKET_ID to ticketId) }
+
+    /** Shows a screen; one opened from another (home) goes on the back stack. */
+    private fun show(fragment: Fragment, onTop: Boolean) {
+        val transaction = supportFragmentManager.beginTransaction()
+            .replace(R.id.shake_sdk_fragment_container, fragment)
+        if (onTop) transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     override fun onDestroy() {
@@ -41,8 +55,16 @@ class ShakeActivity : AppCompatActivity(), HistoryListView, HostedFragment.HostC
     /** The toolbar's close action. */
     override fun resume() = finish()
 
-    /** The toolbar's back arrow. */
-    override fun pause() = finish()
+    /** The toolbar's back arrow: back to the screen this one was opened from, else closed. */
+    override fun pause() {
+        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack() else finish()
+    }
+
+    /** Home's "submit ticket" panel collected a report (ShakeInvocationData): the new-ticket screen. */
+    override fun refresh() = show(NewTicketFragment(), true)
+
+    /** A ticket tapped on the home screen: its chat. */
+    override fun setSubtitle(ticketId: String) = show(chat(ticketId), true)
 
     override fun confirmClose() = finish()
 
@@ -60,6 +82,9 @@ class ShakeActivity : AppCompatActivity(), HistoryListView, HostedFragment.HostC
 
     private companion object {
         const val EXTRA_SCREEN = "shakeScreen"
+        const val EXTRA_TICKET_ID = "ticketId"
+        const val SCREEN_HOME = 0
         const val SCREEN_NEW_TICKET = 1
+        const val SCREEN_CHAT = 3
     }
 }
