@@ -7,6 +7,8 @@ import com.syvinor.shake.internal.*
 import com.syvinor.shake.internal.domain.models.deviceinfo.DeviceInfo
 import com.syvinor.shake.internal.helpers.BackgroundObserver
 import com.syvinor.shake.internal.helpers.LogFileHelper
+import com.syvinor.shake.internal.shake.recording.RecordingDirectory
+import com.syvinor.shake.internal.shake.recording.RecordingFileAssembler
 import com.syvinor.shake.internal.shake.notification.NotificationEventManager
 import com.syvinor.shake.internal.shake.notification.NotificationEventMapper
 import java.util.concurrent.Executors
@@ -147,6 +149,18 @@ object Shake {
 
         // Invocation (shake, button, edge, screenshot) and the new-ticket screen's parts
         InvocationStarter.start(app, activityHolder, touches, privacy)
+
+        // Crashes of the app (job 9): saved as they happen; on a later start the crash dialog
+        // (setAskForCrashDescription) offers to describe or just send the report, else it is sent
+        val crashStore = CrashReportStore(app, ReportStorage())
+        val prompt = ServiceRegistry.shakePromptController
+        val crashDialog = CrashReportHandler2(crashStore, RecordingFileAssembler(RecordingDirectory(MediaDirectories(app).autoRecordingDir)),
+            flags, prompt, ServiceRegistry.reportFlowController, dispatcher)
+        prompt.crashReportHandler = crashDialog
+        val crashReporter = CrashReporter(app, activityHolder, flags, touches, ServiceRegistry.screenshotCapture, reportBuilder, uploader,
+            CrashHandler(), CrashDataBuilder(app), crashStore, crashDialog, ServiceRegistry.recordingController)
+        crashReporter.registerLifecycle()
+        if (crashReportingEnabled) crashReporter.install()
 
         // Process lifecycle: foreground/background events, tickets fetched on coming back
         BackgroundSubscriber(systemEvents, BackgroundObserver()).start()

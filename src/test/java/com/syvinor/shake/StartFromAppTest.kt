@@ -1,6 +1,11 @@
 package com.syvinor.shake
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.view.ViewGroup
 import android.view.View
 import com.evnelia.R
 import com.evnelia.data.local.AppPrefs
@@ -10,12 +15,14 @@ import com.evnelia.standIn
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.splash.SplashActivity
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syvinor.shake.internal.ApiServices
 import com.syvinor.shake.internal.ServiceRegistry
 import com.syvinor.shake.internal.ShakeReportInput
 import com.syvinor.shake.internal.ShakeStore
 import com.syvinor.shake.report.ReportType
+import com.syvinor.shake.ui.ShakeActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -31,6 +38,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 import stubs.api.ApiStandIn
 import stubs.shake.ShakeStandIn
 import java.io.File
@@ -38,7 +49,7 @@ import java.nio.file.Paths
 import java.util.zip.ZipFile
 
 /**
- * The bug-report library started by the app (jobs 18, 19, 20 of the library): the launcher with
+ * The bug-report library started by the app (jobs 1, 9, 11, 18, 19, 20, 22 of the library): the launcher with
  * Remote Config key "syvinor" set, MainActivity → RemoteConfigInterceptor.initShake →
  * ShakeHelper.init → Shake.start, against the company-API stand-in (restaurant.json) and the
  * bug-report service stand-in (evnelia.json) on the port of system property shake.api.base.url.
@@ -48,6 +59,8 @@ class StartFromAppTest {
     private lateinit var api: ApiStandIn
     private lateinit var service: ShakeStandIn
     private lateinit var main: MainActivity
+    private lateinit var mainController: ActivityController<MainActivity>
+    private lateinit var accelerometer: Sensor
     private val prefs get() = AppPrefs(RuntimeEnvironment.getApplication())
     private val configBefore: String? = System.getProperty(FirebaseRemoteConfig.SOURCE_PROPERTY)
 
@@ -56,6 +69,8 @@ class StartFromAppTest {
         if (System.getProperty(BASE_URL) == null) System.setProperty(BASE_URL, "http://127.0.0.1:18195/")
         api = standIn("restaurant")
         service = ShakeStandIn.start(ApiServices.baseUrl.toHttpUrl().port, Paths.get("stubs/shake/data/evnelia.json"))
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE) as SensorManager).addSensor(accelerometer)
     }
 
     @After
@@ -79,8 +94,42 @@ class StartFromAppTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var next: Intent? = null
         idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        main = mainController.get()
         idleFor(1000)
+    }
+
+    /** The library's bottom sheets on screen with the given title. */
+    private fun sheets(title: Int) = ShadowDialog.getShownDialogs().filter {
+        it.isShowing && it.findViewById<TextView>(R.id.shake_sdk_dialog_title)?.text == main.getString(title)
+    }
+
+    private var sensorTime = 1_000_000_000L
+
+    /** Accelerometer samples 20 ms apart. */
+    private fun feed(samples: List<FloatArray>) {
+        val sensors = shadowOf(main.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
+        samples.forEach {
+            sensorTime += 20_000_000L
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setTimestamp(sensorTime).setValues(it).build())
+        }
+    }
+
+    /** The new-ticket screen that the main screen asked for, started. */
+    private fun openedTicket(): ShakeActivity {
+        var next: Intent? = null
+        assertTrue(idleUntil { next = shadowOf(main).nextStartedActivity; next != null })
+        assertEquals(ShakeActivity::class.java.name, next!!.component!!.className)
+        assertEquals(1, next!!.getIntExtra("shakeScreen", -1))
+        val ticket = Robolectric.buildActivity(ShakeActivity::class.java, next).setup().get()
+        assertTrue(idleUntil { ticket.findAll(TextInputLayout::class.java).any { it.hint == "Describe the problem" } })
+        return ticket
+    }
+
+    private fun <T : View> Activity.findAll(type: Class<T>): List<T> {
+        fun walk(view: View): List<T> = (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList())
+        return walk(window.decorView)
     }
 
     private fun shown(id: Int) = main.findViewById<View>(id).visibility == View.VISIBLE
@@ -111,7 +160,7 @@ class StartFromAppTest {
     }
 
     @Test
-    fun appAuthenticatesRegistersSignsInJaneAndItsMetadataReachesAReport() {
+    fun appAuthenticatesRegistersSignsInJaneAndHerShakeSendsAReportWithTheStore() {
         prefs.userNameRemember = "jane@example.com"
         prefs.passwordRemember = "secret123"
         openMain("evnelia-secret-2024")
@@ -127,13 +176,22 @@ class StartFromAppTest {
         assertEquals(mapOf("first_name" to "Jane", "last_name" to "Doe", "email" to "jane@example.com", "end_user_id" to "501"),
             jane.keySet().associateWith { jane.get(it).asString })
 
-        // J19: the store the customer chose is metadata of the reports sent from then on
+        // J1, J19: a shake opens the new-ticket screen; the report goes out as Jane's, with the
+        // store the customer chose as its metadata
         chooseStoreForCollection("Evnelia Kitchen Shoreditch")
-        sendReport("Menu prices look wrong")
+        feed(List(30) { floatArrayOf(0f, 1f, 9.8f) }) // gentle movement is no shake
+        idleFor(1000)
+        assertTrue(shadowOf(main).peekNextStartedActivity() == null)
+        // half a second of hard shaking (about 30 m/s², one sample at rest)
+        feed(listOf(floatArrayOf(0f, 0f, 9.8f)) + List(25) { floatArrayOf(if (it % 2 == 0) 28f else -28f, 6f, 9.8f) })
+        val ticket = openedTicket()
+        ticket.findAll(TextInputLayout::class.java).single { it.hint == "Describe the problem" }.editText!!.setText("Menu prices look wrong")
+        ticket.findViewById<View>(R.id.shake_sdk_submit_button).performClick()
         assertTrue(idleUntil { service.reports().size == 1 })
         val sent = service.reports()[0].getAsJsonObject("report")
         assertEquals("Menu prices look wrong", sent.get("title").asString)
         assertEquals("1002", sent.getAsJsonObject("metadata").get("branch_id").asString)
+        assertEquals(service.users().single { it.get("end_user_id").asString == "501" }.get("id").asString, sent.get("app_user_id").asString)
     }
 
     @Test
@@ -172,6 +230,71 @@ class StartFromAppTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before)
         }
+    }
+
+    @Test
+    fun crashInTheAppIsKeptAndTheNextStartAsksAboutItAndSendsIt() {
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        try {
+            openMain("evnelia-secret-2024")
+            assertTrue(idleUntil { ShakeStore.isRegistered() })
+            val crash = IllegalStateException("Basket total went negative")
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+            val saved = File(main.getDir("crash", Context.MODE_PRIVATE), "report.object")
+            assertTrue(saved.exists())
+            assertTrue(service.reports().isEmpty())
+
+            // the next start: the crash dialog; its second button sends the report as it is
+            openMain("evnelia-secret-2024")
+            val dialog = sheets(R.string.shake_sdk_dialog_crash_title).single()
+            assertEquals(main.getString(R.string.shake_sdk_dialog_crash_button), dialog.findViewById<TextView>(R.id.shake_sdk_dialog_button).text)
+            dialog.findViewById<View>(R.id.shake_sdk_dialog_secondary_button).performClick()
+            assertTrue(idleUntil { service.reports().size == 1 })
+            val sent = service.reports()[0]
+            assertEquals("crash", sent.get("kind").asString)
+            assertEquals("fatal", sent.getAsJsonObject("report").get("report_type").asString)
+            assertTrue(sent.getAsJsonObject("report").get("stack_trace").asString.contains("Basket total went negative"))
+            assertFalse(dialog.isShowing)
+            assertFalse(saved.exists())
+
+            // sent once: a later start asks nothing
+            openMain("evnelia-secret-2024")
+            assertTrue(sheets(R.string.shake_sdk_dialog_crash_title).isEmpty())
+            idleFor(2000)
+            assertEquals(1, service.reports().size)
+
+            // another crash; on the next start its first button opens the new-ticket screen, whose
+            // description goes out with the crash report
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("Checkout lost the basket"))
+            openMain("evnelia-secret-2024")
+            sheets(R.string.shake_sdk_dialog_crash_title).single().findViewById<View>(R.id.shake_sdk_dialog_button).performClick()
+            val ticket = openedTicket()
+            ticket.findAll(TextInputLayout::class.java).single { it.hint == "Describe the problem" }.editText!!.setText("It crashed when I paid")
+            ticket.findViewById<View>(R.id.shake_sdk_submit_button).performClick()
+            assertTrue(idleUntil { service.reports().size == 2 })
+            val described = service.reports()[1].getAsJsonObject("report")
+            assertEquals("It crashed when I paid", described.get("title").asString)
+            assertTrue(described.get("stack_trace").asString.contains("Checkout lost the basket"))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+
+    @Test
+    fun introPromptNamesTheAppsInvocationMethodsOnce() {
+        openMain("evnelia-secret-2024")
+        assertTrue(idleUntil { ShakeStore.isRegistered() })
+        mainController.pause().resume()
+        val intro = sheets(R.string.shake_sdk_dialog_intro_title).single()
+        assertEquals("When something goes wrong, shake your phone, tap the report button or swipe in from the right edge to tell us about it.",
+            intro.findViewById<TextView>(R.id.shake_sdk_dialog_message).text.toString())
+        intro.findViewById<View>(R.id.shake_sdk_dialog_button).performClick()
+        assertFalse(intro.isShowing)
+
+        mainController.pause().resume()
+        openMain("evnelia-secret-2024")
+        assertTrue(sheets(R.string.shake_sdk_dialog_intro_title).isEmpty())
     }
 
     private companion object {

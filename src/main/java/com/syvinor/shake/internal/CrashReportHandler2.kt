@@ -6,7 +6,7 @@ import com.syvinor.shake.internal.domain.models.ShakeReport
 import com.syvinor.shake.internal.helpers.LifecycleCallbacks
 import com.syvinor.shake.internal.shake.recording.RecordingFileAssembler
 
-class CrashReportHandler2(
+internal class CrashReportHandler2(
     private val crashProvider: CrashReportStore,
     private val screenRecordingMerger: RecordingFileAssembler,
     private val featureFlagProvider: FeatureFlagProvider,
@@ -69,11 +69,11 @@ class CrashReportHandler2(
             buttonTitle = activity.getString(R.string.shake_sdk_dialog_crash_button),
             buttonAction = {
                 openCrashReport()
-                invocationLifecycleObserver.hide(activity)
+                invocationLifecycleObserver.dismissDialogs(activity)
             },
             secondaryButtonAction = {
                 sendCrashReport()
-                invocationLifecycleObserver.hide(activity)
+                invocationLifecycleObserver.dismissDialogs(activity)
             },
             iconId = R.drawable.shake_sdk_ic_crash_detected,
             useStacking = true

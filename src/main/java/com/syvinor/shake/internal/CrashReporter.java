@@ -142,12 +142,12 @@ public class CrashReporter implements CrashListener {
     final ShakeReport buildReport(ReportType reportType, Throwable ex, String userEmail) {
         CrashData crashData = crashDataBuilder.buildCrashData(ex);
 
-        return reportBuilder
-                .setActivityMissing(activityHolder.isActivityNull())
-                .setReportType(reportType)
-                .setThreads(crashData.getThreads())
-                .setUserEmail(userEmail)
+        ShakeReport report = reportBuilder
+                .withReportType(reportType)
+                .withThreads(crashData.getThreads())
                 .build();
+        report.setTesterEmail(userEmail);
+        return report;
     }
 
     /**

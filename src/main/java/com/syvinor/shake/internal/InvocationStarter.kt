@@ -6,8 +6,6 @@ import com.syvinor.shake.internal.helpers.LifecycleCallbacks
 import com.syvinor.shake.internal.shake.recording.RecordingController
 import com.syvinor.shake.internal.shake.recording.RecordingDirectory
 import com.syvinor.shake.internal.shake.recording.RecordingState
-import com.syvinor.shake.ui.ShakeActivity
-import java.lang.ref.WeakReference
 
 /**
  * Builds the invocation and report parts of the library (the four invocation controllers under
@@ -61,24 +59,26 @@ internal object InvocationStarter {
         ServiceRegistry.shakeController = shakeController
         ServiceRegistry.attachmentsBuilder = AttachmentFactory(application, mediaDirectories)
         ServiceRegistry.ticketService = ReportInvocationUseCase(reportCollector, invocationData)
+        ServiceRegistry.reportFlowController = reportFlowController
+        ServiceRegistry.screenshotCapture = screenshotCapture
+        ServiceRegistry.shakePromptController = ShakePromptController(featureFlagProvider, invocationData, shakeController)
 
-        application.registerActivityLifecycleCallbacks(InvocationLifecycle(shakeController))
+        application.registerActivityLifecycleCallbacks(InvocationLifecycle(shakeController, ServiceRegistry.shakePromptController))
         return shakeController
     }
 
     /**
-     * Invocation runs while one of the host's activities is in front: started on its resume; on
-     * its pause the button is taken off it and the detectors stop (onResume does both), so the
-     * next activity gets a button of its own. On the library's own screen all stay off.
+     * Invocation runs while one of the host's activities is in front: ShakePromptController starts
+     * it on its resume (and shows the intro once); on its pause the button is taken off it and the
+     * detectors stop (onResume does both), so the next activity gets a button of its own. On the
+     * library's own screen all stay off.
      */
-    private class InvocationLifecycle(private val shakeController: ShakeController2) : LifecycleCallbacks() {
+    private class InvocationLifecycle(
+        private val shakeController: ShakeController2,
+        private val prompt: ShakePromptController,
+    ) : LifecycleCallbacks() {
         override fun onActivityResumed(activity: Activity) {
-            shakeController.setActivity(WeakReference(activity))
-            if (activity is ShakeActivity) {
-                shakeController.onResume()
-            } else {
-                shakeController.onStart()
-            }
+            prompt.onActivityResumed(activity)
         }
 
         override fun onActivityPaused(activity: Activity) {

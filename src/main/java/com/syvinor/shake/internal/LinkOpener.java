@@ -28,6 +28,27 @@ public final class LinkOpener {
     }
 
     /**
+     * A host activity that is live can show the library's dialogs (not the library's own screens).
+     */
+    public static boolean isActivityReady(Activity activity) {
+        return !isActivityUnavailable(activity) && !isActivityExcluded(activity);
+    }
+
+    /**
+     * The library's own screens (com.syvinor.shake.ui): invocation stays off on them.
+     */
+    public static boolean isActivityExcluded(Activity activity) {
+        return activity != null && activity.getClass().getName().startsWith("com.syvinor.shake.ui.");
+    }
+
+    /**
+     * An activity that is finishing or destroyed gets no invocation.
+     */
+    public static boolean isActivityBlocked(Activity activity) {
+        return isActivityUnavailable(activity);
+    }
+
+    /**
      * Opens a web link in the browser; nothing happens when no app can show it.
      */
     public static void openLink(Activity activity, String url) {

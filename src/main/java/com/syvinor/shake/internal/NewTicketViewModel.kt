@@ -336,6 +336,11 @@ internal class NewTicketViewModel(
         }
     }
 
+    /** The screenshot editor saved over an attachment's editing file: its tile is shown anew. */
+    fun onAnnotationsSaved() {
+        updateScreenItems()
+    }
+
     private fun onDescriptionChanged(text: String) {
         description = text
         updateSendEnabled()

@@ -22,7 +22,7 @@ class NonFatalRecordingCallback implements RecordingCallback {
 
     @Override
     public void onRecordingFinished(String path) {
-        task.crashReporter.recordingController.onNonFatalCrash();
+        task.crashReporter.recordingController.onFatalCrash();
 
         String lastScreenshotPath = null;
 

@@ -54,7 +54,7 @@ internal class ScreenshotViewModel(application: Application) : AndroidViewModel(
     fun saveBitmap(bitmap: Bitmap?) {
         val screenshotPath = attachmentLiveData.value?.editingFile
         if (screenshotPath != null && bitmap != null) {
-            ImageUtils.saveBitmap(bitmap, File(screenshotPath), 100)
+            ImageUtils.compressBitmap(bitmap, File(screenshotPath), 100)
         }
     }
 

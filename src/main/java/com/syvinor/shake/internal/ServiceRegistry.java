@@ -31,6 +31,10 @@ public final class ServiceRegistry {
     public static ShakeReportBuilder reportBuilder;
     public static AttachmentFactory attachmentsBuilder;
     public static ShakeInvocationData shakeInvocationData;
+    // Invocation parts that the crash reporter and its dialog share (set by InvocationStarter)
+    public static ReportFlowController reportFlowController;
+    public static ScreenshotCapture screenshotCapture;
+    public static ShakePromptController shakePromptController;
     public static HasUnreadTicketsUseCase hasUnreadTicketsUseCase;
     public static ObserveBrandingUseCase observeBrandingUseCase;
     public static FeedbackTypeUseCase saveFeedbackTypeUseCase;

@@ -26,7 +26,7 @@ internal class ShakePromptController(
     private var introMessage: BottomSheetMessage2? = null
 
     fun onActivityResumed(activity: Activity) {
-        invokeManager.onActivityChanged(WeakReference(activity))
+        invokeManager.setActivity(WeakReference(activity))
 
         // Nothing below runs when the feature flag is off, so no prompt, permission request or
         // detector start happens then.
@@ -35,7 +35,7 @@ internal class ShakePromptController(
         // Screenshot invocation needs the storage permission, so ask for it up front
         if (Shake.getReportConfiguration().isInvokeShakeOnScreenshot() &&
             !NameFormatter.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-            !NameFormatter.shouldShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            !NameFormatter.isPermissionRequested(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
             NameFormatter.requestPermission(
                 activity,
@@ -58,36 +58,36 @@ internal class ShakePromptController(
 
         // Check if activity is added to excluded activities list
         if (LinkOpener.isActivityExcluded(activity)) {
-            ShakeStore.setShakeEnabled(true)
+            ShakeStore.setShakeActive(true)
             invokeManager.onResume()
             return
         }
 
         // Do not start shakeDevice detector if there is active crash dialog
         if (crashReportHandler?.hasCrashDialog() == true) {
-            ShakeStore.setShakeEnabled(false)
+            ShakeStore.setShakeActive(false)
             invokeManager.onResume()
             return
         }
 
         // Check if activity is added to blocked activities list
         if (LinkOpener.isActivityBlocked(activity)) {
-            ShakeStore.setShakeEnabled(false)
+            ShakeStore.setShakeActive(false)
             invokeManager.onResume()
             return
         }
 
         // This is the default for every remaining path; only the excluded-activity branch above
         // leaves the flag true.
-        ShakeStore.setShakeEnabled(false)
+        ShakeStore.setShakeActive(false)
 
         // If report is sent or saved in outbox show status message otherwise start shakeDevice detector
-        if (shakeInvocationData.showMessage == true) {
+        if (shakeInvocationData.isShowMessage == true) {
             // The flag is cleared after showing, so the status message appears once per sent or
             // saved report; the detector restarts when the message hides.
             showTicketStatusMessage(activity)
 
-            shakeInvocationData.showMessage = false
+            shakeInvocationData.isShowMessage = false
         } else if (ShakeStore.isPendingUpload() || ShakeStore.isScreenshotEnabled()) {
             // A pending report or screenshot keeps the detector stopped instead of starting it.
             invokeManager.onStop()
@@ -102,11 +102,11 @@ internal class ShakePromptController(
      */
     fun onActivityDestroyed(activity: Activity?) {
         if (LinkOpener.isActivityExcluded(activity)) {
-            ShakeStore.setShakeEnabled(false)
+            ShakeStore.setShakeActive(false)
         }
 
         invokeManager.onResume()
-        invokeManager.onActivityChanged(null)
+        invokeManager.setActivity(null)
     }
 
     fun dismissDialogs(activity: Activity?) {

@@ -86,15 +86,15 @@ internal class TicketMarkFragment : HostedFragment(R.layout.shake_sdk_ticket_mar
         editorViewModel = ViewModelProvider(this, editorViewModelFactory)
             .get(ScreenshotViewModel::class.java)
 
-        editorViewModel?.attachmentData?.observe(viewLifecycleOwner) {
+        editorViewModel?.attachment?.observe(viewLifecycleOwner) {
             loadAttachment(it)
         }
 
-        editorViewModel?.selectedIndexData?.observe(viewLifecycleOwner) {
+        editorViewModel?.color?.observe(viewLifecycleOwner) {
             setSelectedIndex(it)
         }
 
-        // Observers are registered before the attachment is set so the first attachmentData
+        // Observers are registered before the attachment is set so the first attachment
         // emission reaches loadAttachment; a null attachment (no matching id) is still passed
         // through.
         editorViewModel?.setAttachment(attachment)
@@ -226,8 +226,8 @@ internal class TicketMarkFragment : HostedFragment(R.layout.shake_sdk_ticket_mar
         val screenshot =
             captureScreenshot()
 
-        editorViewModel?.saveAnnotations(drawings, blurs)
-        editorViewModel?.saveScreenshot(screenshot)
+        editorViewModel?.setCanvasElements(drawings, blurs)
+        editorViewModel?.saveBitmap(screenshot)
 
         ticketViewModel?.onAnnotationsSaved()
     }
@@ -259,7 +259,7 @@ internal class TicketMarkFragment : HostedFragment(R.layout.shake_sdk_ticket_mar
                 // pen and is shown on the draw button.
                 drawButton?.performClick()
 
-                editorViewModel?.selectColor(colorId)
+                editorViewModel?.setSelectedColor(colorId)
             }
         })
 
