@@ -3,6 +3,9 @@ package com.evnelia
 import com.clevertap.android.sdk.ActivityLifecycleCallback
 import com.clevertap.android.sdk.CleverTapAPI
 import com.cloudinary.android.MediaManager
+import com.evnelia.utils.ShakeHelper
+import com.syvinor.shake.internal.ShakeStore
+import java.lang.reflect.Modifier
 import com.google.firebase.FirebaseApp
 import com.squareup.picasso.PicassoProvider
 import org.koin.core.context.stopKoin
@@ -13,7 +16,7 @@ import org.robolectric.Robolectric
  * before App.onCreate; Robolectric runs none, so this runs them first (robolectric.properties
  * names this class). Each test gets a new application in the same JVM, where a phone would start a
  * new process: the singletons the previous one set up (Koin, Cloudinary's MediaManager, CleverTap's
- * instances) go first, and CleverTap's once-a-process flag, so that this application's activities
+ * instances, the bug-report library's state) go first, and the once-a-process flags, so that this application's activities
  * are tracked again.
  */
 class TestApp : App() {
@@ -22,6 +25,10 @@ class TestApp : App() {
         MediaManager::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         CleverTapAPI::class.java.getDeclaredField("instances").apply { isAccessible = true }.set(null, null)
         ActivityLifecycleCallback.registered = false
+        ShakeHelper::class.java.getDeclaredField("inited").apply { isAccessible = true }.setBoolean(null, false)
+        // the bug-report library's process state (its switches start as a new process has them)
+        ShakeStore::class.java.declaredFields.filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) }
+            .forEach { it.isAccessible = true; it.set(null, if (it.type == Boolean::class.javaPrimitiveType) it.name == "shakeEnabled" else null) }
         FirebaseApp.initializeApp(this)
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         super.onCreate()

@@ -2,19 +2,21 @@ package com.syvinor.shake.internal
 
 import android.app.Activity
 import android.app.Application
+import com.syvinor.shake.internal.helpers.BackgroundObserver
 import com.syvinor.shake.internal.helpers.LifecycleCallbacks
 import com.syvinor.shake.internal.shake.recording.RecordingController
 import com.syvinor.shake.internal.shake.recording.RecordingDirectory
+import com.syvinor.shake.internal.shake.recording.RecordingLifecycleCallbacks
 import com.syvinor.shake.internal.shake.recording.RecordingState
 
 /**
  * Builds the invocation and report parts of the library (the four invocation controllers under
  * ShakeController2, the report flow and its collector, the recording controller, the new-ticket
  * screen's attachment factory, the home screen's "submit ticket" use case), puts them in
- * ServiceRegistry, and drives ShakeController2 from the activity lifecycle. Called by Shake.start
- * once ServiceRegistry holds featureFlagProvider, authenticateAppUseCase, reportBuilder and
- * shakeInvocationData, and after ActivityTracker2 (which fills activityHolder on resume) is
- * registered.
+ * ServiceRegistry, and drives ShakeController2 and the screen recording (RecordingLifecycleCallbacks)
+ * from the activity and process lifecycle. Called by Shake.start once ServiceRegistry holds
+ * featureFlagProvider, authenticateAppUseCase, reportBuilder and shakeInvocationData, and after
+ * ActivityTracker2 (which fills activityHolder on resume) is registered.
  */
 internal object InvocationStarter {
 
@@ -64,6 +66,7 @@ internal object InvocationStarter {
         ServiceRegistry.shakePromptController = ShakePromptController(featureFlagProvider, invocationData, shakeController)
 
         application.registerActivityLifecycleCallbacks(InvocationLifecycle(shakeController, ServiceRegistry.shakePromptController))
+        RecordingLifecycleCallbacks(application, recordingController, featureFlagProvider, BackgroundObserver()).start()
         return shakeController
     }
 

@@ -11,6 +11,7 @@ import com.syvinor.shake.internal.HomeFragment
 import com.syvinor.shake.internal.Logger
 import com.syvinor.shake.internal.NewTicketFragment
 import com.syvinor.shake.internal.ShakeStore
+import com.syvinor.shake.internal.TicketMarkFragment
 import com.syvinor.shake.internal.domain.models.Attachment
 import com.syvinor.shake.ui.base.HostedFragment
 
@@ -77,8 +78,9 @@ class ShakeActivity : AppCompatActivity(), HistoryListView, HostedFragment.HostC
     /** "Record screen": closes the form so the user can go to the screen to record. */
     override fun cancel() = finish()
 
-    /** The annotation screen is not built: the attachment is left as it is. */
-    override fun openAttachment(attachment: Attachment) {}
+    /** An image tile of the form: the screenshot editor over it, which saves or closes back to the form. */
+    override fun openAttachment(attachment: Attachment) =
+        show(TicketMarkFragment().apply { arguments = bundleOf("attachmentId" to attachment.id) }, true)
 
     private companion object {
         const val EXTRA_SCREEN = "shakeScreen"

@@ -42,6 +42,13 @@ abstract class HostedFragment(@LayoutRes contentLayoutId: Int) : Fragment(conten
     protected val hostCallback: HostCallback?
         get() = activity as? HostCallback
 
+    /**
+     * Closes an editor opened over another screen (the screenshot editor over the new-ticket form).
+     */
+    protected fun closeEditor() {
+        parentFragmentManager.popBackStack()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Safe cast leaves host null when the activity is not a HistoryListView, so resumeHost and
         // pauseHost then do nothing.

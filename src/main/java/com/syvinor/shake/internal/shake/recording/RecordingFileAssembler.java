@@ -74,6 +74,8 @@ public class RecordingFileAssembler {
             File[] outputFiles = directory.listFiles(new RecordingFileFilter());
 
             if (outputFiles != null && outputFiles.length > 0) {
+                // Segment names hold their start time, so name order is recording order.
+                Arrays.sort(outputFiles);
                 for (File outputFile : outputFiles) {
                     try {
                         Movie video = MovieCreator.build(outputFile.getAbsolutePath());
@@ -95,7 +97,7 @@ public class RecordingFileAssembler {
 
         for (Movie m : movies) {
             for (Track t : m.getTracks()) {
-                // Only video tracks are joined, end to end, in the order listFiles returns them.
+                // Only video tracks are joined, end to end, in recording order.
                 if (t.getHandler().equals("vide")) videoTracks.add(t);
             }
         }

@@ -42,7 +42,7 @@ public class RecordingLifecycleCallbacks extends LifecycleCallbacks implements B
         super.onActivityResumed(activity);
 
         // Skip activities that should not be tracked
-        if (!LinkOpener.isTrackableActivity(activity)) return;
+        if (!LinkOpener.isTrackable(activity)) return;
 
         // Without resume mode, a fresh recording starts on each resume while none is running.
         if (!controller.isServiceRunning()
