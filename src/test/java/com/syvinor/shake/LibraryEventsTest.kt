@@ -121,6 +121,16 @@ class LibraryEventsTest {
         assertEquals(ShakeActivity::class.java.name, opens.component!!.className)
         assertEquals(3, opens.getIntExtra("shakeScreen", -1))
         assertEquals("1001", opens.getStringExtra("ticketId"))
+        // which is that ticket's chat, showing the new message
+        val chat = Robolectric.buildActivity(ShakeActivity::class.java, opens).setup().get()
+        assertTrue(idleUntil { chat.findViewById<android.widget.TextView>(R.id.shake_sdk_toolbar_title)?.text?.toString() == "Basket empties when I switch branch" })
+        assertTrue(idleUntil { chat.window.decorView.allTexts().contains("The fix is live: please update the app.") })
+    }
+
+    private fun android.view.View.allTexts(): List<String> = when (this) {
+        is android.widget.TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allTexts() }
+        else -> emptyList()
     }
 
     @Test
