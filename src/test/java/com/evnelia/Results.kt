@@ -1,11 +1,16 @@
 package com.evnelia
 
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import com.evnelia.core.network.result.Resource
 import com.evnelia.core.network.result.Status
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.robolectric.shadows.ShadowLooper
 import stubs.api.ApiStandIn
+import java.io.File
 import java.nio.file.Paths
 import java.util.concurrent.TimeUnit
 
@@ -49,4 +54,27 @@ fun idleFor(millis: Long) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Thread.sleep(20)
     }
+}
+
+/** The Remote Config stand-in activates [json] (a JSON object) on its next fetch. */
+fun remoteConfig(json: String) {
+    val file = File.createTempFile("remote-config", ".json").apply { deleteOnExit(); writeText(json) }
+    System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, file.path)
+}
+
+/**
+ * The Remote Config stand-in keeps its active values in the JVM: puts back those of the run, whose
+ * source property was [before] when the test began.
+ */
+fun restoreRemoteConfig(before: String?) {
+    if (before == null) remoteConfig("{}") else System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, before)
+    FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    if (before == null) System.clearProperty(FirebaseRemoteConfig.SOURCE_PROPERTY)
+}
+
+/** Every view of [type] in the activity's window, depth first. */
+fun <T : View> Activity.findAll(type: Class<T>): List<T> {
+    fun walk(view: View): List<T> = (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList())
+    return walk(window.decorView)
 }

@@ -23,6 +23,8 @@ import com.evnelia.idleUntil
 import com.evnelia.models.CustomerOrder
 import com.evnelia.models.OrderItem
 import com.evnelia.models.Product
+import com.evnelia.remoteConfig
+import com.evnelia.restoreRemoteConfig
 import com.evnelia.repos.OrdersRepository
 import com.evnelia.result
 import com.evnelia.standIn
@@ -48,7 +50,6 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import ru.nikartm.support.ImageBadgeView
 import stubs.api.ApiStandIn
-import java.io.File
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -76,15 +77,7 @@ class OrdersAndSupportTest {
     @After
     fun tearDown() {
         api.stop()
-        // the Remote Config stand-in keeps its active values in the JVM: put back those of the run
-        if (configBefore == null) remoteConfig("{}") else System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, configBefore)
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        if (configBefore == null) System.clearProperty(FirebaseRemoteConfig.SOURCE_PROPERTY)
-    }
-
-    private fun remoteConfig(json: String) {
-        val file = File.createTempFile("remote-config", ".json").apply { deleteOnExit(); writeText(json) }
-        System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, file.path)
+        restoreRemoteConfig(configBefore)
     }
 
     private fun openMainAsJane() {

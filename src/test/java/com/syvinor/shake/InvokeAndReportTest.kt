@@ -7,10 +7,12 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.evnelia.findAll
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.remoteConfig
+import com.evnelia.restoreRemoteConfig
 import com.evnelia.standIn
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.splash.SplashActivity
@@ -35,7 +37,6 @@ import org.robolectric.android.controller.ActivityController
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import stubs.api.ApiStandIn
 import stubs.shake.ShakeStandIn
-import java.io.File
 import java.nio.file.Paths
 
 /**
@@ -67,15 +68,7 @@ class InvokeAndReportTest {
         ServiceRegistry.viewModelStore.clear()
         service.stop()
         api.stop()
-        // the Remote Config stand-in keeps its active values in the JVM: put back those of the run
-        if (configBefore == null) remoteConfig("{}") else System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, configBefore)
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        if (configBefore == null) System.clearProperty(FirebaseRemoteConfig.SOURCE_PROPERTY)
-    }
-
-    private fun remoteConfig(json: String) {
-        val file = File.createTempFile("remote-config", ".json").apply { deleteOnExit(); writeText(json) }
-        System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, file.path)
+        restoreRemoteConfig(configBefore)
     }
 
     @Test
@@ -128,12 +121,6 @@ class InvokeAndReportTest {
         return ticket
     }
 
-    private fun <T : View> Activity.findAll(type: Class<T>): List<T> {
-        fun walk(view: View): List<T> =
-            (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
-                (if (view is ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList())
-        return walk(window.decorView)
-    }
 
     /** A plain screen. */
     class HostActivity : Activity() {

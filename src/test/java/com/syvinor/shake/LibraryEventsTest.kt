@@ -10,8 +10,11 @@ import android.os.Process
 import android.service.notification.StatusBarNotification
 import androidx.core.app.NotificationCompat
 import com.evnelia.data.local.AppPrefs
+import com.evnelia.findAll
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.remoteConfig
+import com.evnelia.restoreRemoteConfig
 import com.evnelia.standIn
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.splash.SplashActivity
@@ -42,7 +45,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.api.ApiStandIn
 import stubs.shake.ShakeStandIn
-import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.ServerSocket
@@ -74,14 +76,7 @@ class LibraryEventsTest {
         api.stop()
         service.stop()
         System.clearProperty(PROBE)
-        if (configBefore == null) remoteConfig("{}") else System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, configBefore)
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        if (configBefore == null) System.clearProperty(FirebaseRemoteConfig.SOURCE_PROPERTY)
-    }
-
-    private fun remoteConfig(json: String) {
-        val file = File.createTempFile("remote-config", ".json").apply { deleteOnExit(); writeText(json) }
-        System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, file.path)
+        restoreRemoteConfig(configBefore)
     }
 
     /** Launcher → main screen with the library's credentials in Remote Config; Jane signed in if asked. */
@@ -124,13 +119,7 @@ class LibraryEventsTest {
         // which is that ticket's chat, showing the new message
         val chat = Robolectric.buildActivity(ShakeActivity::class.java, opens).setup().get()
         assertTrue(idleUntil { chat.findViewById<android.widget.TextView>(R.id.shake_sdk_toolbar_title)?.text?.toString() == "Basket empties when I switch branch" })
-        assertTrue(idleUntil { chat.window.decorView.allTexts().contains("The fix is live: please update the app.") })
-    }
-
-    private fun android.view.View.allTexts(): List<String> = when (this) {
-        is android.widget.TextView -> listOf(text.toString())
-        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allTexts() }
-        else -> emptyList()
+        assertTrue(idleUntil { chat.findAll(android.widget.TextView::class.java).any { it.text.toString() == "The fix is live: please update the app." } })
     }
 
     @Test

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evnelia.data.local.AppPrefs
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.remoteConfig
+import com.evnelia.restoreRemoteConfig
 import com.evnelia.standIn
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.splash.SplashActivity
@@ -30,7 +32,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiStandIn
 import stubs.shake.ShakeStandIn
-import java.io.File
 import java.nio.file.Paths
 
 /**
@@ -60,14 +61,7 @@ class LibraryScreensTest {
         Shake.getReportConfiguration().defaultScreen = ShakeScreen.NEW
         api.stop()
         service.stop()
-        if (configBefore == null) remoteConfig("{}") else System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, configBefore)
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        if (configBefore == null) System.clearProperty(FirebaseRemoteConfig.SOURCE_PROPERTY)
-    }
-
-    private fun remoteConfig(json: String) {
-        val file = File.createTempFile("remote-config", ".json").apply { deleteOnExit(); writeText(json) }
-        System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, file.path)
+        restoreRemoteConfig(configBefore)
     }
 
     /** Launcher → main screen with Jane signed in and the library started → its home screen. */

@@ -10,6 +10,8 @@ import android.media.projection.MediaProjectionManager
 import android.view.View
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.remoteConfig
+import com.evnelia.restoreRemoteConfig
 import com.evnelia.standIn
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.splash.SplashActivity
@@ -91,10 +93,7 @@ class RecordingTest {
         activityManager.setServices(emptyList())
         api.stop()
         service.stop()
-        // the Remote Config stand-in keeps its active values in the JVM: put back those of the run
-        if (configBefore == null) remoteConfig("{}") else System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, configBefore)
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        if (configBefore == null) System.clearProperty(FirebaseRemoteConfig.SOURCE_PROPERTY)
+        restoreRemoteConfig(configBefore)
     }
 
     @Test
@@ -199,11 +198,6 @@ class RecordingTest {
     /** What the device's ActivityManager lists while the service runs (Robolectric lists no started service). */
     private fun listedAsRunning() =
         activityManager.setServices(listOf(ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, RECORDER) }))
-
-    private fun remoteConfig(json: String) {
-        val file = File.createTempFile("remote-config", ".json").apply { deleteOnExit(); writeText(json) }
-        System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, file.path)
-    }
 
     /** A 10 s video segment: 10 frames a second, a keyframe each second, each frame holding its index in the recording. */
     private fun writeSegment(file: File, index: Int) {

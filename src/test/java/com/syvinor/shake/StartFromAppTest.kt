@@ -5,12 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import android.view.ViewGroup
 import android.view.View
 import com.evnelia.R
 import com.evnelia.data.local.AppPrefs
+import com.evnelia.findAll
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.remoteConfig
+import com.evnelia.restoreRemoteConfig
 import com.evnelia.standIn
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.splash.SplashActivity
@@ -77,15 +79,7 @@ class StartFromAppTest {
     fun tearDown() {
         api.stop()
         service.stop()
-        // the Remote Config stand-in keeps its active values in the JVM: put back those of the run
-        if (configBefore == null) remoteConfig("{}") else System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, configBefore)
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        if (configBefore == null) System.clearProperty(FirebaseRemoteConfig.SOURCE_PROPERTY)
-    }
-
-    private fun remoteConfig(json: String) {
-        val file = File.createTempFile("remote-config", ".json").apply { deleteOnExit(); writeText(json) }
-        System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, file.path)
+        restoreRemoteConfig(configBefore)
     }
 
     /** Launcher → main screen, Remote Config carrying the library's client credentials. */
@@ -126,11 +120,6 @@ class StartFromAppTest {
         return ticket
     }
 
-    private fun <T : View> Activity.findAll(type: Class<T>): List<T> {
-        fun walk(view: View): List<T> = (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
-            (if (view is ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList())
-        return walk(window.decorView)
-    }
 
     private fun shown(id: Int) = main.findViewById<View>(id).visibility == View.VISIBLE
 

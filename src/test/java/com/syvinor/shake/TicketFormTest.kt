@@ -18,8 +18,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.evnelia.findAll
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.remoteConfig
+import com.evnelia.restoreRemoteConfig
 import com.evnelia.standIn
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.splash.SplashActivity
@@ -71,9 +74,7 @@ class TicketFormTest {
     fun tearDown() {
         api.stop()
         service.stop()
-        if (configBefore == null) remoteConfig("{}") else System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, configBefore)
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        if (configBefore == null) System.clearProperty(FirebaseRemoteConfig.SOURCE_PROPERTY)
+        restoreRemoteConfig(configBefore)
     }
 
     @Test
@@ -143,11 +144,6 @@ class TicketFormTest {
         // the palette's fourth color, #2196F3, where the line was drawn, over the screenshot
         assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 90)
         assertTrue((0 until image.width).map { image.getPixel(it, image.height / 4) }.distinct().size > 1)
-    }
-
-    private fun remoteConfig(json: String) {
-        val file = File.createTempFile("remote-config", ".json").apply { deleteOnExit(); writeText(json) }
-        System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, file.path)
     }
 
     /** Launcher → the app's main screen with the library started → a right-edge fling. */
@@ -227,12 +223,6 @@ class TicketFormTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, toX, y, 0))
     }
 
-    private fun <T : View> Activity.findAll(type: Class<T>): List<T> {
-        fun walk(view: View): List<T> =
-            (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
-                (if (view is ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList())
-        return walk(window.decorView)
-    }
 
     /** A document provider of the files the user picks: name, declared size, type, a few bytes. */
     class PickedFiles : ContentProvider() {
