@@ -20,10 +20,10 @@ internal class ScreenshotCapture(
             val screenshotBitmap = ScreenshotCapturer.captureScreenshot(activity)
 
             // Masking happens before saving, so private views are never written to the file. 80 is
-            // the compression quality passed to saveToFile.
+            // the compression quality passed to compressBitmap.
             screenshotObfuscator.maskPrivateViews(screenshotBitmap)
 
-            BitmapUtils.saveToFile(screenshotBitmap, File(pathToScreenshot), 80)
+            ImageUtils.compressBitmap(screenshotBitmap, File(pathToScreenshot), 80)
         } catch (ex: Exception) {
             Logger.error("Taking screenshot failed.", ex)
         }
