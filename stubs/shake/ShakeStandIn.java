@@ -252,6 +252,9 @@ public final class ShakeStandIn {
         this.denyReplyStatus = status;
     }
 
+    /** Test hook: run while a user registration is being answered, before the answer goes out. */
+    public volatile Runnable whileRegistering;
+
     /** Test hook: every issued access token expires now, so the next call gets a 401. */
     public synchronized void expireTokens() {
         tokens.replaceAll((t, expiry) -> 0L);
@@ -526,6 +529,7 @@ public final class ShakeStandIn {
 
     /** POST /api/1.0/user_model/app_user, body RegisterUserRequest {end_user_id, metadata_, bundle_id, os, platform}. */
     private Reply registerUser(JsonObject body) {
+        if (whileRegistering != null) whileRegistering.run();
         String endUserId = str(body, "end_user_id");
         if (blank(endUserId) || endUserId.length() > 256) throw new Fail(400, "bad_request", "end_user_id must be 1..256 characters");
         String bundleId = str(body, "bundle_id");

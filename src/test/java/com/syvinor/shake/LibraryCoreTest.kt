@@ -196,6 +196,17 @@ class LibraryCoreTest {
     }
 
     @Test
+    fun metadataSetWhileTheUserRegistersStaysForItsOwnSync() {
+        users.setUserEmail("888")
+        service.whileRegistering = Runnable { users.setUserAttributes(mapOf("email" to "jane@example.com")) }
+        runBlocking { users.logout() }
+        val jane = users.currentUser()!!
+        assertTrue(users.isLoggedIn())
+        assertEquals(mapOf("email" to "jane@example.com"), jane.metadata)
+        assertFalse(jane.synced)
+    }
+
+    @Test
     fun loggedRequestBodiesAreRedacted() {
         val body = """{"email":"sam@example.com","password":"hunter2","card":"4111 1111 1111 1111","ip":"10.0.0.7","note":"two pizzas"}"""
         val client = OkHttpClient.Builder().addInterceptor(ShakeNetworkInterceptor()).build()

@@ -84,19 +84,18 @@ internal class UserRepositoryImpl(
                 )
         )
         if (response.isSuccessful && response.body() != null) {
-            user.userId = response.body()?.id
-            // Null fields in the response fall back to an empty id or empty metadata rather than
-            // keeping the local values.
-            user.endUserId = response.body()?.endUserId ?: ""
-            user.metadata = response.body()?.metadata ?: hashMapOf()
-            user.isSynced = true
-            db.insertUser(user)
+            storeAnswer(user, response.body()?.id) {
+                // Null fields in the response fall back to an empty id or empty metadata rather than
+                // keeping the local values.
+                this.endUserId = response.body()?.endUserId ?: ""
+                this.metadata = response.body()?.metadata ?: hashMapOf()
+                isSynced = true
+            }
         } else if (response.code() == 403) {
             Logger.info("Cannot update user, username already exists. Marking user as synced...")
 
             // Local values are kept but flagged synced, so this rejected update is not retried.
-            user.isSynced = true
-            db.insertUser(user)
+            storeAnswer(user, user.userId) { isSynced = true }
         }
     }
 
@@ -121,11 +120,22 @@ internal class UserRepositoryImpl(
                 )
         )
 
-        user.userId = response.id
-        user.endUserId = response.endUserId ?: ""
-        user.metadata = response.metadata ?: hashMapOf()
-        user.isSynced = true
+        storeAnswer(user, response.id) {
+            endUserId = response.endUserId ?: ""
+            metadata = response.metadata ?: hashMapOf()
+            isSynced = true
+        }
+    }
 
+    /**
+     * Stores a sync's answer on the user as it is stored now: a user removed meanwhile stays
+     * removed, and one changed while the request ran keeps that change, unsynced, for the sync
+     * that the change started; only the service's id is taken then.
+     */
+    private fun storeAnswer(sent: DbUser, userId: String?, answer: DbUser.() -> Unit) {
+        val user = db.getUser() ?: return
+        user.userId = userId
+        if (user.endUserId == sent.endUserId && user.metadata == sent.metadata) user.answer()
         db.insertUser(user)
     }
 }
