@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
 import android.graphics.Canvas
-import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Shader
 import android.util.AttributeSet
@@ -50,25 +49,10 @@ class BlurImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val source = pixelated ?: return false
-        when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> {
-                val path = Path().apply { moveTo(event.x, event.y) }
-                currentPath = path
-                val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                    style = Paint.Style.STROKE
-                    strokeJoin = Paint.Join.ROUND
-                    strokeCap = Paint.Cap.ROUND
-                    strokeWidth = 24 * resources.displayMetrics.density
-                    shader = BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP).apply {
-                        setLocalMatrix(imageMatrix)
-                    }
-                }
-                blurs.add(CanvasElement(path, paint))
-            }
-            MotionEvent.ACTION_MOVE -> currentPath?.lineTo(event.x, event.y)
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                currentPath?.lineTo(event.x, event.y)
-                currentPath = null
+        currentPath = trackStroke(event, currentPath, blurs) {
+            strokeWidth = 24 * resources.displayMetrics.density
+            shader = BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP).apply {
+                setLocalMatrix(imageMatrix)
             }
         }
         invalidate()

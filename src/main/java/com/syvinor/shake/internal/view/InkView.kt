@@ -3,7 +3,6 @@ package com.syvinor.shake.internal.view
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -51,24 +50,9 @@ class InkView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (!drawingEnabled) return false
-        when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> {
-                val path = Path().apply { moveTo(event.x, event.y) }
-                currentPath = path
-                val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                    style = Paint.Style.STROKE
-                    strokeJoin = Paint.Join.ROUND
-                    strokeCap = Paint.Cap.ROUND
-                    strokeWidth = strokeWidth()
-                    color = this@InkView.color
-                }
-                drawings.add(CanvasElement(path, paint))
-            }
-            MotionEvent.ACTION_MOVE -> currentPath?.lineTo(event.x, event.y)
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                currentPath?.lineTo(event.x, event.y)
-                currentPath = null
-            }
+        currentPath = trackStroke(event, currentPath, drawings) {
+            strokeWidth = strokeWidth()
+            color = this@InkView.color
         }
         invalidate()
         return true
