@@ -1,15 +1,27 @@
 package com.evnelia
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.navigation.fragment.NavHostFragment
 import com.evnelia.core.network.result.Resource
 import com.evnelia.core.network.result.Status
+import com.evnelia.ui.main.MainActivity
+import com.evnelia.ui.splash.SplashActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.syvinor.shake.internal.ApiServices
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubs.api.ApiStandIn
+import stubs.shake.ShakeStandIn
 import java.io.File
 import java.nio.file.Paths
 import java.util.concurrent.TimeUnit
@@ -33,6 +45,47 @@ fun <T> LiveData<out Resource<out T>>.result(): Resource<T> {
 /** The company-API stand-in on the port of the app's API_BASE_URL, serving stubs/api/data/[name].json. */
 fun standIn(name: String): ApiStandIn =
     ApiStandIn.start(BuildConfig.API_BASE_URL.toHttpUrl().port, Paths.get("stubs/api/data/$name.json"))
+
+/**
+ * The bug-report service stand-in (stubs/shake/data/evnelia.json) on the port of system property
+ * shake.api.base.url, which the library reads once a JVM; a run that does not set it gets 18191.
+ */
+fun shakeService(): ShakeStandIn {
+    if (System.getProperty("shake.api.base.url") == null) System.setProperty("shake.api.base.url", "http://127.0.0.1:18191/")
+    return ShakeStandIn.start(ApiServices.baseUrl.toHttpUrl().port, Paths.get("stubs/shake/data/evnelia.json"))
+}
+
+/**
+ * The app from its launcher: the splash screen (started with [launch] when given) runs until it
+ * hands over, then the main screen it asks for is set up and runs for a second.
+ */
+fun launchMain(launch: Intent? = null): ActivityController<MainActivity> {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    var next: Intent? = null
+    assertTrue(idleUntil { next = shadowOf(splash).nextStartedActivity; next != null })
+    return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { idleFor(1000) }
+}
+
+/** The screen that the main screen's navigation host shows. */
+fun MainActivity.screen(): Fragment = supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
+    .single().childFragmentManager.primaryNavigationFragment!!
+
+/** The shown text view below [from] that reads [text] (with [part], one that holds it). */
+fun Activity.find(text: String, from: View = window.decorView, part: Boolean = false): TextView? = when {
+    !from.isShown -> null
+    from is TextView && (from.text.toString() == text || part && from.text.contains(text)) -> from
+    from is ViewGroup -> (0 until from.childCount).firstNotNullOfOrNull { find(text, from.getChildAt(it), part) }
+    else -> null
+}
+
+/** Taps what shows [text] (as [find] finds it) as a finger would: its nearest clickable parent. */
+fun Activity.tap(text: String, from: View = window.decorView, part: Boolean = false) {
+    assertTrue("\"$text\" is not shown", idleUntil { find(text, from, part) != null })
+    var view: View = find(text, from, part)!!
+    while (!view.isClickable) view = view.parent as View
+    view.performClick()
+    idleFor(1000)
+}
 
 /**
  * Runs the main looper, its clock 100 ms on a turn (so posted delays run too), until [done] holds

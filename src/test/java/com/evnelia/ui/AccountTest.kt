@@ -1,7 +1,6 @@
 package com.evnelia.ui
 
 import android.app.AlertDialog
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,16 +13,18 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.evnelia.R
 import com.evnelia.data.local.AppPrefs
+import com.evnelia.find
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.launchMain
 import com.evnelia.standIn
+import com.evnelia.tap
 import com.evnelia.ui.auth.AuthFragment
 import com.evnelia.ui.auth.SignInFragment
 import com.evnelia.ui.auth.SignUpFragment
 import com.evnelia.ui.change_language.DialogLanguage
 import com.evnelia.ui.home.HomeFragment
 import com.evnelia.ui.main.MainActivity
-import com.evnelia.ui.splash.SplashActivity
 import com.evnelia.ui.user.ForgotPasswordFragment
 import com.evnelia.utils.Util
 import com.google.android.material.textfield.TextInputLayout
@@ -35,10 +36,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.api.ApiStandIn
@@ -61,19 +60,10 @@ class AccountTest {
         api.stop()
     }
 
-    private fun openMain(): MainActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        idleFor(1000)
-        return main
-    }
-
     private fun openMainAsJane(): MainActivity {
         prefs.userNameRemember = "jane@example.com"
         prefs.passwordRemember = "secret123"
-        return openMain().also { assertTrue(it.loggedIn()) }
+        return launchMain().get().also { assertTrue(it.loggedIn()) }
     }
 
     private fun MainActivity.tap(id: Int) {
@@ -116,7 +106,7 @@ class AccountTest {
     /** J18 sign up, J20 sign out, J17 a wrong password refused with the code's message, then the right one. */
     @Test
     fun signUpSignOutAndSignInAgain() {
-        val main = openMain()
+        val main = launchMain().get()
         main.tap(R.id.nav_create_account)
         main.tab<SignUpFragment>().apply {
             type(R.id.edt_first_name, "Sam")
@@ -185,7 +175,7 @@ class AccountTest {
     /** J19: an unknown email gets the server's message; a known one gets a reset mail and goes back. */
     @Test
     fun forgottenPasswordSendsAResetMail() {
-        val main = openMain()
+        val main = launchMain().get()
         main.signIn("nobody@example.com", "whatever")
         main.tab<SignInFragment>().tap(R.id.tv_forgot_pass)
         val forgot = main.page() as ForgotPasswordFragment
@@ -217,7 +207,7 @@ class AccountTest {
         main.tap(R.id.nav_marketing_preferences)
         main.page().tap(R.id.sw_sms)
 
-        val customer = openMain().let { prefs.customer!! }
+        val customer = launchMain().let { prefs.customer!! }
         assertEquals("Smith", customer.lastName)
         assertEquals("+447911123456", customer.phone)
         assertTrue(customer.promotionSms && customer.promotionEmail)
@@ -281,7 +271,7 @@ class AccountTest {
     /** J26: the chosen language is stored, the screen restarts, and prices are then written in it. */
     @Test
     fun chosenLanguageIsStoredAndRead() {
-        val main = openMain()
+        val main = launchMain().get()
         fun MainActivity.dialogRows(): RecyclerView {
             tap(R.id.nav_change_language)
             val dialog = supportFragmentManager.findFragmentByTag("dialog_language") as DialogLanguage

@@ -1,28 +1,28 @@
 package com.evnelia.ui
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.evnelia.R
 import com.evnelia.data.local.AppPrefs
+import com.evnelia.find
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.launchMain
 import com.evnelia.models.Address
 import com.evnelia.models.AddressField
 import com.evnelia.repos.AddressRepository
 import com.evnelia.repos.OrdersRepository
 import com.evnelia.result
+import com.evnelia.screen
 import com.evnelia.standIn
+import com.evnelia.tap
 import com.evnelia.ui.checkout.CheckoutFragment
 import com.evnelia.ui.checkout.PromoCodeAlertDialog
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.order_summary.OrderSummaryFragment
-import com.evnelia.ui.splash.SplashActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,10 +32,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.api.ApiStandIn
@@ -67,35 +65,12 @@ class CheckoutTest {
             userNameRemember = "jane@example.com"
             passwordRemember = "secret123"
         }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        idleFor(1000)
+        main = launchMain().get()
         main.findViewById<View>(R.id.btn_open_map).performClick()
         idleFor(1000)
         main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        tap("Evnelia Kitchen Soho")
-        assertTrue(idleUntil { find("Margherita") != null })
-    }
-
-    private fun screen(): Fragment = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
-        .single().childFragmentManager.primaryNavigationFragment!!
-
-    private fun find(text: String, from: View = main.window.decorView, part: Boolean = false): TextView? = when {
-        !from.isShown -> null
-        from is TextView && (from.text.toString() == text || part && from.text.contains(text)) -> from
-        from is ViewGroup -> (0 until from.childCount).firstNotNullOfOrNull { find(text, from.getChildAt(it), part) }
-        else -> null
-    }
-
-    /** Taps the row or button that shows [text] (or, [part], a text holding it), as a finger would (the nearest clickable parent). */
-    private fun tap(text: String, from: View = main.window.decorView, part: Boolean = false) {
-        assertTrue("\"$text\" is not shown", idleUntil { find(text, from, part) != null })
-        var view: View = find(text, from, part)!!
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-        idleFor(1000)
+        main.tap("Evnelia Kitchen Soho")
+        assertTrue(idleUntil { main.find("Margherita") != null })
     }
 
     private fun tap(id: Int) {
@@ -126,20 +101,20 @@ class CheckoutTest {
 
     /** Adds each product: taps it and its choices, then the add button. */
     private fun addToBasket(vararg choices: List<String>) = choices.forEach { taps ->
-        taps.forEach { tap(it) }
-        tap(text(R.id.tv_big_button))
+        taps.forEach { main.tap(it) }
+        main.tap(text(R.id.tv_big_button))
     }
 
     private fun checkout() {
         tap(R.id.layout_basket)
         tap(R.id.cv_checkout)
-        assertTrue(idleUntil { screen() is CheckoutFragment && radios(R.id.ln_payment_method).isNotEmpty() })
+        assertTrue(idleUntil { main.screen() is CheckoutFragment && radios(R.id.ln_payment_method).isNotEmpty() })
     }
 
     private fun continueToSummary() {
         tap(R.id.btn_continue)
         assertTrue("no summary: ${ShadowToast.getTextOfLatestToast()}",
-            idleUntil { screen() is OrderSummaryFragment && shown(R.id.tv_total_price) && text(R.id.tv_total_price).isNotEmpty() })
+            idleUntil { main.screen() is OrderSummaryFragment && shown(R.id.tv_total_price) && text(R.id.tv_total_price).isNotEmpty() })
     }
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
@@ -151,7 +126,7 @@ class CheckoutTest {
         assertTrue(idleUntil { list.childCount > 0 })
         val rows = (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }
         if (pick != null) {
-            tap(pick, dialog.window!!.decorView)
+            main.tap(pick, dialog.window!!.decorView)
             dialog.findViewById<View>(R.id.btn_select).performClick()
             idleFor(1500)
         }
@@ -196,8 +171,8 @@ class CheckoutTest {
         }).result()
         fun chooseAddress(line: String) {
             tap(R.id.ln_delivery_address)
-            tap(line, part = true)
-            assertTrue(idleUntil { screen() is CheckoutFragment && text(R.id.tv_address) == line })
+            main.tap(line, part = true)
+            assertTrue(idleUntil { main.screen() is CheckoutFragment && text(R.id.tv_address) == line })
         }
         chooseAddress("1 Camden High Street")
         tap(R.id.btn_continue)
@@ -205,7 +180,7 @@ class CheckoutTest {
         chooseAddress("10 Greek Street")
         tap(R.id.btn_continue)
         assertEquals("The minimum order value is £10.00. Please continue shopping.", toast())
-        assertTrue(screen() is CheckoutFragment)
+        assertTrue(main.screen() is CheckoutFragment)
 
         main.onBackPressedDispatcher.onBackPressed()
         idleFor(1000)
@@ -250,12 +225,12 @@ class CheckoutTest {
 
         addToBasket(listOf("Pizza meal deal", "Margherita and a drink", "Lemonade"))
         checkout()
-        tap("COLLECTION")
+        main.tap("COLLECTION")
         assertEquals(mapOf("DELIVERY" to false, "COLLECTION" to true), radios(R.id.ln_order_type))
         assertEquals(mapOf("Cash" to true, "Card" to false), radios(R.id.ln_payment_method))
         assertFalse(shown(R.id.ln_delivery_address))
         assertFalse(shown(R.id.ln_driver_tip))
-        tap("Card")
+        main.tap("Card")
 
         tap(R.id.ln_order_later)
         fun label(d: LocalDate) = d.dayOfWeek.name.lowercase().replaceFirstChar { it.uppercase() } + ", " + d
@@ -289,7 +264,7 @@ class CheckoutTest {
         addToBasket(listOf("Pizza meal deal", "Margherita and a drink", "Lemonade"),
             listOf("Margherita", "Large", "Olives", "Chillies"), listOf("Margherita", "Large", "Olives", "Chillies"))
         checkout()
-        tap("Card")
+        main.tap("Card")
         assertEquals("£3.46", text(R.id.tv_tip_10_amount))
         tap(R.id.ln_tip_10)
 
@@ -303,7 +278,7 @@ class CheckoutTest {
         dialog = promo("welcome5")
         assertEquals(app.getString(R.string.promo_code_successfully), toast())
         assertFalse(dialog.isShowing)
-        assertTrue(screen() is CheckoutFragment)
+        assertTrue(main.screen() is CheckoutFragment)
 
         continueToSummary()
         assertEquals("£34.60", text(R.id.tv_sub_total))

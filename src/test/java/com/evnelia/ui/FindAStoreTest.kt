@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evnelia.R
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.launchMain
 import com.evnelia.standIn
 import com.evnelia.ui.home.HomeFragment
 import com.evnelia.ui.main.MainActivity
@@ -25,10 +26,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -59,12 +58,8 @@ class FindAStoreTest {
     private fun open(data: String, vararg workflow: Pair<String, String?>, link: String? = null) {
         api = standIn(data).apply { workflow.forEach { (k, v) -> setWorkFlowParam(k, v) } }
         val launch = link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java) }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-        var next: Intent? = null
-        idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
-        controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        controller = launchMain(launch)
         main = controller.get()
-        idleFor(1000)
     }
 
     /** The navigation destination on screen; for the home, the child screen it picked. */

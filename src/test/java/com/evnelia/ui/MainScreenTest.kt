@@ -1,16 +1,15 @@
 package com.evnelia.ui
 
 import android.app.AlertDialog
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.evnelia.R
 import com.evnelia.data.local.AppPrefs
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.launchMain
 import com.evnelia.standIn
 import com.evnelia.ui.main.MainActivity
-import com.evnelia.ui.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,26 +41,17 @@ class MainScreenTest {
         api.stop()
     }
 
-    private fun openMain(): MainActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        idleFor(1000)
-        return main
-    }
-
     private fun MainActivity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
     @Test
     fun drawerRowsFollowTheCustomerInPrefs() {
-        val guest = openMain()
+        val guest = launchMain().get()
         assertTrue(guest.shown(R.id.layout_logged_out))
         assertFalse(guest.shown(R.id.main_logged_in))
 
         prefs.userNameRemember = "jane@example.com"
         prefs.passwordRemember = "secret123"
-        val jane = openMain()
+        val jane = launchMain().get()
         assertTrue(jane.shown(R.id.main_logged_in))
         assertFalse(jane.shown(R.id.layout_logged_out))
         assertEquals("jane@example.com", jane.findViewById<TextView>(R.id.tv_mail).text.toString())
@@ -70,18 +59,18 @@ class MainScreenTest {
 
     @Test
     fun updatePromptFollowsTheVersionsTheServerHolds() {
-        openMain()
+        launchMain()
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
 
         api.releaseVersion("com.evnelia", "1.2.0", false)
-        openMain()
+        launchMain()
         val optional = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertTrue(optional.isShowing)
         assertNotNull(optional.getButton(AlertDialog.BUTTON_NEGATIVE).text.toString().ifEmpty { null })
 
         api.releaseVersion("com.evnelia", "2.0.0", true)
         ShadowAlertDialog.reset()
-        openMain()
+        launchMain()
         val forced = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertTrue(forced.isShowing)
         assertEquals(View.GONE, forced.getButton(AlertDialog.BUTTON_NEGATIVE).visibility)
@@ -90,7 +79,7 @@ class MainScreenTest {
 
     @Test
     fun tenQuickTapsOnTheNameThrowTheTestCrash() {
-        val name = openMain().findViewById<TextView>(R.id.tv_name)
+        val name = launchMain().get().findViewById<TextView>(R.id.tv_name)
         repeat(9) { name.performClick() }
         val crash = runCatching { name.performClick() }.exceptionOrNull()
         assertTrue(crash is RuntimeException && crash.message!!.startsWith("Test Crash"))

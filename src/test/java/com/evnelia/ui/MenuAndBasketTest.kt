@@ -1,24 +1,24 @@
 package com.evnelia.ui
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.evnelia.R
+import com.evnelia.find
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.launchMain
+import com.evnelia.screen
 import com.evnelia.standIn
+import com.evnelia.tap
 import com.evnelia.ui.add_item.AddItemFragment
 import com.evnelia.ui.basket.BasketFragment
 import com.evnelia.ui.branch_list.branch.BranchInfoFragment
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.menu.BranchMenuFragment
-import com.evnelia.ui.splash.SplashActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
@@ -55,40 +54,13 @@ class MenuAndBasketTest {
         api.stop()
     }
 
-    private fun openMain() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        idleFor(1000)
-    }
-
     private fun openSoho() {
-        openMain()
+        main = launchMain().get()
         main.findViewById<View>(R.id.btn_open_map).performClick()
         idleFor(1000)
         main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        tap("Evnelia Kitchen Soho")
-        assertTrue(idleUntil { find("Margherita") != null })
-    }
-
-    private fun screen(): Fragment = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
-        .single().childFragmentManager.primaryNavigationFragment!!
-
-    private fun find(text: String, from: View = main.window.decorView): TextView? = when {
-        !from.isShown -> null
-        from is TextView && from.text.toString() == text -> from
-        from is ViewGroup -> (0 until from.childCount).firstNotNullOfOrNull { find(text, from.getChildAt(it)) }
-        else -> null
-    }
-
-    /** Taps the row or button that shows [text], as a finger would (the nearest clickable parent). */
-    private fun tap(text: String) {
-        assertTrue("\"$text\" is not shown", idleUntil { find(text) != null })
-        var view: View = find(text)!!
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-        idleFor(1000)
+        main.tap("Evnelia Kitchen Soho")
+        assertTrue(idleUntil { main.find("Margherita") != null })
     }
 
     private fun text(id: Int, from: View = main.window.decorView) = from.findViewById<TextView>(id).text.toString()
@@ -104,16 +76,16 @@ class MenuAndBasketTest {
     }
 
     private fun addMealDealAndLargeMargheritaForTwo() {
-        tap("Pizza meal deal")
-        tap("Margherita and a drink")
-        tap("Lemonade")
-        tap("Add to basket (£11.00)")
-        tap("Margherita")
-        tap("Large")
-        tap("Olives")
-        tap("Chillies")
+        main.tap("Pizza meal deal")
+        main.tap("Margherita and a drink")
+        main.tap("Lemonade")
+        main.tap("Add to basket (£11.00)")
+        main.tap("Margherita")
+        main.tap("Large")
+        main.tap("Olives")
+        main.tap("Chillies")
         main.findViewById<View>(R.id.iv_plus).performClick()
-        tap("Add to basket (£23.60)")
+        main.tap("Add to basket (£23.60)")
     }
 
     @Test
@@ -154,28 +126,28 @@ class MenuAndBasketTest {
     @Test
     fun itemsWithOptionsGoToTheBasketAndAMissedMinimumIsRefused() {
         openSoho()
-        tap("Pizza meal deal")
-        tap("Margherita and a drink")
-        assertTrue(idleUntil { find("Choose Choose a drink") != null })
+        main.tap("Pizza meal deal")
+        main.tap("Margherita and a drink")
+        assertTrue(idleUntil { main.find("Choose Choose a drink") != null })
         // the meal's drink group (a sub-group, minimum 1) is still empty
-        tap("Add to basket (£11.00)")
+        main.tap("Add to basket (£11.00)")
         assertEquals("Please choose Choose a drink", ShadowToast.getTextOfLatestToast())
-        assertTrue(screen() is AddItemFragment)
-        tap("Lemonade")
-        tap("Add to basket (£11.00)")
-        assertTrue(screen() is BranchMenuFragment)
+        assertTrue(main.screen() is AddItemFragment)
+        main.tap("Lemonade")
+        main.tap("Add to basket (£11.00)")
+        assertTrue(main.screen() is BranchMenuFragment)
         assertEquals("£11.00", text(R.id.tv_basket))
 
-        tap("Margherita")
-        tap("Regular")
-        tap("Large")
-        tap("Olives")
-        tap("Chillies")
+        main.tap("Margherita")
+        main.tap("Regular")
+        main.tap("Large")
+        main.tap("Olives")
+        main.tap("Chillies")
         assertEquals("Add to basket (£11.80)", text(R.id.tv_big_button))
         main.findViewById<View>(R.id.iv_plus).performClick()
         assertEquals("2", text(R.id.tv_quantity))
-        tap("Add to basket (£23.60)")
-        assertTrue(screen() is BranchMenuFragment)
+        main.tap("Add to basket (£23.60)")
+        assertTrue(main.screen() is BranchMenuFragment)
         assertEquals("£34.60", text(R.id.tv_basket))
         assertEquals(3, main.findViewById<ImageBadgeView>(R.id.ibv_basket).badgeValue)
     }
@@ -186,7 +158,7 @@ class MenuAndBasketTest {
         addMealDealAndLargeMargheritaForTwo()
         main.findViewById<View>(R.id.layout_basket).performClick()
         idleFor(1000)
-        assertTrue(screen() is BasketFragment)
+        assertTrue(main.screen() is BasketFragment)
         fun list() = main.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(
             listOf("Pizza meal deal - Margherita and a drink + Lemonade £11.00 1", "Margherita - Large - Olives - Chillies £23.60 2"),
@@ -202,12 +174,12 @@ class MenuAndBasketTest {
         assertEquals("£33.80", text(R.id.tv_price_subtotal))
 
         // a line tap reopens the item with its choices (J15's update), and the line takes the new ones
-        tap("Margherita")
-        assertTrue(screen() is AddItemFragment)
+        main.tap("Margherita")
+        assertTrue(main.screen() is AddItemFragment)
         assertEquals("Update basket (£11.80)", text(R.id.tv_big_button))
-        tap("Regular")
-        tap("Update basket (£9.80)")
-        assertTrue(screen() is BasketFragment)
+        main.tap("Regular")
+        main.tap("Update basket (£9.80)")
+        assertTrue(main.screen() is BasketFragment)
         assertEquals(listOf("Pizza meal deal - Margherita and a drink + Lemonade £22.00 2", "Margherita - Regular - Olives - Chillies £9.80 1"), rows(list()))
         assertEquals("£31.80", text(R.id.tv_price_subtotal))
 
@@ -235,7 +207,7 @@ class MenuAndBasketTest {
         openSoho()
         main.findViewById<View>(R.id.iv_info).performClick()
         idleFor(1500)
-        assertTrue(screen() is BranchInfoFragment)
+        assertTrue(main.screen() is BranchInfoFragment)
         assertEquals("Evnelia Kitchen Soho", text(R.id.tv_name))
         assertEquals("12 Greek Street , W1D 4DH", text(R.id.tv_address_line))
         assertEquals(listOf(true, true, false, false), listOf(R.id.tv_delivery, R.id.tv_collection, R.id.tv_curb_side, R.id.tv_catering).map(::shown))
@@ -256,7 +228,7 @@ class MenuAndBasketTest {
         idleFor(1000)
         main.onBackPressed()
         idleFor(1000)
-        tap("Evnelia Kitchen Shoreditch")
+        main.tap("Evnelia Kitchen Shoreditch")
         main.findViewById<View>(R.id.iv_info).performClick()
         idleFor(1500)
         assertEquals("4.5 (2 reviews)", text(R.id.tv_count_star))
@@ -273,11 +245,11 @@ class MenuAndBasketTest {
     fun storeInfoListsTheZipCodeZonesWithTheirFees() {
         api.stop()
         api = standIn("zipcode")
-        openMain()
+        main = launchMain().get()
         main.findViewById<View>(R.id.btn_open_map).performClick()
         idleFor(1000)
         main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        tap("Evnelia Diner Chelsea")
+        main.tap("Evnelia Diner Chelsea")
         main.findViewById<View>(R.id.iv_info).performClick()
         idleFor(1500)
         assertEquals("Evnelia Diner Chelsea", text(R.id.tv_name))

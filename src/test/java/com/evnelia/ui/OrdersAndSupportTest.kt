@@ -5,12 +5,9 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.RatingBar
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.evnelia.R
@@ -18,8 +15,10 @@ import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.inbox.CTInboxActivity
 import com.evnelia.data.local.AppPrefs
 import com.evnelia.fcm.MyFirebaseMessagingService
+import com.evnelia.find
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.launchMain
 import com.evnelia.models.CustomerOrder
 import com.evnelia.models.OrderItem
 import com.evnelia.models.Product
@@ -27,10 +26,11 @@ import com.evnelia.remoteConfig
 import com.evnelia.restoreRemoteConfig
 import com.evnelia.repos.OrdersRepository
 import com.evnelia.result
+import com.evnelia.screen
 import com.evnelia.standIn
+import com.evnelia.tap
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.orders.OrderHistoryListAdapter
-import com.evnelia.ui.splash.SplashActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -86,11 +86,7 @@ class OrdersAndSupportTest {
     }
 
     private fun openMain() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        idleFor(1000)
+        main = launchMain().get()
     }
 
     /** An order of Jane's at Shoreditch, sent through the app's repository; [hoursAgo] sets its date. */
@@ -106,27 +102,8 @@ class OrdersAndSupportTest {
         return GlobalContext.get().get<OrdersRepository>().createCustomerOrder(order).result().data!!
     }
 
-    private fun screen(): Fragment = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
-        .single().childFragmentManager.primaryNavigationFragment!!
-
-    private fun find(text: String, from: View = main.window.decorView): TextView? = when {
-        !from.isShown -> null
-        from is TextView && from.text.toString() == text -> from
-        from is ViewGroup -> (0 until from.childCount).firstNotNullOfOrNull { find(text, from.getChildAt(it)) }
-        else -> null
-    }
-
-    /** Taps what shows [text] as a finger would (its nearest clickable parent). */
-    private fun tapText(text: String) {
-        assertTrue("\"$text\" is not shown", idleUntil { find(text) != null })
-        var view: View = find(text)!!
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-        idleFor(1000)
-    }
-
     private fun tap(id: Int) {
-        screen().requireView().findViewById<View>(id).performClick()
+        main.screen().requireView().findViewById<View>(id).performClick()
         idleFor(1000)
     }
 
@@ -143,22 +120,22 @@ class OrdersAndSupportTest {
         while (true) last = shadowOf(app).nextStartedActivity ?: return last!!
     }
 
-    private fun text(id: Int) = screen().requireView().findViewById<TextView>(id).text.toString()
-    private fun shown(id: Int) = screen().requireView().findViewById<View>(id).isShown
+    private fun text(id: Int) = main.screen().requireView().findViewById<TextView>(id).text.toString()
+    private fun shown(id: Int) = main.screen().requireView().findViewById<View>(id).isShown
     private fun str(id: Int) = app.getString(id)
 
     /** The orders a history tab lists, by their location names, after it settled. */
     private fun historyTab(index: Int): List<String> {
         main.findViewById<TabLayout>(R.id.or_tab_layout).getTabAt(index)!!.select()
         idleFor(1500)
-        val list = screen().childFragmentManager.fragments.first { it.arguments?.getInt("position") == index && it.view != null }
+        val list = main.screen().childFragmentManager.fragments.first { it.arguments?.getInt("position") == index && it.view != null }
             .requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = list.adapter as OrderHistoryListAdapter
         return (0 until adapter.itemCount).map { adapter.getItem(it).location!! }
     }
 
     private fun swipeRefresh() {
-        val layout = screen().requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        val layout = main.screen().requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(layout, "mListener").onRefresh()
         idleFor(1000)
     }
@@ -169,7 +146,7 @@ class OrdersAndSupportTest {
         openMainAsJane()
         val order = placeOrder("Shoreditch order")
         drawer(R.id.nav_previous_orders)
-        tapText("Shoreditch order")
+        main.tap("Shoreditch order")
         assertEquals("#${order.id}", text(R.id.tv_trans_id))
         assertEquals(str(R.string.confirmation_from_store), text(R.id.tv_status))
 
@@ -193,7 +170,7 @@ class OrdersAndSupportTest {
         assertEquals(str(R.string.completed).uppercase(Locale.ROOT), text(R.id.tv_status))
         assertEquals(str(R.string.storeinfo_collection).uppercase(Locale.ROOT), text(R.id.tv_order_type))
         assertEquals(str(R.string.cash), text(R.id.details_orders_pay_card_number))
-        assertTrue(find("Margherita") != null)
+        assertTrue(main.find("Margherita") != null)
         tap(R.id.ic_back)
 
         assertTrue(idleUntil { shown(R.id.btn_review) })
@@ -202,8 +179,8 @@ class OrdersAndSupportTest {
         tap(R.id.btn_send)
         assertEquals(str(R.string.review_rate_all), ShadowToast.getTextOfLatestToast())
         for (id in listOf(R.id.rate_food_quality, R.id.rate_delivery_service, R.id.rate_value_for_money))
-            screen().requireView().findViewById<RatingBar>(id).rating = 4f
-        screen().requireView().findViewById<TextView>(R.id.edt_comment).text = "Lovely crust"
+            main.screen().requireView().findViewById<RatingBar>(id).rating = 4f
+        main.screen().requireView().findViewById<TextView>(R.id.edt_comment).text = "Lovely crust"
         tap(R.id.btn_send)
         assertEquals(str(R.string.review_thanks), ShadowToast.getTextOfLatestToast())
         assertTrue(shown(R.id.confirm_order_details))
@@ -213,11 +190,11 @@ class OrdersAndSupportTest {
         main.findViewById<View>(R.id.btn_open_map).performClick()
         idleFor(1000)
         main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        tapText("Evnelia Kitchen Shoreditch")
+        main.tap("Evnelia Kitchen Shoreditch")
         tap(R.id.iv_info)
         assertTrue(idleUntil { shown(R.id.tab_layout) })
-        screen().requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        assertTrue(idleUntil { find("Lovely crust") != null })
+        main.screen().requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        assertTrue(idleUntil { main.find("Lovely crust") != null })
     }
 
     /** J37: which tab lists which order, as OrderHistoryListFragment splits them, and the next page on scrolling. */
@@ -236,7 +213,7 @@ class OrdersAndSupportTest {
 
         drawer(R.id.nav_previous_orders)
         assertEquals(pending.reversed().take(10), historyTab(0))
-        val list = screen().childFragmentManager.fragments.first { it.arguments?.getInt("position") == 0 }
+        val list = main.screen().childFragmentManager.fragments.first { it.arguments?.getInt("position") == 0 }
             .requireView().findViewById<RecyclerView>(R.id.recyclerView)
         list.scrollBy(0, 100_000)
         idleFor(1500)
@@ -252,7 +229,7 @@ class OrdersAndSupportTest {
         assertFalse(drawerRow(R.id.nav_support))
         placeOrder("Shoreditch order")
         drawer(R.id.nav_previous_orders)
-        tapText("Shoreditch order")
+        main.tap("Shoreditch order")
         tap(R.id.confirm_card_phone)
         assertEquals(str(R.string.call_restaurant), text(R.id.tv_call_support))
         assertTrue(shown(R.id.ln_call_support))
@@ -297,7 +274,7 @@ class OrdersAndSupportTest {
             Triple(R.id.ln_cookies_policy, R.string.cookies_policy, "cookiepolicy"))) {
             tap(row)
             assertEquals(str(title), text(R.id.tv_title))
-            val web = screen().requireView().findViewById<WebView>(R.id.webview)
+            val web = main.screen().requireView().findViewById<WebView>(R.id.webview)
             assertEquals("https://online.shopfront.example/$page?companyId=126", shadowOf(web).lastLoadedUrl)
             tap(R.id.ic_back)
         }

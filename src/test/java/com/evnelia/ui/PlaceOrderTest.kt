@@ -1,7 +1,6 @@
 package com.evnelia.ui
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,13 +8,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.evnelia.R
 import com.evnelia.data.local.AppPrefs
+import com.evnelia.find
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.launchMain
+import com.evnelia.screen
 import com.evnelia.standIn
+import com.evnelia.tap
 import com.evnelia.ui.checkout.CheckoutFragment
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.order_summary.OrderSummaryFragment
@@ -24,7 +25,6 @@ import com.evnelia.ui.orders.confirmation.OrderConfirmationFragment
 import com.evnelia.ui.payment_methods.checkout.PayByCheckOutFragment
 import com.evnelia.ui.payment_methods.stripe.CardBookStripeFragment
 import com.evnelia.ui.payment_methods.stripe.PayByStripeFragment
-import com.evnelia.ui.splash.SplashActivity
 import com.checkout.android_sdk.PaymentForm
 import com.google.android.material.tabs.TabLayout
 import com.stripe.android.view.CardMultilineWidget
@@ -64,29 +64,10 @@ class PlaceOrderTest {
         api.stop()
     }
 
-    private fun screen(): Fragment = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
-        .single().childFragmentManager.primaryNavigationFragment!!
-
-    private fun find(text: String, from: View = main.window.decorView): TextView? = when {
-        !from.isShown -> null
-        from is TextView && from.text.toString() == text -> from
-        from is ViewGroup -> (0 until from.childCount).firstNotNullOfOrNull { find(text, from.getChildAt(it)) }
-        else -> null
-    }
-
-    /** Taps the row or button that shows [text], as a finger would (the nearest clickable parent). */
-    private fun tap(text: String) {
-        assertTrue("\"$text\" is not shown", idleUntil { find(text) != null })
-        var view: View = find(text)!!
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-        idleFor(1000)
-    }
-
     /** Checks the radio button of the checkout row that shows [text]. */
     private fun pick(text: String) {
-        assertTrue("\"$text\" is not shown", idleUntil { find(text) != null })
-        var row: View = find(text)!!
+        assertTrue("\"$text\" is not shown", idleUntil { main.find(text) != null })
+        var row: View = main.find(text)!!
         while (radio(row) == null) row = row.parent as View
         radio(row)!!.performClick()
         idleFor(1000)
@@ -115,23 +96,19 @@ class PlaceOrderTest {
         val prefs = AppPrefs(RuntimeEnvironment.getApplication())
         prefs.userNameRemember = "jane@example.com"
         prefs.passwordRemember = "secret123"
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        idleFor(1000)
+        main = launchMain().get()
         click(R.id.btn_open_map)
         main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        tap("Evnelia Kitchen Soho")
-        tap("Margherita")
-        tap("Regular")
-        tap("Add to basket (£8.50)")
+        main.tap("Evnelia Kitchen Soho")
+        main.tap("Margherita")
+        main.tap("Regular")
+        main.tap("Add to basket (£8.50)")
         click(R.id.layout_basket)
         click(R.id.cv_checkout)
         pick("COLLECTION")
         pick(payment)
         click(R.id.btn_continue)
-        assertTrue(idleUntil { screen() is OrderSummaryFragment })
+        assertTrue(idleUntil { main.screen() is OrderSummaryFragment })
     }
 
     private fun shown(id: Int) = main.findViewById<View>(id).isShown
@@ -140,7 +117,7 @@ class PlaceOrderTest {
     /** The texts that the order history shows, opened from the drawer. */
     private fun history(): List<String> {
         click(R.id.nav_previous_orders)
-        assertTrue(idleUntil { screen() is OrderHistoryFragment })
+        assertTrue(idleUntil { main.screen() is OrderHistoryFragment })
         idleFor(2000)
         return texts()
     }
@@ -152,13 +129,13 @@ class PlaceOrderTest {
         assertEquals(listOf("Service charge (5%)", "£0.43", "Bag charge", "£0.10",
             "ASAP (AROUND 20 minutes)", "Cash", "£8.50", "Submit order", "Collection Time", "£9.03"), texts())
         click(R.id.btn_submit_order)
-        assertTrue(idleUntil { screen() is OrderConfirmationFragment })
+        assertTrue(idleUntil { main.screen() is OrderConfirmationFragment })
         assertTrue(texts().containsAll(listOf("Your order has been processed.", "#10001")))
 
         // the confirmation's back goes to the history, where the new order is a current one
         click(R.id.ic_back)
-        assertTrue(idleUntil { screen() is OrderHistoryFragment })
-        assertTrue(idleUntil { find("Payment: Cash") != null })
+        assertTrue(idleUntil { main.screen() is OrderHistoryFragment })
+        assertTrue(idleUntil { main.find("Payment: Cash") != null })
         assertTrue(texts().containsAll(listOf("£9.03", "Order status: PROCESSED")))
 
         // the phone's back leads to the summary again: the same transaction is not placed twice
@@ -166,11 +143,11 @@ class PlaceOrderTest {
         idleFor(1000)
         main.onBackPressedDispatcher.onBackPressed()
         idleFor(1000)
-        assertTrue(screen() is OrderSummaryFragment)
+        assertTrue(main.screen() is OrderSummaryFragment)
         click(R.id.btn_submit_order)
         idleFor(2000)
         assertEquals("This order has already been placed.", ShadowToast.getTextOfLatestToast())
-        assertTrue(screen() is OrderSummaryFragment)
+        assertTrue(main.screen() is OrderSummaryFragment)
         assertEquals(1, history().count { it == "Payment: Cash" })
     }
 
@@ -185,7 +162,7 @@ class PlaceOrderTest {
         assertEquals(listOf("Service charge (5%)", "£0.43", "Bag charge", "£0.10",
             "ASAP (AROUND 20 minutes)", "Card", "£8.50", "Pay by card", "£0.21", "Collection Time", "£9.24"), texts())
         click(R.id.btn_submit_order)
-        assertTrue(idleUntil { screen() is PayByStripeFragment })
+        assertTrue(idleUntil { main.screen() is PayByStripeFragment })
         assertEquals("Pay now (£9.24)", text(R.id.tv_pay_btn))
         click(R.id.btn_submit)
         assertEquals("The card details are not valid.", ShadowToast.getTextOfLatestToast())
@@ -202,7 +179,7 @@ class PlaceOrderTest {
         assertEquals("Failed", text(R.id.tv_title))
         assertEquals("Back to checkout", text(R.id.tv_try_again))
         click(R.id.cv_try_again)
-        assertTrue(screen() is CheckoutFragment)
+        assertTrue(main.screen() is CheckoutFragment)
         assertTrue(history().contains("You have no orders here yet."))
     }
 
@@ -222,7 +199,7 @@ class PlaceOrderTest {
         api.setPaymentProcessor(1001, 3004, "CHECKOUT")
         openSummary("Card")
         click(R.id.btn_submit_order)
-        assertTrue(idleUntil { screen() is PayByCheckOutFragment })
+        assertTrue(idleUntil { main.screen() is PayByCheckOutFragment })
         idleFor(500)
         val (number, month, year, cvv) = edits(main.findViewById(R.id.checkout_card_form))
         number.setText("4242424242424242")
@@ -231,7 +208,7 @@ class PlaceOrderTest {
         cvv.setText("123")
         click(R.id.btn_submit)
         assertEquals("Something went wrong. Please try again.: tokenisation_unavailable", ShadowToast.getTextOfLatestToast())
-        assertTrue(screen() is PayByCheckOutFragment)
+        assertTrue(main.screen() is PayByCheckOutFragment)
 
         PaymentForm.setTokenForTests("tok_test_4242")
         try {
@@ -239,7 +216,7 @@ class PlaceOrderTest {
         } finally {
             PaymentForm.setTokenForTests(null)
         }
-        assertTrue(idleUntil { screen() is OrderConfirmationFragment })
+        assertTrue(idleUntil { main.screen() is OrderConfirmationFragment })
         val h = history()
         assertTrue(h.toString(), h.containsAll(listOf("Payment: Paid by card", "£9.24", "Order status: PROCESSED")))
     }
@@ -254,7 +231,7 @@ class PlaceOrderTest {
         api.saveStripeCard(501, 3004, "mastercard", "4444")
         openSummary("Card")
         click(R.id.btn_submit_order)
-        assertTrue(idleUntil { screen() is CardBookStripeFragment })
+        assertTrue(idleUntil { main.screen() is CardBookStripeFragment })
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
         fun rows() = (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }
         assertEquals(listOf("Visa Ending 4242", "Mastercard Ending 4444"), rows())
@@ -280,7 +257,7 @@ class PlaceOrderTest {
         assertEquals("The payment failed. Please try again.", text(R.id.tv_error_message))
         assertEquals("Failed", text(R.id.tv_title))
         click(R.id.cv_try_again)
-        assertTrue(screen() is CheckoutFragment)
+        assertTrue(main.screen() is CheckoutFragment)
         assertTrue(history().contains("You have no orders here yet."))
     }
 }

@@ -13,12 +13,12 @@ import com.evnelia.idleFor
 import com.evnelia.idleUntil
 import com.evnelia.remoteConfig
 import com.evnelia.restoreRemoteConfig
+import com.evnelia.shakeService
 import com.evnelia.standIn
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.splash.SplashActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.syvinor.shake.internal.ApiServices
 import com.syvinor.shake.internal.ServiceRegistry
 import com.syvinor.shake.ui.ShakeActivity
 import org.junit.After
@@ -34,10 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import stubs.api.ApiStandIn
 import stubs.shake.ShakeStandIn
-import java.nio.file.Paths
 
 /**
  * J1, reporting a bug by invoking the library on the app's main screen, the library started by the
@@ -55,9 +53,7 @@ class InvokeAndReportTest {
 
     @Before
     fun start() {
-        // one address for the JVM: ApiServices reads it once
-        if (System.getProperty("shake.api.base.url") == null) System.setProperty("shake.api.base.url", "http://127.0.0.1:$PORT/")
-        service = ShakeStandIn.start(ApiServices.baseUrl.toHttpUrl().port, Paths.get("stubs/shake/data/evnelia.json"))
+        service = shakeService()
         api = standIn("restaurant")
         app = RuntimeEnvironment.getApplication()
         remoteConfig("""{"syvinor": {"client_id": "evnelia-android", "client_secret": "evnelia-secret-2024"}}""")
@@ -128,9 +124,5 @@ class InvokeAndReportTest {
             super.onCreate(savedInstanceState)
             setContentView(FrameLayout(this))
         }
-    }
-
-    private companion object {
-        const val PORT = 18191
     }
 }

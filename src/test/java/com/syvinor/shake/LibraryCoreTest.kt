@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
+import com.evnelia.shakeService
 import org.robolectric.RuntimeEnvironment
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
@@ -20,7 +21,6 @@ import com.syvinor.shake.report.ReportType
 import com.syvinor.shake.report.ShakeFile
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -39,7 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.shake.ShakeStandIn
 import java.io.File
-import java.nio.file.Paths
 import java.util.concurrent.Executors
 
 /**
@@ -63,9 +62,7 @@ class LibraryCoreTest {
 
     @Before
     fun start() {
-        // one address for the JVM: ApiServices reads it once
-        if (System.getProperty("shake.api.base.url") == null) System.setProperty("shake.api.base.url", "http://127.0.0.1:$PORT/")
-        service = ShakeStandIn.start(ApiServices.baseUrl.toHttpUrl().port, Paths.get("stubs/shake/data/evnelia.json"))
+        service = shakeService()
         app = RuntimeEnvironment.getApplication()
         online(true)
         ShakeStore.setApplication(app)
@@ -250,9 +247,5 @@ class LibraryCoreTest {
             Thread.sleep(20)
         }
         return false
-    }
-
-    private companion object {
-        const val PORT = 18191
     }
 }

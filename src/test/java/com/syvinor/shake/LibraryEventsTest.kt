@@ -3,7 +3,6 @@ package com.syvinor.shake
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Process
@@ -13,11 +12,12 @@ import com.evnelia.data.local.AppPrefs
 import com.evnelia.findAll
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.launchMain
 import com.evnelia.remoteConfig
 import com.evnelia.restoreRemoteConfig
+import com.evnelia.shakeService
 import com.evnelia.standIn
 import com.evnelia.ui.main.MainActivity
-import com.evnelia.ui.splash.SplashActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syvinor.shake.internal.*
 import com.syvinor.shake.internal.domain.models.BatteryUsage
@@ -28,7 +28,6 @@ import com.syvinor.shake.network.ShakeNetworkInterceptor
 import com.syvinor.shake.report.ReportType
 import com.syvinor.shake.ui.ShakeActivity
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -49,7 +48,6 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
-import java.nio.file.Paths
 
 /**
  * The library's events once the app has started it (launcher → MainActivity → Shake.start), against
@@ -66,9 +64,8 @@ class LibraryEventsTest {
 
     @Before
     fun setUp() {
-        if (System.getProperty(BASE_URL) == null) System.setProperty(BASE_URL, "http://127.0.0.1:18197/")
         api = standIn("restaurant")
-        service = ShakeStandIn.start(ApiServices.baseUrl.toHttpUrl().port, Paths.get("stubs/shake/data/evnelia.json"))
+        service = shakeService()
     }
 
     @After
@@ -83,11 +80,7 @@ class LibraryEventsTest {
     private fun openMain(signedIn: Boolean = false) {
         if (signedIn) AppPrefs(app).apply { userNameRemember = "jane@example.com"; passwordRemember = "secret123" }
         remoteConfig("""{"syvinor": {"client_id": "evnelia-android", "client_secret": "evnelia-secret-2024"}}""")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
-        Robolectric.buildActivity(MainActivity::class.java, next).setup()
-        idleFor(1000)
+        launchMain()
         assertTrue(idleUntil { ShakeStore.isAuthenticated() && ShakeStore.isRegistered() })
     }
 
@@ -231,7 +224,6 @@ class LibraryEventsTest {
     }
 
     private companion object {
-        const val BASE_URL = "shake.api.base.url"
         const val PROBE = "shake.internet.probe"
     }
 }

@@ -9,17 +9,16 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evnelia.data.local.AppPrefs
+import com.evnelia.find
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.launchMain
 import com.evnelia.remoteConfig
 import com.evnelia.restoreRemoteConfig
+import com.evnelia.shakeService
 import com.evnelia.standIn
-import com.evnelia.ui.main.MainActivity
-import com.evnelia.ui.splash.SplashActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.syvinor.shake.internal.ApiServices
 import com.syvinor.shake.ui.ShakeActivity
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiStandIn
 import stubs.shake.ShakeStandIn
-import java.nio.file.Paths
 
 /**
  * The bug-report library's own screens, reached from the app (jobs 6 and 7 of the library): the app
@@ -50,9 +48,8 @@ class LibraryScreensTest {
 
     @Before
     fun setUp() {
-        if (System.getProperty(BASE_URL) == null) System.setProperty(BASE_URL, "http://127.0.0.1:18196/")
         api = standIn("restaurant")
-        service = ShakeStandIn.start(ApiServices.baseUrl.toHttpUrl().port, Paths.get("stubs/shake/data/evnelia.json"))
+        service = shakeService()
         Shake.getReportConfiguration().defaultScreen = ShakeScreen.HOME
     }
 
@@ -71,10 +68,7 @@ class LibraryScreensTest {
             passwordRemember = "secret123"
         }
         remoteConfig("""{"syvinor": {"client_id": "evnelia-android", "client_secret": "evnelia-secret-2024"}}""")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        assertTrue(idleUntil { next = shadowOf(splash).nextStartedActivity; next != null })
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = launchMain().get()
         // Jane is the library's app user
         assertTrue(idleUntil { service.users().any { it.getAsJsonObject("metadata_").get("email")?.asString == "jane@example.com" } })
         idleFor(1000)
@@ -92,48 +86,48 @@ class LibraryScreensTest {
         val screen = openHome()
 
         // J6: the service's slogan and her ticket, unread (support answered)
-        assertTrue(idleUntil { screen.text("Evnelia support: tell us what went wrong") != null })
-        assertTrue(idleUntil { screen.text("Basket empties when I switch branch") != null })
-        val row = row(screen.text("Basket empties when I switch branch")!!)
+        assertTrue(idleUntil { screen.find("Evnelia support: tell us what went wrong") != null })
+        assertTrue(idleUntil { screen.find("Basket empties when I switch branch") != null })
+        val row = row(screen.find("Basket empties when I switch branch")!!)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.shake_sdk_unread_message_indicator).visibility)
-        assertTrue(screen.text("Submit a ticket") != null)
+        assertTrue(screen.find("Submit a ticket") != null)
 
         // J7: its chat, with her message and the agent's answer; opening it marks it read
         row.performClick()
-        assertTrue(idleUntil { screen.text("Thanks Sam, we can reproduce it and a fix ships this week.") != null })
-        assertTrue(screen.text("It happened twice today, both times after picking Riverside.") != null)
+        assertTrue(idleUntil { screen.find("Thanks Sam, we can reproduce it and a fix ships this week.") != null })
+        assertTrue(screen.find("It happened twice today, both times after picking Riverside.") != null)
         assertEquals("Basket empties when I switch branch", screen.findViewById<TextView>(R.id.shake_sdk_toolbar_title).text.toString())
         assertTrue(idleUntil { ticket().getAsJsonArray("messages").all { it.asJsonObject.get("is_read").asBoolean } })
 
         // her reply reaches the service and stays in the chat, not marked failed
         screen.send("  Thanks, switching to Riverside works again now.  ")
         assertTrue(idleUntil { messages().contains("Thanks, switching to Riverside works again now.") })
-        assertTrue(idleUntil { screen.text("Thanks, switching to Riverside works again now.") != null })
+        assertTrue(idleUntil { screen.find("Thanks, switching to Riverside works again now.") != null })
         idleFor(500)
         assertEquals(View.GONE, screen.bubble("Thanks, switching to Riverside works again now.").findViewById<View>(R.id.shake_sdk_chat_bubble_sender_error).visibility)
         assertEquals(1, messages().count { it == "Thanks, switching to Riverside works again now." })
 
         // the back arrow returns to home
         walk(screen.findViewById(R.id.shake_sdk_toolbar)).filterIsInstance<ImageButton>().single().performClick()
-        assertTrue(idleUntil { screen.text("Submit a ticket") != null })
+        assertTrue(idleUntil { screen.find("Submit a ticket") != null })
         assertTrue(!screen.isFinishing)
 
         // the "submit a ticket" panel collects a report and opens the new-ticket form over home
-        row(screen.text("Submit a ticket")!!).performClick()
+        row(screen.find("Submit a ticket")!!).performClick()
         assertTrue(idleUntil { screen.findViewById<View>(R.id.shake_sdk_submit_button)?.isShown == true })
     }
 
     @Test
     fun replyWhileTheServiceIsDownIsMarkedFailedAndSentOnTap() {
         val screen = openHome()
-        assertTrue(idleUntil { screen.text("Basket empties when I switch branch") != null })
-        row(screen.text("Basket empties when I switch branch")!!).performClick()
-        assertTrue(idleUntil { screen.text("Thanks Sam, we can reproduce it and a fix ships this week.") != null })
+        assertTrue(idleUntil { screen.find("Basket empties when I switch branch") != null })
+        row(screen.find("Basket empties when I switch branch")!!).performClick()
+        assertTrue(idleUntil { screen.find("Thanks Sam, we can reproduce it and a fix ships this week.") != null })
 
         service.denyReplies(503)
         screen.send("Is the fix out yet?")
         assertTrue(idleUntil {
-            screen.text("Is the fix out yet?")?.let { screen.bubble("Is the fix out yet?").findViewById<View>(R.id.shake_sdk_chat_bubble_sender_error).visibility } == View.VISIBLE
+            screen.find("Is the fix out yet?")?.let { screen.bubble("Is the fix out yet?").findViewById<View>(R.id.shake_sdk_chat_bubble_sender_error).visibility } == View.VISIBLE
         })
         assertTrue(!messages().contains("Is the fix out yet?"))
 
@@ -158,17 +152,11 @@ class LibraryScreensTest {
         idleFor(100)
     }
 
-    private fun Activity.text(text: String): TextView? = walk(window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text && it.isShown }
-
     /** The list row that holds a view. */
     private fun row(view: View): View = generateSequence(view) { it.parent as? View }.first { it.parent is RecyclerView }
 
-    private fun Activity.bubble(text: String) = row(text(text)!!)
+    private fun Activity.bubble(text: String) = row(find(text)!!)
 
     private fun walk(view: View): List<View> =
         listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList())
-
-    private companion object {
-        const val BASE_URL = "shake.api.base.url"
-    }
 }

@@ -10,20 +10,19 @@ import android.media.projection.MediaProjectionManager
 import android.view.View
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.launchMain
 import com.evnelia.remoteConfig
 import com.evnelia.restoreRemoteConfig
+import com.evnelia.shakeService
 import com.evnelia.standIn
 import com.evnelia.ui.main.MainActivity
-import com.evnelia.ui.splash.SplashActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.syvinor.shake.internal.ApiServices
 import com.syvinor.shake.internal.ServiceRegistry
 import com.syvinor.shake.internal.ShakeStore
 import com.syvinor.shake.internal.shake.recording.RecordingDirectory
 import com.syvinor.shake.internal.shake.recording.ScreenRecordingService
 import com.syvinor.shake.ui.ShakeActivity
 import com.syvinor.shake.ui.permissions.RequestPermissionActivity
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,7 +50,6 @@ import stubs.shake.ShakeStandIn
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
-import java.nio.file.Paths
 
 /**
  * J5, recording the screen, from the app's launcher with Remote Config key "syvinor" set (the app
@@ -75,16 +73,12 @@ class RecordingTest {
 
     @Before
     fun setUp() {
-        if (System.getProperty(BASE_URL) == null) System.setProperty(BASE_URL, "http://127.0.0.1:18198/")
         api = standIn("restaurant")
-        service = ShakeStandIn.start(ApiServices.baseUrl.toHttpUrl().port, Paths.get("stubs/shake/data/evnelia.json"))
+        service = shakeService()
         remoteConfig("""{"syvinor": {"client_id": "evnelia-android", "client_secret": "evnelia-secret-2024"}}""")
         ShakeStore.setConsentGiven(false) // a new process: no recording consent yet
         // Launcher → main screen; the library starts and shows its floating button
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        main = launchMain()
         assertTrue(idleUntil { ShakeStore.isShakeSdkReady() && bubble()?.isShown == true })
     }
 
@@ -216,7 +210,6 @@ class RecordingTest {
     }
 
     private companion object {
-        const val BASE_URL = "shake.api.base.url"
         val RECORDER: String = ScreenRecordingService::class.java.name
     }
 }

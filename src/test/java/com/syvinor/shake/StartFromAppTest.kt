@@ -1,6 +1,5 @@
 package com.syvinor.shake
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.hardware.Sensor
@@ -11,15 +10,15 @@ import com.evnelia.data.local.AppPrefs
 import com.evnelia.findAll
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.launchMain
 import com.evnelia.remoteConfig
 import com.evnelia.restoreRemoteConfig
+import com.evnelia.shakeService
 import com.evnelia.standIn
 import com.evnelia.ui.main.MainActivity
-import com.evnelia.ui.splash.SplashActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.syvinor.shake.internal.ApiServices
 import com.syvinor.shake.internal.ServiceRegistry
 import com.syvinor.shake.internal.ShakeReportInput
 import com.syvinor.shake.internal.ShakeStore
@@ -28,7 +27,6 @@ import com.syvinor.shake.ui.ShakeActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowSensor
 import stubs.api.ApiStandIn
 import stubs.shake.ShakeStandIn
 import java.io.File
-import java.nio.file.Paths
 import java.util.zip.ZipFile
 
 /**
@@ -68,9 +65,8 @@ class StartFromAppTest {
 
     @Before
     fun setUp() {
-        if (System.getProperty(BASE_URL) == null) System.setProperty(BASE_URL, "http://127.0.0.1:18195/")
         api = standIn("restaurant")
-        service = ShakeStandIn.start(ApiServices.baseUrl.toHttpUrl().port, Paths.get("stubs/shake/data/evnelia.json"))
+        service = shakeService()
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE) as SensorManager).addSensor(accelerometer)
     }
@@ -85,12 +81,8 @@ class StartFromAppTest {
     /** Launcher → main screen, Remote Config carrying the library's client credentials. */
     private fun openMain(clientSecret: String) {
         remoteConfig("""{"syvinor": {"client_id": "evnelia-android", "client_secret": "$clientSecret"}}""")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
-        mainController = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        mainController = launchMain()
         main = mainController.get()
-        idleFor(1000)
     }
 
     /** The library's bottom sheets on screen with the given title. */
@@ -284,9 +276,5 @@ class StartFromAppTest {
         mainController.pause().resume()
         openMain("evnelia-secret-2024")
         assertTrue(sheets(R.string.shake_sdk_dialog_intro_title).isEmpty())
-    }
-
-    private companion object {
-        const val BASE_URL = "shake.api.base.url"
     }
 }

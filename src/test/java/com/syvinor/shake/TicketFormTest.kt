@@ -21,18 +21,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evnelia.findAll
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.launchMain
 import com.evnelia.remoteConfig
 import com.evnelia.restoreRemoteConfig
+import com.evnelia.shakeService
 import com.evnelia.standIn
-import com.evnelia.ui.main.MainActivity
-import com.evnelia.ui.splash.SplashActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.syvinor.shake.internal.ApiServices
 import com.syvinor.shake.internal.PreferenceHelper
 import com.syvinor.shake.internal.view.InkView
 import com.syvinor.shake.ui.ShakeActivity
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -42,13 +40,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.api.ApiStandIn
 import stubs.shake.ShakeStandIn
 import java.io.File
-import java.nio.file.Paths
 
 /**
  * The new-ticket form of the bug-report library, opened from the app (launcher with Remote Config
@@ -63,9 +59,8 @@ class TicketFormTest {
 
     @Before
     fun setUp() {
-        if (System.getProperty(BASE_URL) == null) System.setProperty(BASE_URL, "http://127.0.0.1:18197/")
         api = standIn("restaurant")
-        service = ShakeStandIn.start(ApiServices.baseUrl.toHttpUrl().port, Paths.get("stubs/shake/data/evnelia.json"))
+        service = shakeService()
         Robolectric.setupContentProvider(PickedFiles::class.java, AUTHORITY)
         PickedFiles.docs.clear()
     }
@@ -149,10 +144,7 @@ class TicketFormTest {
     /** Launcher → the app's main screen with the library started → a right-edge fling. */
     private fun openTicket(): ShakeActivity {
         remoteConfig("""{"syvinor": {"client_id": "evnelia-android", "client_secret": "evnelia-secret-2024"}}""")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        assertTrue(idleUntil { next = shadowOf(splash).nextStartedActivity; next != null })
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = launchMain().get()
         // a fast fling from the right edge (it takes a screenshot, as a shake does)
         lateinit var edge: View
         assertTrue(idleUntil { main.findViewById<View>(R.id.shake_sdk_edge_pan)?.also { edge = it } != null })
@@ -160,7 +152,7 @@ class TicketFormTest {
         val t = SystemClock.uptimeMillis()
         listOf(Triple(MotionEvent.ACTION_DOWN, 0L, width - 10), Triple(MotionEvent.ACTION_MOVE, 20L, width - 300), Triple(MotionEvent.ACTION_UP, 40L, width - 620))
             .forEach { (action, dt, x) -> edge.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, x, 200f, 0)) }
-        next = null
+        var next: Intent? = null
         assertTrue(idleUntil { next = shadowOf(main).nextStartedActivity; next != null })
         val ticket = Robolectric.buildActivity(ShakeActivity::class.java, next).setup().get()
         assertTrue(idleUntil { ticket.findAll(TextInputLayout::class.java).isNotEmpty() })
@@ -252,7 +244,6 @@ class TicketFormTest {
     }
 
     private companion object {
-        const val BASE_URL = "shake.api.base.url"
         const val AUTHORITY = "com.evnelia.test.files"
     }
 }
