@@ -12,11 +12,14 @@
  * with a token this server issued and that has not expired; otherwise 401, on which the library
  * fetches a new token and retries once. Uploaded files are served back, without a token, at the
  * unguessable URL the upload returned (GET /files/<uuid>/<name>), as a storage bucket would.
- * Not served: the socket.io feed of ChatSocketClient ("<serverUrl>mobile"); clients see new agent
- * replies by tickets_sync.
+ * The socket.io feed of ChatSocketClient ("<serverUrl>mobile") is SocketFeed, on a port of its own
+ * (the JDK HttpServer cannot switch a connection to websocket): GET /socket.io/ here checks the
+ * token and redirects (307) there, which the client's OkHttp websocket follows, so the library's
+ * base URL stays its only address (see SocketFeed). When an agent message is added to a ticket,
+ * the feed emits "ticket_chat_added" to the sockets of the ticket's user.
  *
  * Use: ShakeStandIn.start(port, dataFile) (port 0 = any free port), port(), stop();
- * by hand: java -cp gson-2.10.jar:classes stubs.shake.ShakeStandIn PORT DATA_FILE
+ * by hand: java -cp gson-2.10.jar:Java-WebSocket-1.6.0.jar:slf4j-api-1.7.36.jar:classes stubs.shake.ShakeStandIn PORT DATA_FILE
  */
 package stubs.shake;
 
@@ -50,6 +53,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -112,6 +116,7 @@ public final class ShakeStandIn {
     private final HttpServer server;
     private final ExecutorService pool;
     private final Path fileDir;
+    private final SocketFeed feed = new SocketFeed();
 
     // Data loaded from the file, changed in place.
     private final String clientId;
@@ -157,6 +162,7 @@ public final class ShakeStandIn {
         this.pool = Executors.newFixedThreadPool(4);
         server.setExecutor(pool);
         server.createContext("/", this::handle);
+        server.createContext("/socket.io/", this::socketIo);
     }
 
     // ------------------------------------------------------------------ public API
@@ -166,6 +172,7 @@ public final class ShakeStandIn {
         JsonObject data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ShakeStandIn standIn = new ShakeStandIn(server, data);
+        standIn.feed.open();
         server.start();
         return standIn;
     }
@@ -177,6 +184,7 @@ public final class ShakeStandIn {
     /** Stops serving and deletes the uploaded files. */
     public void stop() {
         server.stop(0);
+        feed.close();
         pool.shutdownNow();
         try (var walk = Files.walk(fileDir)) {
             walk.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
@@ -187,8 +195,8 @@ public final class ShakeStandIn {
 
     /**
      * Test hook: a support agent answers in a ticket (the first agent of the data). The message is
-     * unread for the app user until the library marks the ticket read. Returns the message as
-     * tickets_sync will show it.
+     * unread for the app user until the library marks the ticket read, and announced to the user's
+     * sockets as "ticket_chat_added" {ticket_id}. Returns the message as tickets_sync will show it.
      */
     public synchronized JsonObject addAgentReply(String ticketId, String text) {
         JsonObject t = find(tickets, "id", ticketId);
@@ -196,7 +204,15 @@ public final class ShakeStandIn {
         if (agents.size() == 0) throw new IllegalStateException("the data has no agents");
         JsonObject m = message(str(agents.get(0).getAsJsonObject(), "id"), text, false);
         ensureList(t, "messages").add(m);
+        JsonObject added = new JsonObject();
+        added.addProperty("ticket_id", ticketId);
+        feed.emit(str(t, "app_user_id"), "ticket_chat_added", added);
         return m.deepCopy();
+    }
+
+    /** Test hook: the app users whose socket has joined the socket.io namespace /mobile. */
+    public Set<String> socketUsers() {
+        return feed.users();
     }
 
     /** Test hook: the reports and crash reports received, each {id, kind, bundle_id, received, ticket_id, report, files}. */
@@ -331,6 +347,28 @@ public final class ShakeStandIn {
             q.put(k, eq < 0 ? "" : URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return q;
+    }
+
+    // ------------------------------------------------------------------ socket.io
+
+    /**
+     * GET /socket.io/?EIO=4&transport=websocket&app_user_id=…: the JDK server cannot switch a
+     * connection to websocket, so a request with a live token is sent on (307, same path and
+     * query) to the SocketFeed's port, which the client's OkHttp follows; else 401.
+     */
+    private void socketIo(HttpExchange ex) throws IOException {
+        int status = 307;
+        try {
+            synchronized (this) {
+                authorise(ex.getRequestHeaders().getOrDefault("Authorization", List.of()));
+            }
+            ex.getResponseHeaders().set("Location", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                    + feed.getPort() + ex.getRequestURI().getRawPath() + "?" + ex.getRequestURI().getRawQuery());
+        } catch (Fail f) {
+            status = f.status;
+        }
+        ex.sendResponseHeaders(status, -1);
+        ex.close();
     }
 
     // ------------------------------------------------------------------ routing
