@@ -97,11 +97,11 @@ class LibraryEventsTest {
         assertEquals("chat_messages", chat()!!.channelId)
 
         // She reads the chat (as its screen marks it read), then the agent writes again and the
-        // service's socket announces it ("ticket_chat_added", not served by the stand-in)
+        // service's socket announces it ("ticket_chat_added")
         runBlocking { ServiceRegistry.ticketActionUseCase.execute(TicketActionUseCase.TicketActionParams("1001")) }
         assertTrue(idleUntil { service.tickets().single().getAsJsonArray("messages").all { it.asJsonObject.get("is_read").asBoolean } })
+        assertTrue(idleUntil { service.socketUsers().isNotEmpty() })
         service.addAgentReply("1001", "The fix is live: please update the app.")
-        TicketsUpdateListener(ServiceRegistry.chatNotificationScheduler).call("ticket_chat_added")
 
         assertTrue(idleUntil { text(chat()) == "The fix is live: please update the app." })
         assertEquals(1, notifications.allNotifications.size) // the ticket's notification replaced

@@ -1,6 +1,8 @@
 package com.syvinor.shake
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -137,6 +139,24 @@ class LibraryScreensTest {
         assertTrue(idleUntil { messages().contains("Is the fix out yet?") })
         assertTrue(idleUntil { screen.bubble("Is the fix out yet?").findViewById<View>(R.id.shake_sdk_chat_bubble_sender_error).visibility == View.GONE })
         assertEquals(1, messages().count { it == "Is the fix out yet?" })
+    }
+
+    @Test
+    fun agentMessageReachesTheOpenChatAndANotificationThroughTheSocket() {
+        val screen = openHome()
+        row(screen.find("Basket empties when I switch branch")!!).performClick()
+        assertTrue(idleUntil { screen.find("Thanks Sam, we can reproduce it and a fix ships this week.") != null })
+        // her socket has joined the service's socket.io namespace /mobile
+        assertTrue(idleUntil { service.socketUsers() == setOf(ticket().get("app_user_id").asString) })
+
+        // nothing but the socket's "ticket_chat_added" makes the library fetch her tickets now
+        service.addAgentReply("1001", "The fix is live: please update the app.")
+        assertTrue(idleUntil { screen.find("The fix is live: please update the app.") != null })
+        val notifications = shadowOf(screen.getSystemService(NotificationManager::class.java))
+        assertTrue(idleUntil {
+            notifications.getNotification("chatNotification", "1001".hashCode())?.extras
+                ?.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "The fix is live: please update the app."
+        })
     }
 
     private fun ticket() = service.tickets().single { it.get("id").asString == "1001" }
