@@ -19,6 +19,7 @@ import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.splash.SplashActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.syvinor.shake.internal.LogFiles
 import com.syvinor.shake.internal.ServiceRegistry
 import com.syvinor.shake.ui.ShakeActivity
 import org.junit.After
@@ -76,6 +77,8 @@ class InvokeAndReportTest {
         assertTrue(idleUntil { host.findViewById<View>(R.id.shake_sdk_bubble)?.isShown == true })
         host.findViewById<View>(R.id.shake_sdk_bubble).performLongClick()
         opened(host).finish()
+        // the library's screen logs its lifecycle to the library's log file
+        assertTrue(LogFiles.getLogFile(app).readText().contains("ShakeActivity onResume called"))
         hostController.pause().resume()
 
         // A fast horizontal fling that starts at the right edge.

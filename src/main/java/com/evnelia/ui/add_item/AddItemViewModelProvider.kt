@@ -6,7 +6,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
+import org.koin.androidx.viewmodel.scope.emptyState
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -25,9 +26,9 @@ class AddItemViewModelProvider constructor(
      * ViewModel's scope.
      */
     override fun invoke(): ViewModel {
-        return fragment.getViewModel<AddItemViewModel>(
-            qualifier, state, owner,
-            AddItemViewModel::class, parameters
+        return fragment.getStateViewModel(
+            qualifier, AddItemViewModel::class,
+            state ?: emptyState(), owner, parameters
         )
     }
 }

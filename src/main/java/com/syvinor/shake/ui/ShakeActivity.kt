@@ -1,7 +1,6 @@
 package com.syvinor.shake.ui
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.syvinor.shake.R
@@ -14,17 +13,17 @@ import com.syvinor.shake.internal.ShakeStore
 import com.syvinor.shake.internal.TicketMarkFragment
 import com.syvinor.shake.internal.domain.models.Attachment
 import com.syvinor.shake.ui.base.HostedFragment
+import com.syvinor.shake.ui.base.LoggerActivity
 
 /**
  * The activity that hosts the library's screens; opened with the extras "shakeScreen" (0 home,
  * 1 new ticket, 3 chat) and "ticketId". From the home screen the new-ticket screen and a ticket's
  * chat open on top of it (back returns to home); any other screen number closes at once.
  */
-class ShakeActivity : AppCompatActivity(), HistoryListView, HostedFragment.HostCallback {
+class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), HistoryListView, HostedFragment.HostCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.shake_sdk_activity)
         if (savedInstanceState != null) return
 
         when (val screen = intent.getIntExtra(EXTRA_SCREEN, SCREEN_NEW_TICKET)) {
