@@ -139,6 +139,9 @@ object Shake {
         ServiceRegistry.sendTicketReplyUseCase = SendTicketReplyUseCase(tickets, users)
         ServiceRegistry.ticketMessageReadUseCase = TicketMessageReadUseCase(tickets, users)
         ServiceRegistry.ticketActionUseCase = TicketActionUseCase(tickets, users)
+        ServiceRegistry.getUserUseCase = GetUserUseCase(users)
+        ServiceRegistry.activityHistoryLogWriter = ActivityHistoryLogWriter(com.syvinor.shake.internal.helpers.LogWriter())
+        ServiceRegistry.overlayState = ActivityHistoryLogUseCase(app, com.syvinor.shake.internal.helpers.LogWriter())
 
         ShakeStore.setInitialized(true)
 

@@ -1,6 +1,7 @@
 package com.syvinor.shake
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.Dialog
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -16,8 +17,10 @@ import android.provider.OpenableColumns
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.evnelia.find
 import com.evnelia.findAll
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
@@ -26,9 +29,12 @@ import com.evnelia.remoteConfig
 import com.evnelia.restoreRemoteConfig
 import com.evnelia.shakeService
 import com.evnelia.standIn
+import com.evnelia.tap
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syvinor.shake.internal.PreferenceHelper
+import com.syvinor.shake.internal.ServiceRegistry
 import com.syvinor.shake.internal.view.InkView
 import com.syvinor.shake.ui.ShakeActivity
 import org.junit.After
@@ -40,6 +46,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.api.ApiStandIn
@@ -49,7 +56,9 @@ import java.io.File
 /**
  * The new-ticket form of the bug-report library, opened from the app (launcher with Remote Config
  * key "syvinor", then a fling from the right edge): attaching files picked from a document
- * provider (job 4: size and count limits) and marking up the screenshot before sending (job 3).
+ * provider (job 4: size and count limits), marking up the screenshot before sending (job 3), and
+ * the inspect screen with the report's activity history, its filters, details and export (jobs
+ * 17 and 13).
  */
 @RunWith(RobolectricTestRunner::class)
 class TicketFormTest {
@@ -141,13 +150,97 @@ class TicketFormTest {
         assertTrue((0 until image.width).map { image.getPixel(it, image.height / 4) }.distinct().size > 1)
     }
 
-    /** Launcher → the app's main screen with the library started → a right-edge fling. */
-    private fun openTicket(): ShakeActivity {
+    @Test
+    fun inspectShowsTheReportAndItsActivityHistoryWhichExportsAsALogFile() {
+        // the device's memory (Robolectric's has none); three taps on the main screen before the
+        // report: the history holds the screens and touches
+        val activities = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
+        shadowOf(activities).setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30; availMem = 3L shl 30 })
+        val ticket = openTicket { main ->
+            val decor = main.window.decorView
+            listOf(0.3f, 0.5f, 0.7f).forEach { at ->
+                val t = SystemClock.uptimeMillis()
+                decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, decor.width / 2f, decor.height * at, 0))
+                decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, decor.width / 2f, decor.height * at, 0))
+                idleFor(300)
+            }
+        }
+        val report = ServiceRegistry.shakeInvocationData.shakeReport!!
+        val history = report.activityHistory!!
+        val touches = history.touchEvents.sortedByDescending { it.timestamp }
+        assertTrue(touches.isNotEmpty() && history.activityEvents.isNotEmpty())
+
+        // the form's Inspect row: the history's count (one more for the last touch, which the
+        // report takes along when it is sent) and the device data under Metadata
+        val form = ticket.findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)
+        form.scrollToPosition(form.adapter!!.itemCount - 1)
+        ticket.tap("Inspect")
+        val events = with(history) { touchEvents.size + networkRequests.size + systemEvents.size + activityEvents.size +
+            notificationEvents.size + logEvents.size + consoleLogEvents.size }
+        val historyRow = ticket.find("Activity history")!!.parent as View
+        assertEquals("${events + 1}", historyRow.findViewById<TextView>(R.id.shake_sdk_panel_activity_number).text.toString())
+        ticket.tap("Metadata")
+        val data = field(ticket, "Automatically collected data")
+        assertTrue(data, data.contains("\"Device\": \"${report.device}\"") && data.contains("\"OS\": \"${report.os} ${report.osVersion}\""))
+        back(ticket)
+
+        // the history, filtered to user actions: one row per touch, newest first
+        ticket.tap("Activity history")
+        assertNotNull(ticket.find(" became a top view", part = true))
+        ticket.tap("Filter")
+        val switches = showing().findViewById<RecyclerView>(R.id.shake_sdk_dialog_items)
+        (0 until switches.childCount).map(switches::getChildAt)
+            .filter { it.findViewById<TextView>(R.id.shake_sdk_activity_dialog_text).text != "User actions" }
+            .forEach { it.findViewById<View>(R.id.shake_sdk_activity_dialog_switch).performClick() }
+        showing().dismiss()
+        idleFor(500)
+        val shown = touches.map { "${it.className} ${it.property}" }
+        assertEquals(listOf("Activity history") + shown, rows(ticket))
+
+        // one event's detail
+        ticket.tap(shown.first())
+        assertEquals(touches.first().property, field(ticket, "Value"))
+        back(ticket)
+
+        // the export: a .log file of the events shown, handed to the share sheet
+        ticket.tap("Export")
+        val send = shadowOf(ticket).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertTrue(uri.toString(), uri.lastPathSegment!!.endsWith(".log"))
+        val log = ticket.contentResolver.openInputStream(uri)!!.reader().readText()
+        assertEquals(touches.map { it.format() }, log.lines().filter { it.isNotEmpty() })
+    }
+
+    /** The text of the detail field labelled [hint]. */
+    private fun field(ticket: Activity, hint: String): String {
+        assertTrue(idleUntil { ticket.findAll(TextInputLayout::class.java).any { it.hint == hint && it.isShown } })
+        return ticket.findAll(TextInputLayout::class.java).single { it.hint == hint && it.isShown }.editText!!.text.toString()
+    }
+
+    /** The toolbar's back arrow. */
+    private fun back(ticket: Activity) {
+        ticket.findAll(ImageButton::class.java).first { it.isShown && it.parent is MaterialToolbar }.performClick()
+        idleFor(1000)
+    }
+
+    /** The texts of each row the screen's list shows. */
+    private fun rows(ticket: Activity): List<String> {
+        val list = ticket.findAll(RecyclerView::class.java).single { it.id == R.id.shake_sdk_recycler_ui && it.isShown }
+        return (0 until list.childCount).map { i ->
+            val row = list.getChildAt(i)
+            (if (row is ViewGroup) (0 until row.childCount).map(row::getChildAt) else listOf(row))
+                .filterIsInstance<TextView>().joinToString(" ") { it.text }
+        }
+    }
+
+    /** Launcher → the app's main screen with the library started ([onMain] there) → a right-edge fling. */
+    private fun openTicket(onMain: (Activity) -> Unit = {}): ShakeActivity {
         remoteConfig("""{"syvinor": {"client_id": "evnelia-android", "client_secret": "evnelia-secret-2024"}}""")
         val main = launchMain().get()
         // a fast fling from the right edge (it takes a screenshot, as a shake does)
         lateinit var edge: View
         assertTrue(idleUntil { main.findViewById<View>(R.id.shake_sdk_edge_pan)?.also { edge = it } != null })
+        onMain(main)
         val width = main.resources.displayMetrics.widthPixels.toFloat()
         val t = SystemClock.uptimeMillis()
         listOf(Triple(MotionEvent.ACTION_DOWN, 0L, width - 10), Triple(MotionEvent.ACTION_MOVE, 20L, width - 300), Triple(MotionEvent.ACTION_UP, 40L, width - 620))

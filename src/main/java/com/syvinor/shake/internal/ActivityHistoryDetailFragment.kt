@@ -12,14 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.helpers.ScrollListener
-import com.syvinor.shake.internal.ui.activityHistoryDetail.DetailListItem
 import com.syvinor.shake.ui.base.HostedFragment
 import java.io.File
 
 internal class ActivityHistoryDetailFragment :
     HostedFragment(R.layout.shake_sdk_activity_history_detail_fragment) {
 
-    private var adapter = DetailItemsAdapter()
+    private var adapter = ComponentListAdapter()
     private var scrollListener: ScrollListener? = null
 
     private val activityHistoryLogUseCase = ServiceRegistry.overlayState
@@ -38,7 +37,7 @@ internal class ActivityHistoryDetailFragment :
         // Both arguments are required; a missing bundle or key makes these casts throw, so the
         // fragment must be created with "detailFragment" and "detailFragmentTitle" set.
         @Suppress("UNCHECKED_CAST")
-        val items = arguments?.getSerializable("detailFragment") as ArrayList<DetailListItem>
+        val items = arguments?.getSerializable("detailFragment") as ArrayList<TextItem2>
         val title = arguments?.getInt("detailFragmentTitle") as Int
 
         val viewModelFactory = TicketListViewModelFactory(
@@ -56,9 +55,9 @@ internal class ActivityHistoryDetailFragment :
 
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed, so the
         // findViewById calls in these callbacks do not reach a stale view.
-        viewModel?.items?.observe(viewLifecycleOwner, ::submitListItems)
-        viewModel?.shareEvent?.observe(viewLifecycleOwner, ::shareFile)
-        viewModel?.badgeVisibleEvent?.observe(viewLifecycleOwner, ::setBadgeVisible)
+        viewModel?.state?.observe(viewLifecycleOwner, ::submitListItems)
+        viewModel?.logFile?.observe(viewLifecycleOwner, ::shareFile)
+        viewModel?.hasUnread?.observe(viewLifecycleOwner, ::setBadgeVisible)
     }
 
     private fun setupRecyclerView() {
@@ -90,16 +89,16 @@ internal class ActivityHistoryDetailFragment :
             inflateMenu(R.menu.shake_sdk_menu_activity_history_detail)
 
             navigationIcon = backIcon
-            setNavigationOnClickListener { navigateBack() }
+            setNavigationOnClickListener { pauseHost() }
 
-            // Sharing goes through the view model; the file arrives later via shareEvent and is
+            // Sharing goes through the view model; the file arrives later via logFile and is
             // handed to shareFile.
             menu?.findItem(R.id.shake_sdk_action_share)?.setOnMenuItemClickListener {
-                viewModel?.share()
+                viewModel?.exportLogs()
                 true
             }
             menu?.findItem(R.id.shake_sdk_action_close)?.setOnMenuItemClickListener {
-                closeScreen()
+                resumeHost()
                 true
             }
         }

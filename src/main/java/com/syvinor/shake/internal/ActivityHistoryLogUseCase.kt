@@ -37,7 +37,7 @@ internal class ActivityHistoryLogUseCase(
         var formattedText = ""
         list.forEach {
             // Each entry is its label, a space, a newline, the text, then a blank line.
-            formattedText += "${getLocalizedString(context, it.id)} \n${it.text}\n\n"
+            formattedText += "${context.getLocalizedString(it.id)} \n${it.text}\n\n"
         }
         return formattedText
     }

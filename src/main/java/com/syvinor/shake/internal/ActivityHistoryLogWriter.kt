@@ -25,13 +25,12 @@ internal class ActivityHistoryLogWriter(private val logWriter: LogWriter) :
     }
 
     /**
-     * Writes every event after the first on its own line.
+     * Writes every event on its own line.
      * An empty line separates events of different types.
      */
     private fun joinEvents(list: List<ActivityHistoryEvent>): String {
-        var result = ""
-        // `reduce` throws on an empty list; with one event the result is "". Example: events A1,
-        // A2, B1 give "A2\n\nB1\n".
+        // `first` throws on an empty list. Example: events A1, A2, B1 give "A1\nA2\n\nB1\n".
+        var result = list.first().format() + "\n"
         list.reduce { previous: ActivityHistoryEvent, event: ActivityHistoryEvent ->
             if (previous.activityHistoryEventType != event.activityHistoryEventType) {
                 result += "\n"

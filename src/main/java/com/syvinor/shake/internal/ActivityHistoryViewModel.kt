@@ -66,16 +66,16 @@ internal class ActivityHistoryViewModel(
         val app = getApplication<Application>()
 
         // Prepare report file
-        val reportName = app.getAppName() + "_activity_" + TimestampHelper.currentTimestamp() + ".log"
+        val reportName = app.getAppName() + "_activity_" + DateUtils.currentTimestamp() + ".log"
         // Because the name includes the current timestamp, exports made at different times do not
         // overwrite each other.
         val reportFile = File(app.cacheDir, reportName)
 
-        val exportParams = ActivityHistoryLogWriter.WriteParams(
-            path = reportFile.absolutePath,
-            events = activityHistoryEvents,
+        val exportParams = ActivityHistoryLogWriter.Params(
+            filePath = reportFile.absolutePath,
+            data = activityHistoryEvents,
         )
-        activityHistoryExporter?.writeHistory(exportParams)
+        activityHistoryExporter?.execute(exportParams)
 
         if (reportFile.exists()) {
             exportedFile.value = reportFile
@@ -228,7 +228,7 @@ internal class ActivityHistoryViewModel(
      */
     private fun refreshActivityHistory() {
         val items = ListItemHolder()
-        items.components.add(ConsoleLogItem(R.string.shake_sdk_activity_history_screen_title))
+        items.items.add(ConsoleLogItem(R.string.shake_sdk_activity_history_screen_title))
 
         val activityHistory = shakeReport.activityHistory
         // Touch events with an empty class name are dropped before anything else. A list is only
@@ -279,10 +279,10 @@ internal class ActivityHistoryViewModel(
                     // skipping the event.
                     val eventText = event?.state ?: ""
 
-                    items.components.add(
+                    items.items.add(
                         ButtonComponent(
                             eventText,
-                            clickCallback = { showSystemEventDetail(event) })
+                            onPressed = { showSystemEventDetail(event) })
                     )
                 }
 
@@ -314,11 +314,11 @@ internal class ActivityHistoryViewModel(
                         event?.className.toString() + " " + event?.property
                     }
 
-                    items.components.add(
+                    items.items.add(
                         UserActionItem(
-                            title = title,
+                            message = title,
                             icon = iconId,
-                            clickCallback = { showUserActionDetail(event) }
+                            onPressed = { showUserActionDetail(event) }
                         )
                     )
                 }
@@ -335,33 +335,33 @@ internal class ActivityHistoryViewModel(
                         request != null && request.statusCode?.startsWith("5") == true
 
                     if (isClientError || isServerError) {
-                        items.components.add(
+                        items.items.add(
                             NetworkTrafficItem(
                                 title = request!!.url ?: "",
-                                status = request.statusCode,
-                                colorId = R.color.shake_sdk_red,
-                                fontSize = 15.5f,
-                                clickCallback = { showNetworkDetail(request) }
+                                statusCode = request.statusCode,
+                                colorRes = R.color.shake_sdk_red,
+                                textSize = 15.5f,
+                                onPressed = { showNetworkDetail(request) }
                             )
                         )
                     } else if (request != null && request.statusCode == "n/r") {
-                        items.components.add(
+                        items.items.add(
                             NetworkTrafficItem(
                                 title = request.url ?: "",
-                                status = "ERROR",
-                                colorId = R.color.shake_sdk_red,
-                                fontSize = 8.5f,
-                                clickCallback = { showNetworkDetail(request) }
+                                statusCode = "ERROR",
+                                colorRes = R.color.shake_sdk_red,
+                                textSize = 8.5f,
+                                onPressed = { showNetworkDetail(request) }
                             )
                         )
                     } else if (request != null) {
-                        items.components.add(
+                        items.items.add(
                             NetworkTrafficItem(
                                 title = request.url ?: "",
-                                status = request.statusCode,
-                                colorId = R.color.shake_sdk_green,
-                                fontSize = 15.5f,
-                                clickCallback = { showNetworkDetail(request) }
+                                statusCode = request.statusCode,
+                                colorRes = R.color.shake_sdk_green,
+                                textSize = 15.5f,
+                                onPressed = { showNetworkDetail(request) }
                             )
                         )
                     }
@@ -373,10 +373,10 @@ internal class ActivityHistoryViewModel(
                     // turns a null receiver into that text.
                     val title = event?.activity + " became a top view"
 
-                    items.components.add(
+                    items.items.add(
                         ButtonItem3(
                             title,
-                            clickCallback = { showScreenEventDetail(event) }
+                            onPressed = { showScreenEventDetail(event) }
                         )
                     )
                 }
@@ -386,11 +386,11 @@ internal class ActivityHistoryViewModel(
                     // Log, notification and console rows are skipped when the cast fails. System,
                     // touch and screen rows are still added, with fallback text.
                     event?.let { e ->
-                        items.components.add(
+                        items.items.add(
                             LogMessageItem(
                                 message = e.message,
-                                level = e.level,
-                                clickCallback = { showCustomLogDetail(e) }
+                                logLevel = e.level,
+                                onPressed = { showCustomLogDetail(e) }
                             )
                         )
                     }
@@ -400,10 +400,10 @@ internal class ActivityHistoryViewModel(
                     val notificationEvent = it as? NotificationEventResource
 
                     notificationEvent?.let { event ->
-                        items.components.add(
+                        items.items.add(
                             NotificationItem2(
-                                text = event.title,
-                                clickCallback = {
+                                title = event.title,
+                                onPressed = {
                                     showNotificationDetail(event)
                                 })
                         )
@@ -413,10 +413,10 @@ internal class ActivityHistoryViewModel(
                 ActivityHistoryEvent.EventType.CONSOLE_LOG -> {
                     val consoleLogEvent = it as? ConsoleLogEvent
                     consoleLogEvent?.let { event ->
-                        items.components.add(
+                        items.items.add(
                             TextActionItem(
-                                text = event.message.substring(11),
-                                clickCallback = {
+                                title = event.message.substring(11),
+                                onPressed = {
                                     showConsoleLogDetail(event)
                                 }
                             )
@@ -438,7 +438,7 @@ internal class ActivityHistoryViewModel(
      */
     private fun buildDetailRows(systemEvent: SystemEvent): ArrayList<TextItem2> {
         val detailRows = arrayListOf<TextItem2>()
-        val parsedTimestamp = TimestampHelper.trimMicroseconds(systemEvent.timestamp)
+        val parsedTimestamp = DateUtils.trimMicroseconds(systemEvent.timestamp)
 
         detailRows.add(
             TextItem2(
@@ -458,7 +458,7 @@ internal class ActivityHistoryViewModel(
 
     private fun buildDetailRows(screenEvent: ActivityEvent): ArrayList<TextItem2> {
         val detailRows = arrayListOf<TextItem2>()
-        val parsedTimestamp = TimestampHelper.trimMicroseconds(screenEvent.timestamp)
+        val parsedTimestamp = DateUtils.trimMicroseconds(screenEvent.timestamp)
 
         detailRows.add(
             TextItem2(
@@ -478,7 +478,7 @@ internal class ActivityHistoryViewModel(
 
     private fun buildDetailRows(userAction: TouchEvent): ArrayList<TextItem2> {
         val detailRows = arrayListOf<TextItem2>()
-        val parsedTimestamp = TimestampHelper.trimMicroseconds(userAction.timestamp)
+        val parsedTimestamp = DateUtils.trimMicroseconds(userAction.timestamp)
 
         detailRows.add(
             TextItem2(
@@ -517,7 +517,7 @@ internal class ActivityHistoryViewModel(
         // Converts duration to seconds for display. For example, a duration of 2500 is shown as
         // "2.0 s", because the division happens before the conversion to float.
         val duration = (networkDetail.duration / 1000).toFloat()
-        val parsedTimestamp = TimestampHelper.trimMicroseconds(networkDetail.timestamp)
+        val parsedTimestamp = DateUtils.trimMicroseconds(networkDetail.timestamp)
 
         val detailRows = arrayListOf<TextItem2>()
         detailRows.add(
@@ -580,7 +580,7 @@ internal class ActivityHistoryViewModel(
 
     private fun buildDetailRows(networkDetail: LogEvent): ArrayList<TextItem2> {
         val detailRows = arrayListOf<TextItem2>()
-        val parsedTimestamp = TimestampHelper.trimMicroseconds(networkDetail.timestamp)
+        val parsedTimestamp = DateUtils.trimMicroseconds(networkDetail.timestamp)
 
         detailRows.add(
             TextItem2(
@@ -600,7 +600,7 @@ internal class ActivityHistoryViewModel(
 
     private fun buildDetailRows(notificationEvent: NotificationEventResource): ArrayList<TextItem2> {
         val detailRows = arrayListOf<TextItem2>()
-        val parsedTimestamp = TimestampHelper.trimMicroseconds(notificationEvent.timestamp)
+        val parsedTimestamp = DateUtils.trimMicroseconds(notificationEvent.timestamp)
 
         detailRows.add(
             TextItem2(
@@ -620,7 +620,7 @@ internal class ActivityHistoryViewModel(
 
     private fun buildDetailRows(consoleLogEvent: ConsoleLogEvent): ArrayList<TextItem2> {
         val detailRows = arrayListOf<TextItem2>()
-        val parsedTimestamp = TimestampHelper.trimMicroseconds(consoleLogEvent.timestamp)
+        val parsedTimestamp = DateUtils.trimMicroseconds(consoleLogEvent.timestamp)
 
         // The same 11-character cut as the list row is applied, so console messages shorter than
         // that cannot be shown here either.

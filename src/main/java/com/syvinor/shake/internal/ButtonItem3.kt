@@ -8,12 +8,8 @@ internal class ButtonItem3(
     title: String,
     val onPressed: () -> Unit,
     id: Int = -1,
-    private val type: Int = 23,
+    override val viewType: Int = 23,
 ) : ListItem(id) {
     var title: String = title
         private set
-
-    override fun getType(): Int {
-        return type
-    }
 }

@@ -42,7 +42,7 @@ internal class ComponentAdapter2 : ListItemAdapter() {
             0 -> {
                 (holder as TextItemViewHolder).apply {
                     // The component must be assigned before bind, since bind renders from it.
-                    component = getItem(position) as TextComponent
+                    component = getItem(position) as TextItem
                     holder.bind()
                 }
             }
@@ -54,7 +54,7 @@ internal class ComponentAdapter2 : ListItemAdapter() {
             }
             11 -> {
                 (holder as HeadingViewHolder).apply {
-                    component = getItem(position) as HeadingComponent
+                    component = getItem(position) as ConsoleLogItem
                     holder.bind()
                 }
             }

@@ -7,7 +7,7 @@ import com.syvinor.shake.R
 /**
  * Only heading and input rows are supported, and holder creation rejects any other view type.
  */
-internal class ComponentListAdapter : ListItemAdapter<HeadingItem>() {
+internal class ComponentListAdapter : ListItemAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
 
@@ -46,7 +46,7 @@ internal class ComponentListAdapter : ListItemAdapter<HeadingItem>() {
                 // A null item throws here instead of leaving the holder without a component.
                 val componentItem = getItem(position)
                     ?: throw NullPointerException("null cannot be cast to non-null type com.syvinor.shake.internal.ui.base.components.heading.HeadingComponent")
-                headingViewHolder.setComponent(componentItem as HeaderItem)
+                headingViewHolder.component = componentItem as ConsoleLogItem
                 // setComponent runs first so that bind works on this position's item.
                 holder.bind()
             }
@@ -55,7 +55,7 @@ internal class ComponentListAdapter : ListItemAdapter<HeadingItem>() {
                 val inputItemViewHolder = holder as InputItemViewHolder
                 val componentItem = getItem(position)
                     ?: throw NullPointerException("null cannot be cast to non-null type com.syvinor.shake.internal.ui.base.components.input.InputComponent")
-                inputItemViewHolder.setComponent(componentItem as TextInputItem)
+                inputItemViewHolder.component = componentItem as TextInputItem
                 holder.bind()
             }
         }

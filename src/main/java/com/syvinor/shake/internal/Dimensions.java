@@ -4,7 +4,6 @@ public final class Dimensions extends ListItem {
     private int height;
     private int width;
 
-    @Override
     public int getWidth() {
         return this.width;
     }

@@ -50,39 +50,39 @@ internal class HistoryAdapter : ListItemAdapter() {
         // mismatch throws ClassCastException. Types with no branch here are left unbound.
         when (holder.itemViewType) {
             11 -> {
-                (holder as HeadingViewHolder).setComponent(getItem(position) as HeadingComponent)
+                (holder as HeadingViewHolder).component = getItem(position) as ConsoleLogItem
                 holder.bind()
             }
             14 -> {
-                (holder as InvokedShakeViewHolder).setComponent(getItem(position) as InvokedShakeComponent)
+                (holder as InvokedShakeViewHolder).component = getItem(position) as Dimensions
                 holder.bind()
             }
             17 -> {
-                (holder as UserActionViewHolder).setAction(getItem(position) as UserActionComponent)
+                (holder as UserActionViewHolder).component = getItem(position) as UserActionItem
                 holder.bind()
             }
             18 -> {
-                (holder as NetworkTrafficViewHolder).setComponent(getItem(position) as NetworkTrafficComponent)
+                (holder as NetworkTrafficViewHolder).component = getItem(position) as NetworkTrafficItem
                 holder.bind()
             }
             19 -> {
-                (holder as SystemEventViewHolder).setComponent(getItem(position) as SystemEventsComponent)
+                (holder as SystemEventViewHolder).component = getItem(position) as ButtonComponent
                 holder.bind()
             }
             20 -> {
-                (holder as NotificationViewHolder).setComponent(getItem(position) as NotificationsComponent)
+                (holder as NotificationViewHolder).component = getItem(position) as NotificationItem2
                 holder.bind()
             }
             21 -> {
-                (holder as LogItemViewHolder).setComponent(getItem(position) as CustomLogsComponent)
+                (holder as LogItemViewHolder).component = getItem(position) as LogMessageItem
                 holder.bind()
             }
             22 -> {
-                (holder as ConsoleLogViewHolder).setComponent(getItem(position) as ConsoleLogComponent)
+                (holder as ConsoleLogViewHolder).component = getItem(position) as TextActionItem
                 holder.bind()
             }
             23 -> {
-                (holder as UserItemViewHolder).setComponent(getItem(position) as UserViewComponent)
+                (holder as UserItemViewHolder).component = getItem(position) as ButtonItem3
                 holder.bind()
             }
         }

@@ -84,8 +84,8 @@ internal class InspectTicketViewModel(
     private fun buildMetadataDetails(): ArrayList<TextItem2> {
         val gson = GsonBuilder().setPrettyPrinting().create()
         val user: User? = userProvider?.execute()
-        val preview = ticketFormatter?.toPrettyJson(
-            ReportPreviewUseCase.PreviewParams(shakeReport)
+        val preview = ticketFormatter?.execute(
+            ReportPreviewUseCase.Params(shakeReport)
         ) ?: ""
         val ticketMetadata = gson.toJson(shakeReport.metadata)
         var userMetadata = gson.toJson(user?.metadata)

@@ -18,7 +18,7 @@ internal class InvokedShakeViewHolder(
 
     override fun bind() {
         // The label shows `component.width` as its text.
-        contentView.text = component.width
+        contentView.text = component.width.toString()
     }
 
 }

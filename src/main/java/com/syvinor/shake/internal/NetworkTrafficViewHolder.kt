@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.syvinor.shake.R
 
-class NetworkTrafficViewHolder(
+internal class NetworkTrafficViewHolder(
     itemView: View,
     private val context: Context
 ) : BaseViewHolder(itemView) {

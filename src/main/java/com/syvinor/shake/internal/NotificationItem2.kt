@@ -4,5 +4,5 @@ class NotificationItem2(
         val title: String,
         val onPressed: () -> Unit,
         index: Int = -1,
-        override val height: Int = 20
+        override val viewType: Int = 20
 ): ListItem(index)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.syvinor.shake.R
 
-class NotificationViewHolder(itemView: View)
+internal class NotificationViewHolder(itemView: View)
     : BaseViewHolder(itemView) {
     lateinit var component: NotificationItem2
 

@@ -11,8 +11,6 @@ import com.syvinor.shake.internal.shake.recording.RecordingController;
  * fields; Java callers use the getters. Every slot is null until start has filled it.
  */
 public final class ServiceRegistry {
-    // The slots commented out below hold screen parts that are not in the build yet; they return
-    // with those parts.
     public static FeatureFlagProvider featureFlagProvider;
     public static ViewModelStore viewModelStore;
     public static AuthenticateAppUseCase authenticateAppUseCase;
@@ -60,9 +58,10 @@ public final class ServiceRegistry {
     public static TicketMessageReadUseCase ticketMessageReadUseCase;
     public static TicketActionUseCase ticketActionUseCase;
 
-    // Activity history screens
-    // public static ActivityHistoryLogWriter activityHistoryLogWriter;
-    // public static ActivityHistoryLogUseCase overlayState;
+    // Inspect and activity history screens
+    public static GetUserUseCase getUserUseCase;
+    public static ActivityHistoryLogWriter activityHistoryLogWriter;
+    public static ActivityHistoryLogUseCase overlayState;
 
     public static FeatureFlagProvider getFeatureFlagProvider() {
         return featureFlagProvider;

@@ -93,7 +93,7 @@ internal class SessionHistoryFragment :
     private fun showFilterDialog() {
         val dialog = ToggleBottomSheetContent(
             R.string.shake_sdk_activity_history_dialog_filter_title,
-            historyViewModel?.activityHistoryFilters ?: return
+            historyViewModel?.getActivityHistoryFilters() ?: return
         )
         // Each toggle updates the filter right away; there is no confirm step.
         dialog.setOnItemToggled { item, isChecked ->
@@ -115,7 +115,7 @@ internal class SessionHistoryFragment :
         val reportViewModelProvider = ViewModelProvider(viewModelStore, factory)
         reportViewModel =
             reportViewModelProvider.get(NewTicketViewModel::class.java)
-        val report = reportViewModel?.getReport() ?: ShakeReport()
+        val report = reportViewModel?.report ?: ShakeReport()
         val application = activity?.application!!
 
         val shakeReportViewModelFactory =
@@ -149,11 +149,11 @@ internal class SessionHistoryFragment :
     }
 
     private fun showItemCount(detail: Pair<Int, ArrayList<TextItem2>>) {
-        historyListView()?.showDetail(detail.first, detail.second)
+        getHistoryListView()?.showDetail(detail.first, detail.second)
     }
 
     private fun shareFile(file: File) {
-        context?.let { FileSharer.shareFile(it, file) }
+        context?.let { FileSharer.share(it, file) }
     }
 
     private fun setBadgeVisible(isVisible: Boolean) {

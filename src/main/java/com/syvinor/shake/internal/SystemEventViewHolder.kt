@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.syvinor.shake.R
 
-class SystemEventViewHolder(itemView: View) : BaseViewHolder(itemView) {
+internal class SystemEventViewHolder(itemView: View) : BaseViewHolder(itemView) {
     private val contentView: TextView =
         itemView.findViewById(R.id.shake_sdk_system_event_content)
 

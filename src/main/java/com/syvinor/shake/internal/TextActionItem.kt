@@ -1,11 +1,11 @@
 package com.syvinor.shake.internal
 
 /**
- * A list item pairing text with a press action; the column span defaults to 22.
+ * A list item pairing text with a press action; its view type defaults to 22.
  */
 internal class TextActionItem(
-    val list: String,
+    val title: String,
     val onPressed: () -> Unit,
-    viewType: Int = -1,
-    override val columnSpan: Int = 22
-): ListItem(viewType)
+    id: Int = -1,
+    override val viewType: Int = 22
+): ListItem(id)

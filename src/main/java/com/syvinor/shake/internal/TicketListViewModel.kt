@@ -12,21 +12,21 @@ import kotlinx.coroutines.launch
 internal class TicketListViewModel(
     application: Application,
     private val titleRes: Int,
-    private val items: ArrayList<TicketSummary>,
-    private val exportLogsUseCase: ExportLogsUseCase?,
+    private val items: ArrayList<TextItem2>,
+    private val exportLogsUseCase: ActivityHistoryLogUseCase?,
     private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase
 ) : AndroidViewModel(application) {
 
     // List State
-    private val stateLiveData = MutableLiveData<ListViewState>()
+    private val stateLiveData = MutableLiveData<ListItemHolder>()
 
-    val state: MutableLiveData<ListViewState>
+    val state: MutableLiveData<ListItemHolder>
         get() = stateLiveData
 
     // Export Logs Event
-    private val logFileHolder = EventLiveData<File?>()
+    private val logFileHolder = EventLiveData<File>()
 
-    val logFile: EventLiveData<File?>
+    val logFile: EventLiveData<File>
         get() = logFileHolder
 
     // Unread Tickets
@@ -59,11 +59,11 @@ internal class TicketListViewModel(
 
         // Name format: app name, "_", slug of the localized title, "_", current timestamp, then
         // ".log". The file is written to the cache directory.
-        val fileName: String = FormatUtils.getAppName(context) + "_" +
-                FormatUtils.toSlug(FormatUtils.getLocalizedString(context, titleRes)) + "_" +
-                TimestampUtils.currentTimestamp() + ".log"
+        val fileName: String = context.getAppName() + "_" +
+                context.getLocalizedString(titleRes).toSlug() + "_" +
+                DateUtils.currentTimestamp() + ".log"
         val logFile = File(context.cacheDir, fileName)
-        exportLogsUseCase?.execute(ExportLogsUseCase.ExportLogsParams(logFile.absolutePath, items))
+        exportLogsUseCase?.execute(ActivityHistoryLogUseCase.Params(logFile.absolutePath, items))
 
         // The event fires only if the file exists afterwards. With a null use case, or if nothing
         // was written, no event is sent.
@@ -77,17 +77,17 @@ internal class TicketListViewModel(
      * multi-line text.
      */
     private fun buildItems() {
-        val viewState = ListViewState()
+        val viewState = ListItemHolder()
 
         val title = getApplication<Application>().getString(titleRes)
-        viewState.items.add(HeaderItem(title = title))
+        viewState.items.add(ConsoleLogItem(text = title))
 
         items.forEach { ticket ->
-            val item = TicketListItem(
+            val item = TextInputItem(
                 id = ticket.id,
-                title = ticket.text,
-                required = false,
-                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
+                text = ticket.text,
+                checked = false,
+                selection = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
             )
             viewState.items.add(item)
         }

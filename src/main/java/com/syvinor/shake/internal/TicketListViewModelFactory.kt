@@ -12,14 +12,14 @@ internal class TicketListViewModelFactory(
     private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only TicketListViewModel is supported; any other requested class throws.
         if (modelClass.isAssignableFrom(TicketListViewModel::class.java)) {
             return TicketListViewModel(
                 application = application,
-                mode = mode,
+                titleRes = mode,
                 items = data,
-                ticketRepository = ticketRepository,
+                exportLogsUseCase = ticketRepository,
                 hasUnreadTicketsUseCase = hasUnreadTicketsUseCase
             ) as T
         }

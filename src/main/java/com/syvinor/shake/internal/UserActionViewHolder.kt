@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.syvinor.shake.R
 
-class UserActionViewHolder(itemView: View) : BaseViewHolder(itemView) {
+internal class UserActionViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     private val titleView : TextView = itemView.findViewById(R.id.shake_sdk_user_actions_content)
     private var iconView : ImageView = itemView.findViewById(R.id.shake_sdk_user_actions_icon)

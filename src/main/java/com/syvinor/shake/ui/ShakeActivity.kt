@@ -4,12 +4,16 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.syvinor.shake.R
+import com.syvinor.shake.internal.ActivityHistoryDetailFragment
 import com.syvinor.shake.internal.ChatScreenFragment
 import com.syvinor.shake.internal.HistoryListView
 import com.syvinor.shake.internal.HomeFragment
+import com.syvinor.shake.internal.InspectTicketFragment
 import com.syvinor.shake.internal.Logger
 import com.syvinor.shake.internal.NewTicketFragment
+import com.syvinor.shake.internal.SessionHistoryFragment
 import com.syvinor.shake.internal.ShakeStore
+import com.syvinor.shake.internal.TextItem2
 import com.syvinor.shake.internal.TicketMarkFragment
 import com.syvinor.shake.internal.domain.models.Attachment
 import com.syvinor.shake.ui.base.HostedFragment
@@ -18,7 +22,8 @@ import com.syvinor.shake.ui.base.LoggerActivity
 /**
  * The activity that hosts the library's screens; opened with the extras "shakeScreen" (0 home,
  * 1 new ticket, 3 chat) and "ticketId". From the home screen the new-ticket screen and a ticket's
- * chat open on top of it (back returns to home); any other screen number closes at once.
+ * chat open on top of it, from the form the inspect screen, and from there the activity history and
+ * the detail screens (back returns to the screen below); any other screen number closes at once.
  */
 class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), HistoryListView, HostedFragment.HostCallback {
 
@@ -68,8 +73,15 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), HistoryListVi
 
     override fun confirmClose() = finish()
 
-    /** The inspect screen is not built: nothing to show. */
-    override fun updateLoading() {}
+    /** The form's "Inspect" row: the inspect screen over the report being filed. */
+    override fun updateLoading() = show(InspectTicketFragment(), true)
+
+    override fun showActivityHistory() = show(SessionHistoryFragment(), true)
+
+    override fun showDetail(titleRes: Int, items: ArrayList<TextItem2>) =
+        show(ActivityHistoryDetailFragment().apply {
+            arguments = bundleOf("detailFragment" to items, "detailFragmentTitle" to titleRes)
+        }, true)
 
     /** "Grab screenshot": closes the form so the user can go to the screen to capture. */
     override fun goBack() = finish()
