@@ -8,7 +8,7 @@
  *
  * Use: ApiStandIn.start(port, dataFile) (port 0 = any free port), port(), stop();
  * test hooks: setOrderStatus, setBranchMeta, setWorkFlowParam, addCompanyIntegration, saveStripeCard,
- * setPaymentProcessor, addIdempotencyKey, releaseVersion, registrationMails;
+ * setPaymentProcessor, setIntegrationParam, addIdempotencyKey, releaseVersion, paymentIntents, registrationMails;
  * by hand: java -cp gson-2.10.jar:classes stubs.api.ApiStandIn PORT DATA_FILE
  */
 package stubs.api;
@@ -276,6 +276,23 @@ public final class ApiStandIn {
         integration.addProperty("identifierName", processorName.charAt(0) + processorName.substring(1).toLowerCase(Locale.ROOT));
     }
 
+    /**
+     * Test hook: the company sets a param of a branch's payment method integration (e.g.
+     * "automatic_payment_methods_enabled" to "true" for Stripe's payment element).
+     */
+    public synchronized void setIntegrationParam(int branchId, int paymentMethodId, String key, String value) {
+        JsonObject method = need(find(arr(need(find(branches, "id", branchId), "branch"), "paymentMethods"), "id", paymentMethodId), "payment method");
+        JsonObject integration = method.getAsJsonObject("paymentMethodIntegration");
+        JsonArray params = ensureList(integration, "paymentMethodIntegrationParams");
+        params.asList().removeIf(p -> key.equals(str(p.getAsJsonObject(), "key")));
+        JsonObject p = new JsonObject();
+        p.addProperty("id", 1 + maxId(params, 0));
+        p.addProperty("key", key);
+        p.addProperty("value", value);
+        p.addProperty("paymentMethodIntegrationId", integer(integration, "id"));
+        params.add(p);
+    }
+
     /** Test hook: a card charge for the customer is in flight (the payment provider made a key). */
     public synchronized void addIdempotencyKey(int customerId, String key) {
         JsonObject k = new JsonObject();
@@ -298,6 +315,13 @@ public final class ApiStandIn {
         v.addProperty("forceUpdate", forceUpdate);
         v.addProperty("applicationVersionType", "0");
         appVersions.add(v);
+    }
+
+    /** The Stripe payment intents the app created (api/v2/stripe/paymentintents), with their client secrets. */
+    public synchronized List<String> paymentIntents() {
+        List<String> list = new ArrayList<>();
+        for (JsonObject p : objs(paymentIntents)) list.add(GSON.toJson(p));
+        return list;
     }
 
     /** The SendRegisterDetailsDTO bodies the app sent to rest/email-sender/send-registrationdetails. */

@@ -1,6 +1,7 @@
 package com.evnelia.ui
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,6 +15,8 @@ import com.evnelia.find
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
 import com.evnelia.launchMain
+import com.evnelia.remoteConfig
+import com.evnelia.restoreRemoteConfig
 import com.evnelia.screen
 import com.evnelia.standIn
 import com.evnelia.tap
@@ -27,6 +30,8 @@ import com.evnelia.ui.payment_methods.stripe.CardBookStripeFragment
 import com.evnelia.ui.payment_methods.stripe.PayByStripeFragment
 import com.checkout.android_sdk.PaymentForm
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.JsonParser
 import com.stripe.android.view.CardMultilineWidget
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +49,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.api.ApiStandIn
 
 /**
- * Placing the order and paying (J30, J31, J34), from the launcher on restaurant.json: Jane signed in
+ * Placing the order and paying (J30-J34), from the launcher on restaurant.json: Jane signed in
  * (remembered login), a Regular Margherita (£8.50; £9.03 with Soho's two taxes) from the Soho store,
  * Collection at checkout, then the order summary. Card payments reach the SDK call, which cannot be
  * paid here.
@@ -181,6 +186,68 @@ class PlaceOrderTest {
         click(R.id.cv_try_again)
         assertTrue(main.screen() is CheckoutFragment)
         assertTrue(history().contains("You have no orders here yet."))
+    }
+
+    /**
+     * J32: with Stripe's automatic payment methods on, the summary offers to continue with payment;
+     * Pay asks the API for a payment intent of the order's amount and presents Stripe's payment
+     * sheet with its client secret. The sheet cannot reach Stripe here, and the order stays unpaid.
+     */
+    @Test
+    fun paymentElementPresentsTheSheetWithTheIntentOfTheOrder() {
+        api.setIntegrationParam(1001, 3004, "automatic_payment_methods_enabled", "true")
+        openSummary("Card")
+        assertEquals("Continue with payment", text(R.id.tv_submit_btn))
+        click(R.id.btn_submit_order)
+        var sheet: Intent? = null
+        assertTrue(idleUntil {
+            sheet = shadowOf(main).nextStartedActivityForResult?.intent
+            sheet?.component?.className == "com.stripe.android.paymentsheet.PaymentSheetActivity"
+        })
+        val intent = JsonParser.parseString(api.paymentIntents().single()).asJsonObject
+        assertEquals("924", intent["amount"].asString)
+        val args = sheet!!.extras.toString()
+        assertTrue(args, args.contains("value=${intent["clientSecret"].asString})"))
+        assertTrue(args, args.contains("merchantDisplayName=Evnelia Kitchen"))
+        assertTrue(history().contains("You have no orders here yet."))
+    }
+
+    /**
+     * J33: with Remote Config enable_google_pay on (Google Pay ready, as the wallet stand-in says by
+     * default), checkout lists Google Pay and its summary shows the Google Pay button, which
+     * hands the order's amount to Stripe's Google Pay launcher. Google Pay cannot be reached here:
+     * the launcher comes back cancelled and the order stays unpaid.
+     */
+    @Test
+    fun googlePayOrderReachesTheLauncherAndStaysUnpaid() {
+        val configBefore = System.getProperty(FirebaseRemoteConfig.SOURCE_PROPERTY)
+        remoteConfig("""{"enable_google_pay": "{\"enabled\": \"true\", \"environment\": \"TEST\"}"}""")
+        try {
+            openSummary("Google Pay")
+            assertFalse(shown(R.id.btn_submit_order))
+            assertEquals("Google Pay", text(R.id.tv_payment_type))
+            assertTrue(idleUntil { main.findViewById<View>(R.id.btn_google_pay).isEnabled })
+            click(R.id.btn_google_pay)
+            var started: Intent? = null
+            assertTrue(idleUntil {
+                started = shadowOf(main).nextStartedActivityForResult?.intent
+                started?.component?.className?.endsWith("GooglePayPaymentMethodLauncherActivity") == true
+            })
+            val args = started!!.extras.toString()
+            assertTrue(args, args.contains("currencyCode=GBP, amount=924"))
+
+            // the launcher runs as Android would start it, and its result goes back to the summary
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(started!!.component!!.className) as Class<Activity>
+            val launcher = Robolectric.buildActivity(type, started).setup().get()
+            assertTrue(idleUntil { launcher.isFinishing })
+            shadowOf(main).receiveResult(started, shadowOf(launcher).resultCode, shadowOf(launcher).resultIntent)
+            idleFor(1000)
+            assertEquals("Payment is canceled!", ShadowToast.getTextOfLatestToast())
+            assertTrue(history().contains("You have no orders here yet."))
+        } finally {
+            restoreRemoteConfig(configBefore)
+        }
     }
 
     private fun edits(view: View): List<EditText> = when (view) {
