@@ -4,7 +4,10 @@
  * cannot be had here. This one serves a single company described by a JSON data file
  * (stubs/api/data/*.json), keeps everything it is sent in memory and answers from that state.
  * It also answers Google's geocoding call (GET /maps/api/geocode/json) from the postcodes and their
- * streets in the data, for when the app is set to send that host here.
+ * streets in the data, for when the app is set to send that host here, and does the Checkout.com part
+ * of the company's work: card tokens are those the data file lists under "checkoutCards" (the Frames
+ * stand-in answers with a token only when a test sets one), a card that the customer asks to save is
+ * kept as an instrument, and a card marked "threeDS" goes through the 3-D Secure page at GET /3ds/{id}.
  *
  * Use: ApiStandIn.start(port, dataFile) (port 0 = any free port), port(), stop();
  * test hooks: setOrderStatus, setBranchMeta, setWorkFlowParam, addCompanyIntegration, saveStripeCard,
@@ -60,6 +63,7 @@ public final class ApiStandIn {
     private static final Pattern STRIPE_CARDS = Pattern.compile("/api/v2/stripe/customers/([^/]+)/paymentmethods");
     private static final Pattern STRIPE_CARD = Pattern.compile("/api/v2/stripe/paymentmethods/([^/]+)");
     private static final Pattern CHECKOUT_PAYMENT = Pattern.compile("/api/v1/checkout/payments/([^/]+)");
+    private static final Pattern THREE_DS = Pattern.compile("/3ds/([^/]+)(/complete)?");
 
     /** A refused request: becomes an HTTP error with an ApiError body. */
     static final class Fail extends RuntimeException {
@@ -72,8 +76,15 @@ public final class ApiStandIn {
         }
     }
 
-    /** What goes back: status, body text and, for the calls that open a session, a U-Token. */
-    record Reply(int status, String body, String token) {
+    /**
+     * What goes back: status, body text and, for the calls that open a session, a U-Token; the
+     * 3-D Secure page is HTML and its link answers with a redirect (location).
+     */
+    record Reply(int status, String body, String token, String type, String location) {
+        Reply(int status, String body, String token) {
+            this(status, body, token, "application/json; charset=utf-8", null);
+        }
+
         static Reply of(JsonElement e) {
             return new Reply(200, GSON.toJson(e), null);
         }
@@ -97,6 +108,7 @@ public final class ApiStandIn {
     private final JsonArray appVersions;
     private final JsonArray idempotencyKeys;
     private final JsonArray stripeUsers;
+    private final JsonArray checkoutCards;
 
     // State that only the app's calls create.
     private final JsonArray orders = new JsonArray();
@@ -107,6 +119,10 @@ public final class ApiStandIn {
     private final Map<String, JsonArray> stripeCards = new HashMap<>();
     private final JsonArray setupIntents = new JsonArray();
     private final JsonArray checkOutPayments = new JsonArray();
+    private final JsonArray instruments = new JsonArray();
+    private final Map<String, JsonObject> paymentCards = new HashMap<>(); // payment id -> its card in checkoutCards
+    private final Map<String, JsonObject> instrumentCards = new HashMap<>(); // checkoutInstrumentId -> card
+    private final Map<String, JsonObject> threeDSSessions = new HashMap<>(); // 3-D Secure session id -> payment
     private final Map<String, Integer> tokens = new HashMap<>(); // token -> customer id, 0 = guest
     private final Map<Integer, JsonArray> sessions = new HashMap<>(); // branch id -> PreOrderSessions
     private final Map<Integer, JsonObject> slots = new HashMap<>();
@@ -132,6 +148,7 @@ public final class ApiStandIn {
         this.appVersions = list(data, "applicationVersions");
         this.idempotencyKeys = list(data, "idempotencyKeys");
         this.stripeUsers = list(data, "stripeUsers");
+        this.checkoutCards = list(data, "checkoutCards");
         nextCustomerId = 1 + maxId(customers, 500);
         int maxAddress = 700;
         for (JsonObject c : objs(customers)) maxAddress = Math.max(maxAddress, maxId(arr(c, "addresses"), 0));
@@ -359,8 +376,9 @@ public final class ApiStandIn {
         }
         byte[] bytes = reply.body().getBytes(StandardCharsets.UTF_8);
         Headers h = ex.getResponseHeaders();
-        h.set("Content-Type", "application/json; charset=utf-8");
+        h.set("Content-Type", reply.type());
         if (reply.token() != null) h.set("U-Token", reply.token());
+        if (reply.location() != null) h.set("Location", reply.location());
         ex.sendResponseHeaders(reply.status(), bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream os = ex.getResponseBody()) {
@@ -444,6 +462,8 @@ public final class ApiStandIn {
         if (m.matches() && method.equals("GET")) return stripeCard(m.group(1));
         m = CHECKOUT_PAYMENT.matcher(path);
         if (m.matches() && method.equals("GET")) return checkOutPayment(m.group(1));
+        m = THREE_DS.matcher(path);
+        if (m.matches() && method.equals("GET")) return m.group(2) == null ? threeDSPage(m.group(1)) : threeDSComplete(m.group(1));
 
         switch (route) {
             // customers and sessions
@@ -497,9 +517,13 @@ public final class ApiStandIn {
             case "POST /api/v2/stripe/customers": return createStripeCustomer(obj(body));
             case "POST /api/v2/stripe/paymentintents": return createPaymentIntent(obj(body));
             case "POST /api/v2/stripe/setupintents": return createSetupIntent(obj(body));
-            case "GET /api/v1/checkout/customers/{id}/instruments": // none: the stand-in saves no card
-                requireCustomer(id);
-                return Reply.of(new JsonArray());
+            case "GET /api/v1/checkout/customers/{id}/instruments": {
+                int customerId = id;
+                requireCustomer(customerId);
+                Integer methodId = intParam(q, "paymentMethodID");
+                return Reply.of(filter(instruments, i -> Objects.equals(integer(i, "customerId"), customerId)
+                        && (methodId == null || Objects.equals(integer(i, "paymentMethodId"), methodId))));
+            }
             case "POST /api/v1/checkout/payments": return checkOutPay(obj(body));
             // company, branches and menus
             case "GET /api/v2/companies/{id}":
@@ -1018,9 +1042,10 @@ public final class ApiStandIn {
     // ------------------------------------------------------------------ checkout.com
 
     /**
-     * POST api/v1/checkout/payments for the caller's unpaid order: a card token (which only Frames
-     * issues, and only when a test has set one) is authorised and the order becomes PROCESSED; the
-     * card is not saved (the token tells nothing of it), so a saved-instrument source is a 404.
+     * POST api/v1/checkout/payments for the caller's unpaid order, with a card token (sourceType
+     * "token": one that checkoutCards lists) or a saved instrument of the customer (sourceType "id").
+     * A card marked "threeDS" stays Pending with the redirect link to its 3-D Secure page; any other
+     * is authorised at once. An authorised new card that asks to be saved becomes an instrument.
      */
     private Reply checkOutPay(JsonObject p) {
         Integer customerId = integer(p, "customerId");
@@ -1030,22 +1055,94 @@ public final class ApiStandIn {
         if (!"PENDING".equals(str(order, "orderStatus"))) throw new Fail(409, "The order is not waiting for a payment");
         BigDecimal amount = dec(p, "amount");
         if (amount == null || amount.signum() <= 0) throw new Fail(400, "amount is required");
-        if ("id".equals(str(p, "sourceType"))) throw new Fail(404, "Instrument not found");
-        if (!"token".equals(str(p, "sourceType")) || blank(str(p, "sourceToken"))) throw new Fail(400, "A card token is required");
-        p.addProperty("id", "pay_standin_" + (checkOutPayments.size() + 1));
+        JsonObject card;
+        if ("id".equals(str(p, "sourceType"))) {
+            JsonObject instrument = find(instruments, "checkoutInstrumentId", str(p, "checkOutInstrumentId"));
+            if (instrument == null || !Objects.equals(integer(instrument, "customerId"), customerId)) throw new Fail(404, "Instrument not found");
+            card = instrumentCards.get(str(instrument, "checkoutInstrumentId"));
+        } else if ("token".equals(str(p, "sourceType")) && !blank(str(p, "sourceToken"))) {
+            card = find(checkoutCards, "token", str(p, "sourceToken"));
+            if (card == null) throw new Fail(422, "token_invalid");
+        } else {
+            throw new Fail(400, "A card token or instrument is required");
+        }
+        String n = String.valueOf(checkOutPayments.size() + 1);
+        p.addProperty("id", "pay_standin_" + n);
+        paymentCards.put(str(p, "id"), card);
+        checkOutPayments.add(p);
+        if (blank(str(card, "threeDS"))) {
+            authorise(p, order);
+        } else {
+            p.addProperty("status", "Pending");
+            p.addProperty("threeDSEnrolled", "Y");
+            threeDSSessions.put("sid_standin_" + n, p);
+            p.addProperty("redirectURL", "http://" + server.getAddress().getAddress().getHostAddress() + ":" + port() + "/3ds/sid_standin_" + n);
+        }
+        return Reply.of(p);
+    }
+
+    private void authorise(JsonObject p, JsonObject order) {
         p.addProperty("status", "Authorized");
         p.addProperty("approved", true);
         p.addProperty("responseCode", "10000");
         p.addProperty("responseSummary", "Approved");
-        checkOutPayments.add(p);
         order.addProperty("orderStatus", "PROCESSED");
+        if (!"token".equals(str(p, "sourceType")) || !bool(p, "saveInstrument")) return;
+        JsonObject card = paymentCards.get(str(p, "id"));
+        for (JsonObject i : objs(instruments)) {
+            if (Objects.equals(integer(i, "customerId"), integer(p, "customerId")) && instrumentCards.get(str(i, "checkoutInstrumentId")) == card) return;
+        }
+        JsonObject i = new JsonObject();
+        i.addProperty("id", instruments.size() + 1);
+        i.addProperty("customerId", integer(p, "customerId"));
+        i.addProperty("paymentMethodId", integer(p, "paymentMethodId"));
+        i.addProperty("scheme", str(card, "scheme"));
+        i.addProperty("last4", str(card, "last4"));
+        i.addProperty("checkoutInstrumentId", "src_standin_" + (instruments.size() + 1));
+        instrumentCards.put(str(i, "checkoutInstrumentId"), card);
+        instruments.add(i);
+    }
+
+    /** GET api/v1/checkout/payments/{id}: by the payment's id or by its 3-D Secure session id. */
+    private Reply checkOutPayment(String paymentId) {
+        JsonObject p = find(checkOutPayments, "id", paymentId);
+        if (p == null) p = need(threeDSSessions.get(paymentId), "payment");
+        requireCustomer(integer(p, "customerId"));
         return Reply.of(p);
     }
 
-    private Reply checkOutPayment(String paymentId) {
-        JsonObject p = need(find(checkOutPayments, "id", paymentId), "payment");
-        requireCustomer(integer(p, "customerId"));
-        return Reply.of(p);
+    /** The card issuer's 3-D Secure page (GET /3ds/{session}), which the app opens in its WebView. */
+    private Reply threeDSPage(String session) {
+        JsonObject p = need(threeDSSessions.get(session), "payment");
+        JsonObject card = paymentCards.get(str(p, "id"));
+        String page = "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>3-D Secure</title></head><body><h3>Confirm your payment</h3>"
+                + "<p>" + str(card, "scheme") + " ending " + str(card, "last4") + ", amount " + dec(p, "amount").movePointLeft(2) + "</p>"
+                + "<p><a href=\"/3ds/" + session + "/complete\">Confirm</a></p></body></html>";
+        return new Reply(200, page, null, "text/html; charset=utf-8", null);
+    }
+
+    /**
+     * The page's link (GET /3ds/{session}/complete): authentication ends as the card's "threeDS"
+     * mark says ("failure" declines it), and the answer redirects to the payment's success or
+     * failure address with the session id, as Checkout.com does.
+     */
+    private Reply threeDSComplete(String session) {
+        JsonObject p = need(threeDSSessions.get(session), "payment");
+        boolean passed = !"failure".equals(str(paymentCards.get(str(p, "id")), "threeDS"));
+        if ("Pending".equals(str(p, "status"))) {
+            p.addProperty("threeDSChallenged", true);
+            p.addProperty("threeDSAuthenticationResponse", passed ? "Y" : "N");
+            if (passed) {
+                authorise(p, need(find(orders, "id", integer(p, "customerOrderId")), "order"));
+            } else {
+                p.addProperty("status", "Declined");
+                p.addProperty("approved", false);
+                p.addProperty("responseSummary", "3-D Secure authentication failed");
+            }
+        }
+        String to = str(p, passed ? "successURL" : "failureURL");
+        return new Reply(302, "", null, "text/html; charset=utf-8", to + (to.contains("?") ? "&" : "?") + "cko-session-id=" + session);
     }
 
     // ------------------------------------------------------------------ company, branches, menus

@@ -2,6 +2,10 @@ package com.evnelia.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.CheckBox
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,6 +16,7 @@ import android.widget.TextView
 import com.evnelia.R
 import com.evnelia.data.local.AppPrefs
 import com.evnelia.find
+import com.evnelia.findAll
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
 import com.evnelia.launchMain
@@ -25,6 +30,7 @@ import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.order_summary.OrderSummaryFragment
 import com.evnelia.ui.orders.OrderHistoryFragment
 import com.evnelia.ui.orders.confirmation.OrderConfirmationFragment
+import com.evnelia.ui.payment_methods.checkout.CardBookCheckOutFragment
 import com.evnelia.ui.payment_methods.checkout.PayByCheckOutFragment
 import com.evnelia.ui.payment_methods.stripe.CardBookStripeFragment
 import com.evnelia.ui.payment_methods.stripe.PayByStripeFragment
@@ -47,6 +53,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.api.ApiStandIn
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Placing the order and paying (J30-J34), from the launcher on restaurant.json: Jane signed in
@@ -256,6 +264,80 @@ class PlaceOrderTest {
         else -> emptyList()
     }
 
+    /** Fills the Frames card form with a valid card and pays; Frames answers with [token] (null: it cannot tokenise). */
+    private fun submitCheckOutCard(token: String?) {
+        idleFor(500)
+        val (number, month, year, cvv) = edits(main.findViewById(R.id.checkout_card_form))
+        number.setText("4242424242424242")
+        month.setText("12")
+        year.setText("34")
+        cvv.setText("123")
+        PaymentForm.setTokenForTests(token)
+        try {
+            click(R.id.btn_submit)
+        } finally {
+            PaymentForm.setTokenForTests(null)
+        }
+    }
+
+    /**
+     * Plays the browser for the app's 3-D Secure WebView, which Robolectric does not load: reads the
+     * page that it opened on the stand-in, follows the page's link, and hands the address that the
+     * link redirects to over to the WebView's client, as the WebView would.
+     */
+    private fun passThreeDS() {
+        var web: WebView? = null
+        assertTrue(idleUntil { web = main.findAll(WebView::class.java).firstOrNull(); web != null })
+        val page = URL(shadowOf(web).lastLoadedUrl)
+        val link = Regex("href=\"([^\"]+)\"").find(page.readText())!!.groupValues[1]
+        val confirm = URL(page, link).openConnection() as HttpURLConnection
+        confirm.instanceFollowRedirects = false
+        assertEquals(302, confirm.responseCode)
+        val next = Uri.parse(confirm.getHeaderField("Location"))
+        val request = object : WebResourceRequest {
+            override fun getUrl() = next
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request))
+        idleFor(1000)
+    }
+
+    /**
+     * J34 saved card and 3-D Secure: Jane pays a first order with a new card that needs 3DS and
+     * asks to save it. The app opens the issuer's page, and the order is paid only once its link
+     * has led to the success address. A second order lists the saved card and is paid with it,
+     * through 3DS again.
+     */
+    @Test
+    fun checkOutCardPassesThreeDSIsSavedAndPaysTheNextOrder() {
+        api.setPaymentProcessor(1001, 3004, "CHECKOUT")
+        openSummary("Card")
+        click(R.id.btn_submit_order)
+        assertTrue(idleUntil { main.screen() is PayByCheckOutFragment })
+        idleFor(500)
+        main.findViewById<CheckBox>(R.id.cb_save_card).performClick()
+        submitCheckOutCard("tok_test_3ds_3220")
+        idleFor(1000)
+        assertTrue(main.screen() is PayByCheckOutFragment)
+        passThreeDS()
+        assertTrue(idleUntil { main.screen() is OrderConfirmationFragment })
+
+        main.finish()
+        openSummary("Card")
+        click(R.id.btn_submit_order)
+        assertTrue(idleUntil { main.screen() is CardBookCheckOutFragment })
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("Visa Ending 3220"), (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") })
+        click(R.id.btn_pay_now)
+        passThreeDS()
+        assertTrue(idleUntil { main.screen() is OrderConfirmationFragment })
+        assertEquals(2, history().count { it == "Payment: Paid by card" })
+    }
+
     /**
      * J34 new card with Checkout.com: with no saved instrument the order goes to the Frames form;
      * a card that Frames cannot tokenise is refused and nothing is paid; once a test has given
@@ -267,22 +349,11 @@ class PlaceOrderTest {
         openSummary("Card")
         click(R.id.btn_submit_order)
         assertTrue(idleUntil { main.screen() is PayByCheckOutFragment })
-        idleFor(500)
-        val (number, month, year, cvv) = edits(main.findViewById(R.id.checkout_card_form))
-        number.setText("4242424242424242")
-        month.setText("12")
-        year.setText("34")
-        cvv.setText("123")
-        click(R.id.btn_submit)
+        submitCheckOutCard(null)
         assertEquals("Something went wrong. Please try again.: tokenisation_unavailable", ShadowToast.getTextOfLatestToast())
         assertTrue(main.screen() is PayByCheckOutFragment)
 
-        PaymentForm.setTokenForTests("tok_test_4242")
-        try {
-            click(R.id.btn_submit)
-        } finally {
-            PaymentForm.setTokenForTests(null)
-        }
+        submitCheckOutCard("tok_test_4242")
         assertTrue(idleUntil { main.screen() is OrderConfirmationFragment })
         val h = history()
         assertTrue(h.toString(), h.containsAll(listOf("Payment: Paid by card", "£9.24", "Order status: PROCESSED")))
