@@ -1,6 +1,11 @@
 package com.evnelia.ui
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.CheckBox
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -11,9 +16,12 @@ import android.widget.TextView
 import com.evnelia.R
 import com.evnelia.data.local.AppPrefs
 import com.evnelia.find
+import com.evnelia.findAll
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
 import com.evnelia.launchMain
+import com.evnelia.remoteConfig
+import com.evnelia.restoreRemoteConfig
 import com.evnelia.screen
 import com.evnelia.standIn
 import com.evnelia.tap
@@ -22,11 +30,14 @@ import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.order_summary.OrderSummaryFragment
 import com.evnelia.ui.orders.OrderHistoryFragment
 import com.evnelia.ui.orders.confirmation.OrderConfirmationFragment
+import com.evnelia.ui.payment_methods.checkout.CardBookCheckOutFragment
 import com.evnelia.ui.payment_methods.checkout.PayByCheckOutFragment
 import com.evnelia.ui.payment_methods.stripe.CardBookStripeFragment
 import com.evnelia.ui.payment_methods.stripe.PayByStripeFragment
 import com.checkout.android_sdk.PaymentForm
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.JsonParser
 import com.stripe.android.view.CardMultilineWidget
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,9 +53,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.api.ApiStandIn
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
- * Placing the order and paying (J30, J31, J34), from the launcher on restaurant.json: Jane signed in
+ * Placing the order and paying (J30-J34), from the launcher on restaurant.json: Jane signed in
  * (remembered login), a Regular Margherita (£8.50; £9.03 with Soho's two taxes) from the Soho store,
  * Collection at checkout, then the order summary. Card payments reach the SDK call, which cannot be
  * paid here.
@@ -183,10 +196,146 @@ class PlaceOrderTest {
         assertTrue(history().contains("You have no orders here yet."))
     }
 
+    /**
+     * J32: with Stripe's automatic payment methods on, the summary offers to continue with payment;
+     * Pay asks the API for a payment intent of the order's amount and presents Stripe's payment
+     * sheet with its client secret. The sheet cannot reach Stripe here, and the order stays unpaid.
+     */
+    @Test
+    fun paymentElementPresentsTheSheetWithTheIntentOfTheOrder() {
+        api.setIntegrationParam(1001, 3004, "automatic_payment_methods_enabled", "true")
+        openSummary("Card")
+        assertEquals("Continue with payment", text(R.id.tv_submit_btn))
+        click(R.id.btn_submit_order)
+        var sheet: Intent? = null
+        assertTrue(idleUntil {
+            sheet = shadowOf(main).nextStartedActivityForResult?.intent
+            sheet?.component?.className == "com.stripe.android.paymentsheet.PaymentSheetActivity"
+        })
+        val intent = JsonParser.parseString(api.paymentIntents().single()).asJsonObject
+        assertEquals("924", intent["amount"].asString)
+        val args = sheet!!.extras.toString()
+        assertTrue(args, args.contains("value=${intent["clientSecret"].asString})"))
+        assertTrue(args, args.contains("merchantDisplayName=Evnelia Kitchen"))
+        assertTrue(history().contains("You have no orders here yet."))
+    }
+
+    /**
+     * J33: with Remote Config enable_google_pay on (Google Pay ready, as the wallet stand-in says by
+     * default), checkout lists Google Pay and its summary shows the Google Pay button, which
+     * hands the order's amount to Stripe's Google Pay launcher. Google Pay cannot be reached here:
+     * the launcher comes back cancelled and the order stays unpaid.
+     */
+    @Test
+    fun googlePayOrderReachesTheLauncherAndStaysUnpaid() {
+        val configBefore = System.getProperty(FirebaseRemoteConfig.SOURCE_PROPERTY)
+        remoteConfig("""{"enable_google_pay": "{\"enabled\": \"true\", \"environment\": \"TEST\"}"}""")
+        try {
+            openSummary("Google Pay")
+            assertFalse(shown(R.id.btn_submit_order))
+            assertEquals("Google Pay", text(R.id.tv_payment_type))
+            assertTrue(idleUntil { main.findViewById<View>(R.id.btn_google_pay).isEnabled })
+            click(R.id.btn_google_pay)
+            var started: Intent? = null
+            assertTrue(idleUntil {
+                started = shadowOf(main).nextStartedActivityForResult?.intent
+                started?.component?.className?.endsWith("GooglePayPaymentMethodLauncherActivity") == true
+            })
+            val args = started!!.extras.toString()
+            assertTrue(args, args.contains("currencyCode=GBP, amount=924"))
+
+            // the launcher runs as Android would start it, and its result goes back to the summary
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(started!!.component!!.className) as Class<Activity>
+            val launcher = Robolectric.buildActivity(type, started).setup().get()
+            assertTrue(idleUntil { launcher.isFinishing })
+            shadowOf(main).receiveResult(started, shadowOf(launcher).resultCode, shadowOf(launcher).resultIntent)
+            idleFor(1000)
+            assertEquals("Payment is canceled!", ShadowToast.getTextOfLatestToast())
+            assertTrue(history().contains("You have no orders here yet."))
+        } finally {
+            restoreRemoteConfig(configBefore)
+        }
+    }
+
     private fun edits(view: View): List<EditText> = when (view) {
         is EditText -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Fills the Frames card form with a valid card and pays; Frames answers with [token] (null: it cannot tokenise). */
+    private fun submitCheckOutCard(token: String?) {
+        idleFor(500)
+        val (number, month, year, cvv) = edits(main.findViewById(R.id.checkout_card_form))
+        number.setText("4242424242424242")
+        month.setText("12")
+        year.setText("34")
+        cvv.setText("123")
+        PaymentForm.setTokenForTests(token)
+        try {
+            click(R.id.btn_submit)
+        } finally {
+            PaymentForm.setTokenForTests(null)
+        }
+    }
+
+    /**
+     * Plays the browser for the app's 3-D Secure WebView, which Robolectric does not load: reads the
+     * page that it opened on the stand-in, follows the page's link, and hands the address that the
+     * link redirects to over to the WebView's client, as the WebView would.
+     */
+    private fun passThreeDS() {
+        var web: WebView? = null
+        assertTrue(idleUntil { web = main.findAll(WebView::class.java).firstOrNull(); web != null })
+        val page = URL(shadowOf(web).lastLoadedUrl)
+        val link = Regex("href=\"([^\"]+)\"").find(page.readText())!!.groupValues[1]
+        val confirm = URL(page, link).openConnection() as HttpURLConnection
+        confirm.instanceFollowRedirects = false
+        assertEquals(302, confirm.responseCode)
+        val next = Uri.parse(confirm.getHeaderField("Location"))
+        val request = object : WebResourceRequest {
+            override fun getUrl() = next
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request))
+        idleFor(1000)
+    }
+
+    /**
+     * J34 saved card and 3-D Secure: Jane pays a first order with a new card that needs 3DS and
+     * asks to save it. The app opens the issuer's page, and the order is paid only once its link
+     * has led to the success address. A second order lists the saved card and is paid with it,
+     * through 3DS again.
+     */
+    @Test
+    fun checkOutCardPassesThreeDSIsSavedAndPaysTheNextOrder() {
+        api.setPaymentProcessor(1001, 3004, "CHECKOUT")
+        openSummary("Card")
+        click(R.id.btn_submit_order)
+        assertTrue(idleUntil { main.screen() is PayByCheckOutFragment })
+        idleFor(500)
+        main.findViewById<CheckBox>(R.id.cb_save_card).performClick()
+        submitCheckOutCard("tok_test_3ds_3220")
+        idleFor(1000)
+        assertTrue(main.screen() is PayByCheckOutFragment)
+        passThreeDS()
+        assertTrue(idleUntil { main.screen() is OrderConfirmationFragment })
+
+        main.finish()
+        openSummary("Card")
+        click(R.id.btn_submit_order)
+        assertTrue(idleUntil { main.screen() is CardBookCheckOutFragment })
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("Visa Ending 3220"), (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") })
+        click(R.id.btn_pay_now)
+        passThreeDS()
+        assertTrue(idleUntil { main.screen() is OrderConfirmationFragment })
+        assertEquals(2, history().count { it == "Payment: Paid by card" })
     }
 
     /**
@@ -200,22 +349,11 @@ class PlaceOrderTest {
         openSummary("Card")
         click(R.id.btn_submit_order)
         assertTrue(idleUntil { main.screen() is PayByCheckOutFragment })
-        idleFor(500)
-        val (number, month, year, cvv) = edits(main.findViewById(R.id.checkout_card_form))
-        number.setText("4242424242424242")
-        month.setText("12")
-        year.setText("34")
-        cvv.setText("123")
-        click(R.id.btn_submit)
+        submitCheckOutCard(null)
         assertEquals("Something went wrong. Please try again.: tokenisation_unavailable", ShadowToast.getTextOfLatestToast())
         assertTrue(main.screen() is PayByCheckOutFragment)
 
-        PaymentForm.setTokenForTests("tok_test_4242")
-        try {
-            click(R.id.btn_submit)
-        } finally {
-            PaymentForm.setTokenForTests(null)
-        }
+        submitCheckOutCard("tok_test_4242")
         assertTrue(idleUntil { main.screen() is OrderConfirmationFragment })
         val h = history()
         assertTrue(h.toString(), h.containsAll(listOf("Payment: Paid by card", "£9.24", "Order status: PROCESSED")))
