@@ -224,7 +224,7 @@ public final class ShakeStandIn {
     /**
      * Test hook: archives (or restores) every app of the account. An archived app is refused app
      * registration (404, on which the library marks itself archived), report uploads (403, same)
-     * and new app users (403).
+     * and new app users (403); with every app archived, file uploads are refused too (403).
      */
     public synchronized void setArchived(boolean archived) {
         for (JsonObject a : objs(apps)) a.addProperty("archived", archived);
@@ -425,8 +425,14 @@ public final class ShakeStandIn {
 
     // ------------------------------------------------------------------ files and reports
 
-    /** POST /api/1.0/files and /api/1.0/files/crash_report: multipart, one part named "file". */
+    /**
+     * POST /api/1.0/files and /api/1.0/files/crash_report: multipart, one part named "file". An upload
+     * names no app: it is refused (403) when every app of the account is archived.
+     */
     private Reply upload(String kind, Request r) {
+        boolean active = false;
+        for (JsonObject a : objs(apps)) active |= !bool(a, "archived");
+        if (!active) throw new Fail(403, "forbidden", "Every app of this account is archived");
         Multipart.Part file = null;
         for (Multipart.Part part : Multipart.parse(r.body(), r.contentType())) {
             if ("file".equals(part.name())) file = part;

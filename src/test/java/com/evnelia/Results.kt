@@ -1,7 +1,10 @@
 package com.evnelia
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,9 +20,11 @@ import com.syvinor.shake.internal.ApiServices
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.api.ApiStandIn
 import stubs.shake.ShakeStandIn
 import java.io.File
@@ -57,13 +62,16 @@ fun shakeService(): ShakeStandIn {
 
 /**
  * The app from its launcher: the splash screen (started with [launch] when given) runs until it
- * hands over, then the main screen it asks for is set up and runs for a second.
+ * hands over, then the main screen it asks for is set up and runs for a second. As Android does,
+ * the splash screen pauses before the main screen comes up and, having finished itself, is then
+ * stopped and destroyed.
  */
 fun launchMain(launch: Intent? = null): ActivityController<MainActivity> {
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
     var next: Intent? = null
-    assertTrue(idleUntil { next = shadowOf(splash).nextStartedActivity; next != null })
-    return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { idleFor(1000) }
+    assertTrue(idleUntil { next = shadowOf(splash.get()).nextStartedActivity; next != null })
+    splash.pause()
+    return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { splash.stop().destroy(); idleFor(1000) }
 }
 
 /** The screen that the main screen's navigation host shows. */
@@ -130,4 +138,13 @@ fun <T : View> Activity.findAll(type: Class<T>): List<T> {
     fun walk(view: View): List<T> = (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
         (if (view is ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList())
     return walk(window.decorView)
+}
+
+/** The device on Wi-Fi with internet access, as the library checks it (HeaderMapConverter.isConnected). */
+fun online() {
+    val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
 }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import com.evnelia.findAll
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.online
 import com.evnelia.remoteConfig
 import com.evnelia.restoreRemoteConfig
 import com.evnelia.shakeService
@@ -20,9 +21,13 @@ import com.evnelia.ui.splash.SplashActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syvinor.shake.internal.ServiceRegistry
+import com.syvinor.shake.internal.ShakeStore
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
 import com.syvinor.shake.ui.ShakeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -42,7 +47,8 @@ import stubs.shake.ShakeStandIn
  * app itself (Remote Config key "syvinor", as in StartFromAppTest, against the bug-report service's
  * stand-in on the port of system property shake.api.base.url): a long press on the floating button
  * and a fling from the right edge each open the new-ticket screen, and the button follows the user
- * to the next screen. A shake and the report it sends: StartFromAppTest.
+ * to the next screen; a sent ticket is announced and the next report starts from a new form. A
+ * shake and the report it sends: StartFromAppTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class InvokeAndReportTest {
@@ -94,6 +100,39 @@ class InvokeAndReportTest {
         val next = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         assertTrue(idleUntil { next.findViewById<View>(R.id.shake_sdk_bubble)?.isShown == true })
         assertNull(host.findViewById(R.id.shake_sdk_bubble))
+    }
+
+    @Test
+    fun sentTicketIsAnnouncedAndTheNextInvocationStartsANewForm() {
+        val hostController = openMain()
+        val host = hostController.get()
+        assertTrue(idleUntil { ShakeStore.isRegistered() && host.findViewById<View>(R.id.shake_sdk_bubble)?.isShown == true })
+        fun describe(ticket: ShakeActivity) = ticket.findAll(TextInputLayout::class.java).single { it.hint == "Describe the problem" }.editText!!
+
+        online()
+        host.findViewById<View>(R.id.shake_sdk_bubble).performLongClick()
+        val first = opened(host)
+        hostController.pause()
+        describe(first).setText("Prices are wrong")
+        first.findViewById<View>(R.id.shake_sdk_submit_button).performClick()
+        assertTrue(idleUntil { service.reports().size == 1 })
+        assertTrue(first.isFinishing)
+        // back on the app's screen: the ticket was sent
+        hostController.resume()
+        assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(R.id.shake_sdk_dialog_title)?.text == "Ticket sent" })
+
+        // the next report starts from a new form
+        idleFor(2500)
+        host.findViewById<View>(R.id.shake_sdk_bubble).performLongClick()
+        val second = opened(host)
+        assertEquals("", describe(second).text.toString())
+        describe(second).setText("Basket total is wrong too")
+        second.findViewById<View>(R.id.shake_sdk_submit_button).performClick()
+        assertTrue(idleUntil { service.reports().size == 2 })
+        val (a, b) = service.reports().map { it.getAsJsonObject("report") }
+        assertEquals("Basket total is wrong too", b.get("title").asString)
+        assertEquals(a.get("tags"), b.get("tags"))
+        assertNotEquals(a.get("issue_reported_time"), b.get("issue_reported_time"))
     }
 
     /** Launcher → the app's main screen. */

@@ -43,7 +43,8 @@ import java.util.concurrent.Executors
 
 /**
  * The library's core against its service's stand-in (on the port of system property
- * shake.api.base.url, by default 18191): reports built, queued and uploaded; the archive switch;
+ * shake.api.base.url, by default 18191): reports built, queued and uploaded; a token the service no
+ * longer takes; the archive switch;
  * ticket sync; app users; redaction of logged requests. The library is put together here by hand,
  * as Shake.start does it.
  */
@@ -132,6 +133,28 @@ class LibraryCoreTest {
         assertFalse(FeatureFlagProvider().isEnabled())
         assertTrue(idleUntil { queue().isEmpty() })
         assertTrue(service.reports().isEmpty())
+    }
+
+    @Test
+    fun tokenTheServiceNoLongerTakesIsRenewedAndTheReportGoesThrough() {
+        service.expireTokens() // as a restarted service forgets them; the stored expiry has not passed
+        sendReport("Checkout spins forever")
+        assertTrue(idleUntil { service.reports().size == 1 })
+    }
+
+    @Test
+    fun filesOfAnAppTheServiceHoldsArchivedAreRefused() {
+        service.setArchived(true)
+        val screenshot = File(app.cacheDir, "shot.jpeg").apply { writeText("jpeg") }
+        val report = builder.withReportType(ReportType.MANUAL).build().apply { localScreenshot = screenshot.path }
+        var sent: Boolean? = null
+        uploader.sendReport(report, object : Toggleable {
+            override fun enable() { sent = true }
+            override fun disable() { sent = false }
+        })
+        assertTrue(idleUntil { sent != null })
+        assertEquals(false, sent)
+        assertTrue(service.files().isEmpty())
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.syvinor.shake
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Process
 import android.service.notification.StatusBarNotification
 import androidx.core.app.NotificationCompat
@@ -13,6 +11,7 @@ import com.evnelia.findAll
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
 import com.evnelia.launchMain
+import com.evnelia.online
 import com.evnelia.remoteConfig
 import com.evnelia.restoreRemoteConfig
 import com.evnelia.shakeService
@@ -27,6 +26,7 @@ import com.syvinor.shake.internal.shake.notification.ShakeNotificationListenerSe
 import com.syvinor.shake.network.ShakeNetworkInterceptor
 import com.syvinor.shake.report.ReportType
 import com.syvinor.shake.ui.ShakeActivity
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -40,8 +40,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.api.ApiStandIn
 import stubs.shake.ShakeStandIn
 import java.io.IOException
@@ -52,7 +52,8 @@ import java.net.URL
 /**
  * The library's events once the app has started it (launcher → MainActivity → Shake.start), against
  * the company-API stand-in and the bug-report service stand-in (port of system property
- * shake.api.base.url): chat notifications (J8), logged requests (J14), notification events (J15),
+ * shake.api.base.url): chat notifications (J8), the app's moves to and from the background with the
+ * ticket sync on return (J8, J13), logged requests (J14), notification events (J15),
  * the black box (J16), request filters (J21) and the library's log file (J23).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -77,11 +78,10 @@ class LibraryEventsTest {
     }
 
     /** Launcher → main screen with the library's credentials in Remote Config; Jane signed in if asked. */
-    private fun openMain(signedIn: Boolean = false) {
+    private fun openMain(signedIn: Boolean = false): ActivityController<MainActivity> {
         if (signedIn) AppPrefs(app).apply { userNameRemember = "jane@example.com"; passwordRemember = "secret123" }
         remoteConfig("""{"syvinor": {"client_id": "evnelia-android", "client_secret": "evnelia-secret-2024"}}""")
-        launchMain()
-        assertTrue(idleUntil { ShakeStore.isAuthenticated() && ShakeStore.isRegistered() })
+        return launchMain().also { assertTrue(idleUntil { ShakeStore.isAuthenticated() && ShakeStore.isRegistered() }) }
     }
 
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
@@ -113,6 +113,22 @@ class LibraryEventsTest {
         val chat = Robolectric.buildActivity(ShakeActivity::class.java, opens).setup().get()
         assertTrue(idleUntil { chat.findViewById<android.widget.TextView>(R.id.shake_sdk_toolbar_title)?.text?.toString() == "Basket empties when I switch branch" })
         assertTrue(idleUntil { chat.findAll(android.widget.TextView::class.java).any { it.text.toString() == "The fix is live: please update the app." } })
+    }
+
+    @Test
+    fun leavingAndReturningToTheAppAreInTheHistoryAndTheReturnSyncsTickets() {
+        val main = openMain(signedIn = true)
+        fun messages() = runBlocking { ServiceRegistry.ticketRepository.observeChatMessages("1001").first() }.map { it.body }
+        fun moves() = ServiceRegistry.reportBuilder.withReportType(ReportType.AUTOMATIC).build().activityHistory!!.systemEvents.map { it.state }
+        assertTrue(idleUntil { messages().size == 2 })
+
+        // Jane leaves the app; support answers meanwhile; she comes back
+        main.pause().stop()
+        assertTrue(idleUntil { moves().firstOrNull() == "Background" }) // newest first
+        service.addAgentReply("1001", "Fixed in today's update.")
+        main.start().resume()
+        assertTrue(idleUntil { "Fixed in today's update." in messages() })
+        assertTrue(idleUntil { moves().first() == "Foreground" })
     }
 
     @Test
@@ -213,14 +229,6 @@ class LibraryEventsTest {
         assertTrue("${LogFiles.getLogFile(app).length()} bytes", LogFiles.getLogFile(app).length() <= 512 * 1024)
         assertTrue(log.last().contains("#399 "))
         assertFalse(log.any { it.contains("#000 ") })
-    }
-
-    private fun online() {
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
     }
 
     private companion object {

@@ -7,7 +7,9 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.ParcelFileDescriptor
@@ -16,6 +18,7 @@ import android.provider.OpenableColumns
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evnelia.findAll
@@ -29,6 +32,7 @@ import com.evnelia.standIn
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syvinor.shake.internal.PreferenceHelper
+import com.syvinor.shake.internal.ServiceRegistry
 import com.syvinor.shake.internal.view.InkView
 import com.syvinor.shake.ui.ShakeActivity
 import org.junit.After
@@ -49,7 +53,8 @@ import java.io.File
 /**
  * The new-ticket form of the bug-report library, opened from the app (launcher with Remote Config
  * key "syvinor", then a fling from the right edge): attaching files picked from a document
- * provider (job 4: size and count limits) and marking up the screenshot before sending (job 3).
+ * provider (job 4: size and count limits) and marking up the screenshot before sending (job 3:
+ * the editor's tools told apart, the screenshot saved as drawn).
  */
 @RunWith(RobolectricTestRunner::class)
 class TicketFormTest {
@@ -113,6 +118,13 @@ class TicketFormTest {
             .single { it.findViewById<View>(R.id.shake_sdk_image_preview) != null }
         tile.performClick()
         assertTrue(idleUntil { ticket.findViewById<InkView>(R.id.shake_sdk_ink_view)?.width ?: 0 > 0 })
+        // its four tools (draw, blur, clear, palette) are four shapes
+        val tools = listOf(R.id.shake_sdk_tools_draw, R.id.shake_sdk_tools_blur, R.id.shake_sdk_tools_clear, R.id.shake_sdk_tools_palette).map { id ->
+            val icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)
+            ticket.findViewById<ImageButton>(id).drawable.apply { setBounds(0, 0, 48, 48) }.draw(Canvas(icon))
+            (0 until 48 * 48).map { Color.alpha(icon.getPixel(it % 48, it / 48)) > 127 }
+        }
+        assertEquals(4, tools.distinct().size)
         ticket.findViewById<View>(R.id.shake_sdk_tools_palette).performClick()
         val palette = ticket.findViewById<ViewGroup>(R.id.shake_sdk_palette_view)
         assertTrue(idleUntil { palette.visibility == View.VISIBLE })
@@ -135,10 +147,14 @@ class TicketFormTest {
         assertTrue(uploads.toString(), uploads.any { it.get("name").asString.startsWith("notes") })
         val shot = uploads.single { it.get("name").asString.startsWith("screenshot") }
         val image = BitmapFactory.decodeFile(shot.get("path").asString)
+        // the screenshot alone, in its own proportions (no bars of the editor beside it)
+        val original = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(ServiceRegistry.shakeInvocationData.screenshotPath, original)
+        assertEquals(original.outWidth.toDouble() / original.outHeight, image.width.toDouble() / image.height, 0.02)
         val pixel = image.getPixel(image.width / 2, (y * image.height / ink.height).toInt())
         // the palette's fourth color, #2196F3, where the line was drawn, over the screenshot
         assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 90)
-        assertTrue((0 until image.width).map { image.getPixel(it, image.height / 4) }.distinct().size > 1)
+        assertTrue((0 until image.height step 8).flatMap { y -> (0 until image.width step 8).map { image.getPixel(it, y) } }.distinct().size > 2)
     }
 
     /** Launcher → the app's main screen with the library started → a right-edge fling. */

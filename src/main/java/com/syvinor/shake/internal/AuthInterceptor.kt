@@ -18,8 +18,8 @@ internal class AuthInterceptor(
             // The first response must be closed before proceeding again on the same chain.
             response.close()
 
-            // Re-authenticate app
-            session()?.execute(null)
+            // Re-authenticate app: a new token, fetched before the retry
+            session()?.renewToken()
 
             // Retry the request
             response =

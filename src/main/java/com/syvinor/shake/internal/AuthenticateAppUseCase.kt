@@ -3,6 +3,7 @@ package com.syvinor.shake.internal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Requests a token only when not yet authenticated; registration always follows, but after a
@@ -30,5 +31,13 @@ internal class AuthenticateAppUseCase(
         } else {
             registerAppUseCase.execute()
         }
+    }
+
+    /**
+     * The service refused the stored token (a 401) though its stored expiry has not passed: a new
+     * one is fetched now, on the caller's thread, whatever the expiry says.
+     */
+    fun renewToken(): Boolean = runBlocking {
+        authRepository.fetchAccessToken(ShakeStore.getClientId(), ShakeStore.getClientSecret())
     }
 }

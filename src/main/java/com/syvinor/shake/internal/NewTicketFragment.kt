@@ -56,6 +56,8 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
         super.onCreate(savedInstanceState)
         // activity!! throws if the fragment is not attached when onCreate runs.
         ActivityConfigurator.configure(activity!!)
+        // A new form (not one restored): the view models of an earlier one leave the shared store.
+        if (savedInstanceState == null) viewModelStore.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,9 +87,9 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
             loadFeedbackTypeUseCase
         )
         // The store comes from ServiceRegistry, not from this fragment, so the view model lives in
-        // that shared store. ViewModelProvider returns the instance already stored for this class
-        // if there is one, and the factory is only used the first time. So a later
-        // prepopulatedReport is ignored once a view model exists.
+        // that shared store, where the screenshot editor finds it. ViewModelProvider returns the
+        // instance already stored for this class if there is one (a view made again for the same
+        // form), and the factory is only used the first time.
         viewModel = ViewModelProvider(viewModelStore, factory)
             .get(NewTicketViewModel::class.java)
 
@@ -130,6 +132,8 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
     }
 
     private fun showCloseConfirm(showMe: Boolean) {
+        // The app's screen shows the "ticket sent" (or "saved") message when it comes back.
+        shakeInvocationData.isShowMessage = true
         hostCallback?.confirmClose()
     }
 
