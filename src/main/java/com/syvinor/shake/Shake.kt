@@ -2,6 +2,7 @@ package com.syvinor.shake
 
 import android.app.Activity
 import android.app.Application
+import android.view.View
 import androidx.lifecycle.ViewModelStore
 import com.syvinor.shake.internal.*
 import com.syvinor.shake.internal.domain.models.deviceinfo.DeviceInfo
@@ -11,12 +12,17 @@ import com.syvinor.shake.internal.shake.recording.RecordingDirectory
 import com.syvinor.shake.internal.shake.recording.RecordingFileAssembler
 import com.syvinor.shake.internal.shake.notification.NotificationEventManager
 import com.syvinor.shake.internal.shake.notification.NotificationEventMapper
+import com.syvinor.shake.privacy.NetworkRequestsFilter
+import com.syvinor.shake.privacy.NotificationEventsFilter
+import com.syvinor.shake.report.ShakeReportData
 import java.util.concurrent.Executors
 
 /**
  * The library's entry point, as the host app calls it (com.evnelia.utils.ShakeHelper): the report
  * configuration, the switches set before start, the start itself, and the app user with its
- * metadata. start is the composition root: it builds the library's parts and fills ServiceRegistry.
+ * metadata; and for the host's own parts: non-fatal errors, silent reports and privacy (request and
+ * notification filters, private views). start is the composition root: it builds the library's
+ * parts and fills ServiceRegistry.
  */
 object Shake {
     internal var showIntroMessage = false
@@ -32,6 +38,9 @@ object Shake {
     private var registerUserUseCase: RegisterUserUseCase? = null
     private var updateUserMetadataUseCase: UpdateUserMetadataUseCase? = null
     private var unregisterUserUseCase: UnregisterUserUseCase? = null
+    private var crashReporter: CrashReporter? = null
+    private var reportSubmitter: ReportSubmitter? = null
+    private var privacyManager: PrivacyManager? = null
 
     @JvmStatic
     fun getReportConfiguration(): ShakeGlobalReportConfiguration = ShakeStore.getConfiguration()
@@ -90,7 +99,7 @@ object Shake {
 
         // Activity history and the report path
         val redactor = SensitiveDataRedactor()
-        val privacy = PrivacyManager()
+        val privacy = PrivacyManager().also { privacyManager = it }
         val executor = Executors.newSingleThreadExecutor()
         val network = NetworkRequestHandler(db, flags, privacy, NetworkBodySanitizer(), redactor)
         val touches = TouchTracker(db, flags, redactor)
@@ -161,6 +170,12 @@ object Shake {
             CrashHandler(), CrashDataBuilder(app), crashStore, crashDialog, ServiceRegistry.recordingController)
         crashReporter.registerLifecycle()
         if (crashReportingEnabled) crashReporter.install()
+        this.crashReporter = crashReporter
+
+        // Silent reports (submitReport): collected and sent without the new-ticket screen
+        reportSubmitter = ReportSubmitter(activityHolder, flags, uploader, prompt,
+            ReportCollector(activityHolder, ServiceRegistry.screenshotCapture, ServiceRegistry.recordingController, reportBuilder),
+            ServiceRegistry.recordingController)
 
         // Process lifecycle: foreground/background events, tickets fetched on coming back
         BackgroundSubscriber(systemEvents, BackgroundObserver()).start()
@@ -197,6 +212,42 @@ object Shake {
     @JvmStatic
     fun clearMetadata() {
         metadata.clear()
+    }
+
+    /** A non-fatal error of the app: reported with its stack trace, when crash reporting is on. */
+    @JvmStatic
+    fun reportNonFatal(exception: Throwable, userEmail: String?) {
+        crashReporter?.reportNonFatal(exception, userEmail)
+    }
+
+    /** A report sent at once, without the new-ticket screen, with what [configuration] asks for. */
+    @JvmStatic
+    fun submitReport(title: String?, configurationAttachments: ShakeReportData?, setAttachments: ShakeReportData?,
+                     configuration: ShakeReportConfiguration?) {
+        reportSubmitter?.submitReport(title, configurationAttachments, setAttachments, configuration)
+    }
+
+    /** Edits or (returning null) drops each request before it is logged. */
+    @JvmStatic
+    fun setNetworkRequestsFilter(filter: NetworkRequestsFilter?) {
+        privacyManager?.filters?.setNetworkRequestsFilter(filter)
+    }
+
+    /** Edits or (returning null) drops each notification event before it is logged. */
+    @JvmStatic
+    fun setNotificationEventsFilter(filter: NotificationEventsFilter?) {
+        privacyManager?.filters?.setNotificationEventsFilter(filter)
+    }
+
+    /** Views masked in screenshots. */
+    @JvmStatic
+    fun addPrivateViews(vararg views: View) {
+        privacyManager?.requestsFilters?.addViews(*views)
+    }
+
+    @JvmStatic
+    fun removePrivateViews(vararg views: View) {
+        privacyManager?.requestsFilters?.removeViews(*views)
     }
 
     /** What the library reports itself as (ShakeInfo): its platform and version. */

@@ -11,6 +11,7 @@ import com.evnelia.findAll
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
 import com.evnelia.launchMain
+import com.evnelia.online
 import com.evnelia.remoteConfig
 import com.evnelia.restoreRemoteConfig
 import com.evnelia.shakeService
@@ -19,7 +20,14 @@ import com.evnelia.ui.main.MainActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.syvinor.shake.internal.ApiServices
+import com.syvinor.shake.internal.ReportUploader
 import com.syvinor.shake.internal.ServiceRegistry
+import com.syvinor.shake.network.ShakeNetworkInterceptor
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import com.syvinor.shake.internal.ShakeReportInput
 import com.syvinor.shake.internal.ShakeStore
 import com.syvinor.shake.report.ReportType
@@ -48,7 +56,7 @@ import java.io.File
 import java.util.zip.ZipFile
 
 /**
- * The bug-report library started by the app (jobs 1, 9, 11, 18, 19, 20, 22 of the library): the launcher with
+ * The bug-report library started by the app (jobs 1, 9, 10, 11, 12, 18, 19, 20, 21, 22 of the library): the launcher with
  * Remote Config key "syvinor" set, MainActivity → RemoteConfigInterceptor.initShake →
  * ShakeHelper.init → Shake.start, against the company-API stand-in (restaurant.json) and the
  * bug-report service stand-in (evnelia.json) on the port of system property shake.api.base.url.
@@ -260,6 +268,49 @@ class StartFromAppTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before)
         }
+    }
+
+    @Test
+    fun appsOwnCallsSendASilentReportAndANonFatalWithItsPrivacyKept() {
+        openMain("evnelia-secret-2024")
+        assertTrue(idleUntil { ShakeStore.isRegistered() })
+        // J21: a view the app keeps private, and a filter that drops its payment requests from the log
+        val secret = main.findViewById<View>(R.id.nav_host_fragment)
+        assertTrue(secret.isShown)
+        Shake.addPrivateViews(secret)
+        Shake.setNetworkRequestsFilter { if (it.url.contains("/payments")) null else it }
+        val client = OkHttpClient.Builder().addInterceptor(ShakeNetworkInterceptor()).build()
+        listOf("api/1.0/payments", "api/1.0/white_labeling").forEach { client.newCall(Request.Builder().url(ApiServices.baseUrl + it).build()).execute().close() }
+        assertTrue(idleUntil { ServiceRegistry.networkRequestHandler.requests.isNotEmpty() })
+
+        // J12: a silent report goes out with its screenshot and history, no screen of the library opened
+        online()
+        Shake.submitReport("Checkout total looks off", null, null, ShakeReportConfiguration().apply { showReportSentMessage = true })
+        assertTrue(idleUntil { service.reports().size == 1 })
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.component?.className == ShakeActivity::class.java.name })
+        assertTrue(idleUntil { sheets(R.string.shake_sdk_dialog_ticket_sent_title).isNotEmpty() })
+        val silent = service.reports()[0]
+        assertEquals("automatic", silent.getAsJsonObject("report").get("report_type").asString)
+        assertEquals("Checkout total looks off", silent.getAsJsonObject("report").get("title").asString)
+        val logged = silent.getAsJsonObject("report").getAsJsonObject("activity_history").getAsJsonArray("network_requests").map { it.asJsonObject.get("url").asString }
+        assertTrue(logged.toString(), logged.any { it.endsWith("/white_labeling") } && logged.none { it.contains("/payments") })
+        val shot = BitmapFactory.decodeFile(silent.getAsJsonArray("files").map { it.asJsonObject }.single { it.get("name").asString.startsWith("screenshot") }.get("path").asString)
+        val at = IntArray(2).also { secret.getLocationOnScreen(it) }
+        val masked = shot.getPixel(at[0] + secret.width / 2, at[1] + secret.height / 2)
+        assertTrue(Integer.toHexString(masked), listOf(Color.red(masked), Color.green(masked), Color.blue(masked)).all { it in 0x98..0xA4 })
+
+        // J10: a non-fatal error, kept for the next start's sync, arrives with its stack trace and thread
+        Shake.reportNonFatal(IllegalStateException("Voucher made the total negative"), "jane@example.com")
+        val uploader = ReportUploader(main.application)
+        assertTrue(idleUntil { uploader.listReports().any { it.reportType == ReportType.NON_FATAL.value } })
+        uploader.syncReports()
+        assertTrue(idleUntil { service.reports().size == 2 })
+        val nonFatal = service.reports()[1].getAsJsonObject("report")
+        assertEquals("non_fatal", nonFatal.get("report_type").asString)
+        assertTrue(nonFatal.get("stack_trace").asString.contains("IllegalStateException: Voucher made the total negative"))
+        val blamed = nonFatal.getAsJsonArray("threads")[0].asJsonObject
+        assertEquals(Thread.currentThread().name, blamed.get("name").asString)
+        assertTrue(blamed.get("blamed").asBoolean)
     }
 
     @Test

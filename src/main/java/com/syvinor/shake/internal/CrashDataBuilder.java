@@ -20,12 +20,13 @@ public class CrashDataBuilder {
     }
 
     /**
-     * The blamed current thread comes first; getAllStackTraces also lists it again, unblamed.
+     * The blamed thread (the one that threw) comes first; getAllStackTraces also lists it again,
+     * unblamed.
      */
-    public CrashData buildCrashData(Throwable ex) {
+    public CrashData buildCrashData(Thread thread, Throwable ex) {
         List<CrashThread> threads = new ArrayList<>();
 
-        threads.add(buildThread(Thread.currentThread(), ex));
+        threads.add(buildThread(thread, ex));
         threads.addAll(buildThreads(Thread.getAllStackTraces()));
 
         return new CrashData(threads);

@@ -120,6 +120,7 @@ public class CrashReporter implements CrashListener {
 
                 ShakeReport report = buildReport(
                         ReportType.FATAL,
+                        Thread.currentThread(),
                         ex,
                         userEmail
                 );
@@ -139,8 +140,8 @@ public class CrashReporter implements CrashListener {
         }
     }
 
-    final ShakeReport buildReport(ReportType reportType, Throwable ex, String userEmail) {
-        CrashData crashData = crashDataBuilder.buildCrashData(ex);
+    final ShakeReport buildReport(ReportType reportType, Thread thread, Throwable ex, String userEmail) {
+        CrashData crashData = crashDataBuilder.buildCrashData(thread, ex);
 
         ShakeReport report = reportBuilder
                 .withReportType(reportType)

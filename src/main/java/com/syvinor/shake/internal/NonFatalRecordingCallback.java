@@ -1,6 +1,7 @@
 package com.syvinor.shake.internal;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.syvinor.shake.internal.domain.models.ShakeReport;
 import com.syvinor.shake.internal.shake.recording.RecordingCallback;
@@ -34,12 +35,14 @@ class NonFatalRecordingCallback implements RecordingCallback {
 
         ShakeReport report = task.crashReporter.buildReport(
                 ReportType.NON_FATAL,
+                task.thread,
                 task.throwable,
                 task.message
         );
 
         report.setLocalScreenshot(lastScreenshotPath);
         report.setLocalVideo(path);
+        report.setStackTrace(Log.getStackTraceString(task.throwable));
 
         task.crashReporter.reportSender.saveReport(report);
 

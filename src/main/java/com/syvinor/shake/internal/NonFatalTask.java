@@ -8,6 +8,8 @@ class NonFatalTask implements Runnable {
     final CrashReporter crashReporter;
     final Throwable throwable;
     final String message;
+    /** The thread that reported it (the task runs on a worker). */
+    final Thread thread = Thread.currentThread();
 
     NonFatalTask(CrashReporter crashReporter, Throwable throwable, String message) {
         this.crashReporter = crashReporter;

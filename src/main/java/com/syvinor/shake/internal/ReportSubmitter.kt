@@ -63,7 +63,7 @@ internal class ReportSubmitter(
                     return@withLock
                 }
 
-                val shakeReport = shakeReportResult.shakeReport
+                val shakeReport = shakeReportResult.shakeReport!!
                 shakeReport.title = title
                 // Media paths, black box and activity history are kept only when the configuration
                 // asks for them.

@@ -168,6 +168,9 @@ internal class ShakePromptController(
         )
     }
 
+    /** The message of a silent report once it is sent (or kept to send when online). */
+    fun showReportSent(activity: Activity) = showTicketStatusMessage(activity)
+
     private fun hideSentMessage() {
         sentMessage?.dismiss()
 
