@@ -17,16 +17,14 @@ data class OrderItem(
     val purchaseSubTotal: BigDecimal
         get() {
             // A null product price contributes nothing; price 2.50 with quantity 3 starts the
-            // total at 7.5.
-            var total = if (product!!.price != null) product!!.price!!.toDouble() * quantity else 0.0
+            // total at 7.50.
+            var total = (product!!.price ?: BigDecimal.ZERO) * quantity.toBigDecimal()
             if (this.orderItemOptions != null) {
                 for (itemOption in this.orderItemOptions!!) {
-                    total += (if (itemOption.option != null) itemOption.option!!.price!!.toDouble() * quantity else product!!.price!!.toDouble() * quantity)
+                    total += (if (itemOption.option != null) itemOption.option!!.price!! else product!!.price!!) * quantity.toBigDecimal()
                 }
             }
 
-            // Built from a double, so the result carries binary rounding, e.g. 0.1 becomes
-            // 0.1000000000000000055...
-            return BigDecimal(total)
+            return total
         }
 }

@@ -109,7 +109,9 @@ class UserRepository(
             emit(Resource.loading(null))
             val response = suspendApiCall { apiService.updatePassword(passwordChangeDTO) }
             if (response.isSuccessful) {
-                prefs.passwordRemember = passwordChangeDTO.newPassword
+                // body "true": the current password was right and the change is made
+                if (response.body?.source()?.peek()?.readUtf8()?.toBoolean() == true)
+                    prefs.passwordRemember = passwordChangeDTO.newPassword
                 emit(Resource.success(response.body, response.code))
             } else {
                 emit(Resource.error(response = response))

@@ -18,6 +18,7 @@ import com.evnelia.idleFor
 import com.evnelia.idleUntil
 import com.evnelia.launchMain
 import com.evnelia.standIn
+import com.evnelia.ui.address.AddressListFragment
 import com.evnelia.tap
 import com.evnelia.ui.auth.AuthFragment
 import com.evnelia.ui.auth.SignInFragment
@@ -159,6 +160,8 @@ class AccountTest {
         assertEquals(text(R.string.newpassword_retypedpassword_invalid), form.error(R.id.text_input_confirm_pass))
         submit("not-mine", "newpass1", "newpass1")
         assertEquals(text(R.string.password_incorrect), toast())
+        // the refused change is not remembered for the next start's sign-in
+        assertEquals("secret123", prefs.passwordRemember)
         submit("secret123", "newpass1", "newpass1")
         assertEquals(text(R.string.updatepassword_submit_success), toast())
 
@@ -266,6 +269,25 @@ class AccountTest {
         val added = prefs.selectedAddress!!
         assertEquals("W1F8PU", added.getAddressFieldValue("postCode"))
         assertEquals("51.5131, -0.1365", added.getAddressFieldValue("coordinates"))
+    }
+
+    /** J25 through the map (the company geocodes new addresses there): the saved address leads back to the list. */
+    @Test
+    fun addressAddedThroughTheMapGoesBackToTheList() {
+        api.setWorkFlowParam("add_address_map_service", null)
+        val main = openMainAsJane()
+        main.tap(R.id.nav_delivery_addresses)
+        main.page().tap(R.id.btn_add_new_address)
+        main.page().apply {
+            type(R.id.auto_complete_view, "5 Broadwick Street")
+            tap(R.id.btn_find)
+        }
+        val form = main.page()
+        form.type(R.id.edt_address_line1, "5 Broadwick Street")
+        form.type(R.id.edt_post_code, "W1F 8PU")
+        form.tap(R.id.btn_submit)
+        assertEquals(text(R.string.add_address_success), toast())
+        assertTrue(idleUntil { main.page() is AddressListFragment })
     }
 
     /** J26: the chosen language is stored, the screen restarts, and prices are then written in it. */

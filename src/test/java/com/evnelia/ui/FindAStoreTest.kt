@@ -239,10 +239,9 @@ class FindAStoreTest {
         assertMenuOf("Corner Shop")
     }
 
+    /** The store list that a postcode home opens. */
     @Test
     fun j07FilterByCategoryAndSubCategoryNarrowsTheStoreList() {
-        // The store list that a postcode home opens (in store-listing mode the home screen clears
-        // the picks when the filter screen returns to it: see the report).
         open("portal", "default_view" to null, "list_businesscategories_layout" to null)
         enter(R.id.et_post_code, "NW1 8AH")
         await(listOf("Corner Shop", "Slice Pizza")) { listed() }
@@ -262,6 +261,24 @@ class FindAStoreTest {
         tapRow("Convenience")
         tap(R.id.btn_apply)
 
+        await("BranchListFragment") { screen }
+        await(listOf("Corner Shop")) { listed() }
+    }
+
+    /** On the store-listing home, which the filter screen's return makes anew, the picks still apply. */
+    @Test
+    fun j07StoreListingHomeKeepsTheFilterPicks() {
+        open("portal")
+        tap(R.id.cv_search_by_postcode)
+        enter(R.id.et_postcode, "NW1 8AH")
+        await(listOf("Corner Shop", "Slice Pizza")) { listed() }
+        tap(R.id.img_filters)
+        await(listOf("Restaurants", "Groceries")) { listed() }
+        tapRow("Groceries")
+        tap(R.id.btn_apply)
+        await(listOf("Convenience")) { listed() }
+        tapRow("Convenience")
+        tap(R.id.btn_apply)
         await("BranchListFragment") { screen }
         await(listOf("Corner Shop")) { listed() }
     }

@@ -13,6 +13,8 @@ import com.evnelia.data.local.AppPrefs
 import com.evnelia.find
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.repos.OrdersRepository
+import com.evnelia.result
 import com.evnelia.launchMain
 import com.evnelia.screen
 import com.evnelia.standIn
@@ -29,6 +31,7 @@ import com.checkout.android_sdk.PaymentForm
 import com.google.android.material.tabs.TabLayout
 import com.stripe.android.view.CardMultilineWidget
 import org.junit.After
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -91,8 +94,8 @@ class PlaceOrderTest {
         else -> emptyList()
     }
 
-    /** From the launcher to the order summary of a Collection order paid by [payment]. */
-    private fun openSummary(payment: String) {
+    /** From the launcher to the order summary of a Collection order (with the [toppings] picked) paid by [payment]. */
+    private fun openSummary(payment: String, vararg toppings: String) {
         val prefs = AppPrefs(RuntimeEnvironment.getApplication())
         prefs.userNameRemember = "jane@example.com"
         prefs.passwordRemember = "secret123"
@@ -102,7 +105,8 @@ class PlaceOrderTest {
         main.tap("Evnelia Kitchen Soho")
         main.tap("Margherita")
         main.tap("Regular")
-        main.tap("Add to basket (£8.50)")
+        toppings.forEach { main.tap(it) }
+        main.tap("Add to basket (", part = true)
         click(R.id.layout_basket)
         click(R.id.cv_checkout)
         pick("COLLECTION")
@@ -130,7 +134,7 @@ class PlaceOrderTest {
             "ASAP (AROUND 20 minutes)", "Cash", "£8.50", "Submit order", "Collection Time", "£9.03"), texts())
         click(R.id.btn_submit_order)
         assertTrue(idleUntil { main.screen() is OrderConfirmationFragment })
-        assertTrue(texts().containsAll(listOf("Your order has been processed.", "#10001")))
+        assertTrue(texts().containsAll(listOf("Your order has been processed.", "#10001", "Margherita")))
 
         // the confirmation's back goes to the history, where the new order is a current one
         click(R.id.ic_back)
@@ -149,6 +153,16 @@ class PlaceOrderTest {
         assertEquals("This order has already been placed.", ShadowToast.getTextOfLatestToast())
         assertTrue(main.screen() is OrderSummaryFragment)
         assertEquals(1, history().count { it == "Payment: Cash" })
+    }
+
+    /** The order is posted with its items' exact sums: a Margherita with mushrooms is 9.30, not 9.3000000000000007105… */
+    @Test
+    fun orderAmountIsTheExactSumOfItsPrices() {
+        openSummary("Cash", "Mushrooms")
+        click(R.id.btn_submit_order)
+        assertTrue(idleUntil { main.screen() is OrderConfirmationFragment })
+        val order = GlobalContext.get().get<OrdersRepository>().getCustomerOrder(10001).result().data!!
+        assertEquals("9.3", order.amount!!.stripTrailingZeros().toPlainString())
     }
 
     /**

@@ -1,14 +1,21 @@
 package com.evnelia.ui
 
 import android.content.Intent
+import android.view.View
+import com.evnelia.R
 import com.evnelia.data.local.AppPrefs
+import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.launchMain
+import com.evnelia.screen
 import com.evnelia.standIn
+import com.evnelia.tap
+import com.evnelia.ui.auth.AuthFragment
 import com.evnelia.ui.main.MainActivity
 import com.evnelia.ui.splash.SplashActivity
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -64,9 +71,34 @@ class StartTest {
         assertTrue(prefs.isLogin)
 
         prefs.passwordRemember = "not-her-password"
-        launch()
+        val main = launchMain().get()
         assertNull(prefs.customer)
         assertNotNull(prefs.jwtToken)
         assertEquals(126, prefs.company!!.id)
+
+        // now a guest: the basket's checkout asks for a sign-in first
+        main.findViewById<View>(R.id.btn_open_map).performClick()
+        idleFor(1000)
+        main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        main.tap("Evnelia Kitchen Soho")
+        main.tap("Cola")
+        main.tap("Add to basket (£1.50)")
+        for (id in listOf(R.id.layout_basket, R.id.cv_checkout)) {
+            main.findViewById<View>(id).performClick()
+            idleFor(1000)
+        }
+        assertTrue(main.screen() is AuthFragment)
+    }
+
+    /** A remembered customer with no branch of their own (branchId 0) starts on the company's first branch. */
+    @Test
+    fun rememberedCustomerWithoutABranchGetsTheFirstBranch() {
+        api.stop()
+        api = standIn("portal")
+        prefs.userNameRemember = "alex@example.com"
+        prefs.passwordRemember = "portal123"
+        launch()
+        assertEquals(0, prefs.customer!!.branchId)
+        assertNotNull(prefs.branch)
     }
 }

@@ -451,7 +451,7 @@ class OrderSummaryFragment :
      */
     private fun createCustomerOrder(hasPlacedCustomerOrder: Boolean) {
         val firstCustomerOrder = !hasPlacedCustomerOrder
-        customerOrder.orderItems = shoppingCart.items
+        customerOrder.orderItems = ArrayList(shoppingCart.items)
         customerOrder.orderStatus = "PROCESSED"
         customerOrder.surCharge = ZERO
         @SuppressLint("SimpleDateFormat") val dateFormatter =
@@ -520,7 +520,7 @@ class OrderSummaryFragment :
      */
     private fun getLastOrderDate(customerOrder: CustomerOrder, firstCustomerOrder: Boolean) {
         customerOrder.firstCustomerOrder = firstCustomerOrder
-        customerOrder.orderItems = shoppingCart.items
+        customerOrder.orderItems = ArrayList(shoppingCart.items)
         this.customerOrder = customerOrder
         viewModel.getLastOrderDate(customer.id, branch.id)
             .observe(owner, Observer {

@@ -39,9 +39,9 @@ class SplashViewModel(
         companyRepo.getCompany(it)
     }
     val branch = _branch.switchMap {
-        // A logged-in customer with a branch gets that branch; otherwise the first branch of the
-        // saved company, or of company 126.
-        return@switchMap if (prefs.isLogin && prefs.customer?.branchId != null) {
+        // A logged-in customer with a branch (branchId 0 is none) gets that branch; otherwise the
+        // first branch of the saved company, or of company 126.
+        return@switchMap if (prefs.isLogin && (prefs.customer?.branchId ?: 0) != 0) {
             branchRepo.getBranch(prefs.customer?.branchId!!)
         } else {
             branchRepo.getFirstBranch(prefs.company?.id ?: 126)
@@ -49,8 +49,9 @@ class SplashViewModel(
     }
 
     fun login() {
-        // Clears any stored customer so a failed login leaves no stale session.
+        // Clears any stored customer and the signed-in flag so a failed login leaves no stale session.
         prefs.customer = null
+        prefs.login = false
         if (prefs.userNameRemember != null) {
             _login.postValue(true)
         } else {
