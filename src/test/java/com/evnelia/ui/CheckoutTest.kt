@@ -203,7 +203,7 @@ class CheckoutTest {
         assertEquals("£2.50", text(R.id.tv_driver_tip))
         assertEquals(listOf("Service charge (5%) £0.75"), texts(main.findViewById(R.id.ln_taxes)).chunked(2).map { it.joinToString(" ") })
         assertEquals("£18.25", text(R.id.tv_total_price))
-        assertEquals("Ring twice", text(R.id.tv_instruction))
+        assertEquals("Ring twice", text(R.id.tv_instruction, main.findViewById(R.id.instruction_container)))
         assertEquals("Cash", text(R.id.tv_payment_type))
     }
 

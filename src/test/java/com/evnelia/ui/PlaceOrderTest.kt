@@ -1,6 +1,7 @@
 package com.evnelia.ui
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -126,12 +127,24 @@ class PlaceOrderTest {
         return texts()
     }
 
-    /** J30: a cash order is stored and confirmed, lists in the history, and a second submit of it is refused. */
+    /**
+     * J30: a cash order's summary shows its total and a submit button on the screen; the order is
+     * stored and confirmed, lists in the history, and a second submit of it is refused.
+     */
     @Test
     fun cashOrderIsPlacedListedInTheHistoryAndRefusedASecondTime() {
         openSummary("Cash")
-        assertEquals(listOf("Service charge (5%)", "£0.43", "Bag charge", "£0.10",
-            "ASAP (AROUND 20 minutes)", "Cash", "£8.50", "Submit order", "Collection Time", "£9.03"), texts())
+        assertEquals(listOf("Order summary", "Submit order", "1x", "Margherita", "- Regular", "£8.50",
+            "Collection Time", "ASAP (AROUND 20 minutes)", "Payment", "Cash", "Subtotal", "£8.50",
+            "Service charge (5%)", "£0.43", "Bag charge", "£0.10", "Total", "£9.03"), texts())
+        // the total and the labelled submit button are whole on the screen, the button big enough to tap
+        val button = main.findViewById<View>(R.id.btn_submit_order)
+        for (view in listOf(main.findViewById(R.id.tv_total_price), button, main.findViewById<View>(R.id.tv_submit_btn))) {
+            val onScreen = Rect()
+            assertTrue(view.isShown && view.getGlobalVisibleRect(onScreen))
+            assertEquals(view.width to view.height, onScreen.width() to onScreen.height())
+        }
+        assertTrue(button.isClickable && button.isEnabled && button.height >= 48 * main.resources.displayMetrics.density)
         click(R.id.btn_submit_order)
         assertTrue(idleUntil { main.screen() is OrderConfirmationFragment })
         assertTrue(texts().containsAll(listOf("Your order has been processed.", "#10001", "Margherita")))
@@ -173,8 +186,9 @@ class PlaceOrderTest {
     @Test
     fun unpaidStripeCardShowsTheFailurePanelAndNoPaidOrderIsStored() {
         openSummary("Card")
-        assertEquals(listOf("Service charge (5%)", "£0.43", "Bag charge", "£0.10",
-            "ASAP (AROUND 20 minutes)", "Card", "£8.50", "Pay by card", "£0.21", "Collection Time", "£9.24"), texts())
+        assertEquals(listOf("Order summary", "Pay by card", "1x", "Margherita", "- Regular", "£8.50",
+            "Collection Time", "ASAP (AROUND 20 minutes)", "Payment", "Card", "Subtotal", "£8.50", "Card surcharge", "£0.21",
+            "Service charge (5%)", "£0.43", "Bag charge", "£0.10", "Total", "£9.24"), texts())
         click(R.id.btn_submit_order)
         assertTrue(idleUntil { main.screen() is PayByStripeFragment })
         assertEquals("Pay now (£9.24)", text(R.id.tv_pay_btn))
