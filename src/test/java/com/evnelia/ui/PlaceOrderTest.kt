@@ -2,6 +2,7 @@ package com.evnelia.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -19,6 +20,8 @@ import com.evnelia.find
 import com.evnelia.findAll
 import com.evnelia.idleFor
 import com.evnelia.idleUntil
+import com.evnelia.repos.OrdersRepository
+import com.evnelia.result
 import com.evnelia.launchMain
 import com.evnelia.remoteConfig
 import com.evnelia.restoreRemoteConfig
@@ -40,6 +43,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonParser
 import com.stripe.android.view.CardMultilineWidget
 import org.junit.After
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -104,8 +108,8 @@ class PlaceOrderTest {
         else -> emptyList()
     }
 
-    /** From the launcher to the order summary of a Collection order paid by [payment]. */
-    private fun openSummary(payment: String) {
+    /** From the launcher to the order summary of a Collection order (with the [toppings] picked) paid by [payment]. */
+    private fun openSummary(payment: String, vararg toppings: String) {
         val prefs = AppPrefs(RuntimeEnvironment.getApplication())
         prefs.userNameRemember = "jane@example.com"
         prefs.passwordRemember = "secret123"
@@ -115,7 +119,8 @@ class PlaceOrderTest {
         main.tap("Evnelia Kitchen Soho")
         main.tap("Margherita")
         main.tap("Regular")
-        main.tap("Add to basket (£8.50)")
+        toppings.forEach { main.tap(it) }
+        main.tap("Add to basket (", part = true)
         click(R.id.layout_basket)
         click(R.id.cv_checkout)
         pick("COLLECTION")
@@ -135,15 +140,27 @@ class PlaceOrderTest {
         return texts()
     }
 
-    /** J30: a cash order is stored and confirmed, lists in the history, and a second submit of it is refused. */
+    /**
+     * J30: a cash order's summary shows its total and a submit button on the screen; the order is
+     * stored and confirmed, lists in the history, and a second submit of it is refused.
+     */
     @Test
     fun cashOrderIsPlacedListedInTheHistoryAndRefusedASecondTime() {
         openSummary("Cash")
-        assertEquals(listOf("Service charge (5%)", "£0.43", "Bag charge", "£0.10",
-            "ASAP (AROUND 20 minutes)", "Cash", "£8.50", "Submit order", "Collection Time", "£9.03"), texts())
+        assertEquals(listOf("Order summary", "Submit order", "1x", "Margherita", "- Regular", "£8.50",
+            "Collection Time", "ASAP (AROUND 20 minutes)", "Payment", "Cash", "Subtotal", "£8.50",
+            "Service charge (5%)", "£0.43", "Bag charge", "£0.10", "Total", "£9.03"), texts())
+        // the total and the labelled submit button are whole on the screen, the button big enough to tap
+        val button = main.findViewById<View>(R.id.btn_submit_order)
+        for (view in listOf(main.findViewById(R.id.tv_total_price), button, main.findViewById<View>(R.id.tv_submit_btn))) {
+            val onScreen = Rect()
+            assertTrue(view.isShown && view.getGlobalVisibleRect(onScreen))
+            assertEquals(view.width to view.height, onScreen.width() to onScreen.height())
+        }
+        assertTrue(button.isClickable && button.isEnabled && button.height >= 48 * main.resources.displayMetrics.density)
         click(R.id.btn_submit_order)
         assertTrue(idleUntil { main.screen() is OrderConfirmationFragment })
-        assertTrue(texts().containsAll(listOf("Your order has been processed.", "#10001")))
+        assertTrue(texts().containsAll(listOf("Your order has been processed.", "#10001", "Margherita")))
 
         // the confirmation's back goes to the history, where the new order is a current one
         click(R.id.ic_back)
@@ -164,6 +181,16 @@ class PlaceOrderTest {
         assertEquals(1, history().count { it == "Payment: Cash" })
     }
 
+    /** The order is posted with its items' exact sums: a Margherita with mushrooms is 9.30, not 9.3000000000000007105… */
+    @Test
+    fun orderAmountIsTheExactSumOfItsPrices() {
+        openSummary("Cash", "Mushrooms")
+        click(R.id.btn_submit_order)
+        assertTrue(idleUntil { main.screen() is OrderConfirmationFragment })
+        val order = GlobalContext.get().get<OrdersRepository>().getCustomerOrder(10001).result().data!!
+        assertEquals("9.3", order.amount!!.stripTrailingZeros().toPlainString())
+    }
+
     /**
      * J31 new card: the order is kept unpaid (PENDING) while the Stripe calls run; the card is
      * refused by the SDK here, so the screen shows its failure panel, goes back to checkout, and the
@@ -172,8 +199,9 @@ class PlaceOrderTest {
     @Test
     fun unpaidStripeCardShowsTheFailurePanelAndNoPaidOrderIsStored() {
         openSummary("Card")
-        assertEquals(listOf("Service charge (5%)", "£0.43", "Bag charge", "£0.10",
-            "ASAP (AROUND 20 minutes)", "Card", "£8.50", "Pay by card", "£0.21", "Collection Time", "£9.24"), texts())
+        assertEquals(listOf("Order summary", "Pay by card", "1x", "Margherita", "- Regular", "£8.50",
+            "Collection Time", "ASAP (AROUND 20 minutes)", "Payment", "Card", "Subtotal", "£8.50", "Card surcharge", "£0.21",
+            "Service charge (5%)", "£0.43", "Bag charge", "£0.10", "Total", "£9.24"), texts())
         click(R.id.btn_submit_order)
         assertTrue(idleUntil { main.screen() is PayByStripeFragment })
         assertEquals("Pay now (£9.24)", text(R.id.tv_pay_btn))
