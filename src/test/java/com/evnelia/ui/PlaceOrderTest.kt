@@ -108,8 +108,11 @@ class PlaceOrderTest {
         else -> emptyList()
     }
 
-    /** From the launcher to the order summary of a Collection order (with the [toppings] picked) paid by [payment]. */
-    private fun openSummary(payment: String, vararg toppings: String) {
+    /**
+     * From the launcher to the order summary of a Collection order (with the [toppings] picked) paid by [payment]
+     * (null: the checkout shows no payment choice).
+     */
+    private fun openSummary(payment: String?, vararg toppings: String) {
         val prefs = AppPrefs(RuntimeEnvironment.getApplication())
         prefs.userNameRemember = "jane@example.com"
         prefs.passwordRemember = "secret123"
@@ -124,7 +127,7 @@ class PlaceOrderTest {
         click(R.id.layout_basket)
         click(R.id.cv_checkout)
         pick("COLLECTION")
-        pick(payment)
+        payment?.let(::pick)
         click(R.id.btn_continue)
         assertTrue(idleUntil { main.screen() is OrderSummaryFragment })
     }
@@ -225,14 +228,15 @@ class PlaceOrderTest {
     }
 
     /**
-     * J32: with Stripe's automatic payment methods on, the summary offers to continue with payment;
+     * J32: with Stripe's automatic payment methods on, checkout hides its payment choice (the sheet
+     * makes it) and the summary offers to continue with payment;
      * Pay asks the API for a payment intent of the order's amount and presents Stripe's payment
      * sheet with its client secret. The sheet cannot reach Stripe here, and the order stays unpaid.
      */
     @Test
     fun paymentElementPresentsTheSheetWithTheIntentOfTheOrder() {
         api.setIntegrationParam(1001, 3004, "automatic_payment_methods_enabled", "true")
-        openSummary("Card")
+        openSummary(null)
         assertEquals("Continue with payment", text(R.id.tv_submit_btn))
         click(R.id.btn_submit_order)
         var sheet: Intent? = null

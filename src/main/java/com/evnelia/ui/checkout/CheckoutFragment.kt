@@ -1946,10 +1946,12 @@ class CheckoutFragment : BaseNavFragment<CheckoutFragmentViewModel, FragmentChec
 
         isPaymentElement = isPaymentElementParam == "true"
 
-        // With automatic payment methods enabled the card row is hidden and "CARD" is preselected;
-        // otherwise paymentType starts empty until a row is clicked.
+        // With automatic payment methods enabled the card row is hidden and "CARD" is preselected
+        // (its row is the one re-selected below); otherwise paymentType starts empty until a row
+        // is clicked.
         if (isPaymentElement) {
             paymentType = "CARD"
+            paymentTypeTemp = "CARD"
             viewBinding.acCardPayment.setVisible(false)
         } else {
             paymentType = ""
