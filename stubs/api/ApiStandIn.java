@@ -214,16 +214,20 @@ public final class ApiStandIn {
      */
     public synchronized void setWorkFlowParam(String key, String value) {
         for (JsonObject setting : objs(arr(company, "workFlowSettings"))) {
-            JsonArray params = ensureList(setting, "workFlowSettingParams");
-            params.asList().removeIf(p -> key.equals(str(p.getAsJsonObject(), "key")));
-            if (value == null) continue;
-            JsonObject p = new JsonObject();
-            p.addProperty("id", 1 + maxId(params, 0));
-            p.addProperty("key", key);
-            p.addProperty("value", value);
-            p.addProperty("workFlowSettingId", integer(setting, "id"));
-            params.add(p);
+            putParam(ensureList(setting, "workFlowSettingParams"), key, value, "workFlowSettingId", integer(setting, "id"));
         }
+    }
+
+    /** Replaces the key's entry of a settings' params list ({id, key, value, <ownerField>}); a null value removes it. */
+    private static void putParam(JsonArray params, String key, String value, String ownerField, Integer ownerId) {
+        params.asList().removeIf(p -> key.equals(str(p.getAsJsonObject(), "key")));
+        if (value == null) return;
+        JsonObject p = new JsonObject();
+        p.addProperty("id", 1 + maxId(params, 0));
+        p.addProperty("key", key);
+        p.addProperty("value", value);
+        p.addProperty(ownerField, ownerId);
+        params.add(p);
     }
 
     /**
@@ -287,8 +291,7 @@ public final class ApiStandIn {
 
     /** Test hook: the company moves a branch's payment method to another card processor (e.g. "CHECKOUT"). */
     public synchronized void setPaymentProcessor(int branchId, int paymentMethodId, String processorName) {
-        JsonObject method = need(find(arr(need(find(branches, "id", branchId), "branch"), "paymentMethods"), "id", paymentMethodId), "payment method");
-        JsonObject integration = method.getAsJsonObject("paymentMethodIntegration");
+        JsonObject integration = integration(branchId, paymentMethodId);
         integration.addProperty("processorName", processorName);
         integration.addProperty("identifierName", processorName.charAt(0) + processorName.substring(1).toLowerCase(Locale.ROOT));
     }
@@ -298,16 +301,14 @@ public final class ApiStandIn {
      * "automatic_payment_methods_enabled" to "true" for Stripe's payment element).
      */
     public synchronized void setIntegrationParam(int branchId, int paymentMethodId, String key, String value) {
+        JsonObject integration = integration(branchId, paymentMethodId);
+        putParam(ensureList(integration, "paymentMethodIntegrationParams"), key, value, "paymentMethodIntegrationId", integer(integration, "id"));
+    }
+
+    /** The integration (card processor and its params) of a branch's payment method. */
+    private JsonObject integration(int branchId, int paymentMethodId) {
         JsonObject method = need(find(arr(need(find(branches, "id", branchId), "branch"), "paymentMethods"), "id", paymentMethodId), "payment method");
-        JsonObject integration = method.getAsJsonObject("paymentMethodIntegration");
-        JsonArray params = ensureList(integration, "paymentMethodIntegrationParams");
-        params.asList().removeIf(p -> key.equals(str(p.getAsJsonObject(), "key")));
-        JsonObject p = new JsonObject();
-        p.addProperty("id", 1 + maxId(params, 0));
-        p.addProperty("key", key);
-        p.addProperty("value", value);
-        p.addProperty("paymentMethodIntegrationId", integer(integration, "id"));
-        params.add(p);
+        return method.getAsJsonObject("paymentMethodIntegration");
     }
 
     /** Test hook: a card charge for the customer is in flight (the payment provider made a key). */
