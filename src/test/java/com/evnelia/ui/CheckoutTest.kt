@@ -290,4 +290,21 @@ class CheckoutTest {
         assertEquals(listOf("Service charge (5%) £1.86"), texts(main.findViewById(R.id.ln_taxes)).chunked(2).map { it.joinToString(" ") })
         assertEquals("£34.46", text(R.id.tv_total_price))
     }
+
+    /** A 15% tip on £19.50 is £2.925: the tip is £2.93, on screen and in the order, which sends the total shown. */
+    @Test
+    fun percentTipIsAWholePennyAndTheOrderSendsTheTotalShown() {
+        openSohoAsJane()
+        addToBasket(listOf("Margherita", "Regular"), listOf("Pizza meal deal", "Margherita and a drink", "Lemonade"))
+        checkout()
+        assertEquals("£2.93", text(R.id.tv_tip_15_amount))
+        tap(R.id.ln_tip_15)
+        continueToSummary()
+        assertEquals("£2.93", text(R.id.tv_driver_tip))
+        assertEquals("£26.03", text(R.id.tv_total_price))
+        tap(R.id.btn_submit_order)
+        val order = GlobalContext.get().get<OrdersRepository>().getCustomerOrder(10001).result().data!!
+        assertEquals("2.93", order.driverTip.toPlainString())
+        assertEquals("26.03", order.subTotal!!.toPlainString())
+    }
 }

@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -281,6 +282,35 @@ class FindAStoreTest {
         tap(R.id.btn_apply)
         await("BranchListFragment") { screen }
         await(listOf("Corner Shop")) { listed() }
+    }
+
+    /** A second apply lists the new picks alone; a new postcode on the postcode home starts with none. */
+    @Test
+    fun j07EachFilterApplyReplacesThePicksAndANewPostcodeClearsThem() {
+        open("portal", "default_view" to null, "list_businesscategories_layout" to null)
+        enter(R.id.et_post_code, "EC1Y 8SY")
+        await(listOf("Burger Barn", "Slice Pizza")) { listed().sorted() }
+        fun filter(vararg ticks: String) {
+            tap(R.id.img_filters)
+            // its one category near there is skipped: the sub-categories show at once
+            await(listOf("Burgers", "Pizza")) { listed().sorted() }
+            ticks.forEach { tapRow(it) }
+            tap(R.id.btn_apply)
+            await("BranchListFragment") { screen }
+        }
+        filter("Pizza")
+        await(listOf("Slice Pizza")) { listed() }
+        filter("Pizza", "Burgers")
+        await(listOf("Burger Barn")) { listed() }
+
+        main.onBackPressedDispatcher.onBackPressed()
+        idleFor(1500)
+        enter(R.id.et_post_code, "NW1 8AH")
+        await(listOf("Corner Shop", "Slice Pizza")) { listed() }
+        tap(R.id.img_filters)
+        await(listOf("Restaurants", "Groceries")) { listed() }
+        val rows = view<RecyclerView>(R.id.recyclerView)
+        assertEquals(listOf(false, false), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<RadioButton>(R.id.radio).isChecked })
     }
 
     @Test

@@ -103,7 +103,7 @@ class BranchListFragment : BaseNavFragment<BranchListViewModel, FragmentBranchLi
 
             mainViewModel.businessCategorySelected != null -> {
                 businessCategoryId = mainViewModel.businessCategorySelected?.id
-                subCategoryIDs.addAll(mainViewModel.listSubCategoryIdSelected)
+                subCategoryIDs = ArrayList(mainViewModel.listSubCategoryIdSelected)
                 getBranches()
             }
 

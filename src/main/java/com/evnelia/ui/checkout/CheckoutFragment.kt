@@ -2161,13 +2161,12 @@ class CheckoutFragment : BaseNavFragment<CheckoutFragmentViewModel, FragmentChec
         if (company.companySetting?.enableDriverTip == true && (orderType == "DELIVERY" || orderType == "CATERING")){
             viewBinding.lnDriverTip.setVisible(true)
             viewBinding.tvDriver.setVisible(true)
-            val subTotal = basket.value
-            // Each option is a percentage of the basket value. For example, a 40.00 basket shows
-            // about 4.00, 6.00, 8.00 and 10.00.
-            viewBinding.tvTip10Amount.text = formatMoney(subTotal.multiply(BigDecimal(0.10)))
-            viewBinding.tvTip15Amount.text = formatMoney(subTotal.multiply(BigDecimal(0.15)))
-            viewBinding.tvTip20Amount.text = formatMoney(subTotal.multiply(BigDecimal(0.20)))
-            viewBinding.tvTip25Amount.text = formatMoney(subTotal.multiply(BigDecimal(0.25)))
+            // Each option is a percentage of the basket value in whole pennies. For example, a
+            // 40.00 basket shows 4.00, 6.00, 8.00 and 10.00.
+            viewBinding.tvTip10Amount.text = formatMoney(tipOf("0.10"))
+            viewBinding.tvTip15Amount.text = formatMoney(tipOf("0.15"))
+            viewBinding.tvTip20Amount.text = formatMoney(tipOf("0.20"))
+            viewBinding.tvTip25Amount.text = formatMoney(tipOf("0.25"))
             viewBinding.tvTipEdit.text = getString(R.string.text_edit)
             viewBinding.tvTipAmount.setVisible(false)
             onTipClick()
@@ -2177,6 +2176,9 @@ class CheckoutFragment : BaseNavFragment<CheckoutFragmentViewModel, FragmentChec
             viewBinding.tvDriver.setVisible(false)
         }
     }
+    /** The basket's [percent] share in whole pennies, a half penny rounded up. */
+    private fun tipOf(percent: String) = basket.value.multiply(BigDecimal(percent)).setScale(2, BigDecimal.ROUND_HALF_UP)
+
     /**
      * Puts every tip option and the edit field back to their unselected look and hides the entered
      * amount.
@@ -2214,7 +2216,7 @@ class CheckoutFragment : BaseNavFragment<CheckoutFragmentViewModel, FragmentChec
             // Clear every option's highlight first, so at most one tip option is ever shown as
             // selected.
             resetDriverTip()
-            val amount = basket.value.multiply(BigDecimal(0.10))
+            val amount = tipOf("0.10")
             // Tapping the already selected tip clears it
             if (amount.compareTo(driverTip) == 0){
                 driverTip = BigDecimal.ZERO
@@ -2228,7 +2230,7 @@ class CheckoutFragment : BaseNavFragment<CheckoutFragmentViewModel, FragmentChec
         }
         viewBinding.lnTip15.setOnClickListener {
             resetDriverTip()
-            val amount = basket.value.multiply(BigDecimal(0.15))
+            val amount = tipOf("0.15")
             if (amount.compareTo(driverTip) == 0){
                 driverTip = BigDecimal.ZERO
                 return@setOnClickListener
@@ -2240,7 +2242,7 @@ class CheckoutFragment : BaseNavFragment<CheckoutFragmentViewModel, FragmentChec
         }
         viewBinding.lnTip20.setOnClickListener {
             resetDriverTip()
-            val amount = basket.value.multiply(BigDecimal(0.20))
+            val amount = tipOf("0.20")
             if (amount.compareTo(driverTip) == 0){
                 driverTip = BigDecimal.ZERO
                 return@setOnClickListener
@@ -2252,7 +2254,7 @@ class CheckoutFragment : BaseNavFragment<CheckoutFragmentViewModel, FragmentChec
         }
         viewBinding.lnTip25.setOnClickListener {
             resetDriverTip()
-            val amount = basket.value.multiply(BigDecimal(0.25))
+            val amount = tipOf("0.25")
             if (amount.compareTo(driverTip) == 0){
                 driverTip = BigDecimal.ZERO
                 return@setOnClickListener

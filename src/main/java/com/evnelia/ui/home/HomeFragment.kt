@@ -38,13 +38,16 @@ class HomeFragment : BaseNavFragment<HomeViewModel, FragmentHomeBinding>() {
 
     override fun initView() {
         super.initView()
+        // Category and subcategory picks are cleared on every view but the store-listing home's
+        // later ones: the filter screen's return remakes that view, and its store list then reads
+        // the picks.
+        if (!initiated || !mainViewModel.storeListing) {
+            mainViewModel.businessCategorySelected = null
+            mainViewModel.listSubCategoryIdSelected = ArrayList()
+        }
         // The guard stops a repeat visit from swapping the child screen again. The flag is set at
         // once, before the delayed block runs, so a second initView inside the delay also skips.
         if (!initiated) {
-            // Category and subcategory picks are cleared on the first view only: the filter
-            // screen's return remakes this view, and the store list then reads the picks.
-            mainViewModel.businessCategorySelected = null
-            mainViewModel.listSubCategoryIdSelected = ArrayList()
             // The child screen is chosen after a 100 ms delay. Company and workflow data are read
             // inside the block, so they are read when it runs, not when it is scheduled.
             runAfter(100) {
