@@ -135,6 +135,23 @@ class PlaceOrderTest {
     private fun shown(id: Int) = main.findViewById<View>(id).isShown
     private fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
 
+    /**
+     * The [button], its [label] and the [others] are whole on the screen, the label within the
+     * button, which is big enough to tap and can be tapped.
+     */
+    private fun assertTappable(button: Int, label: Int, vararg others: Int) {
+        val rects = (listOf(button, label) + others.toList()).map { id ->
+            val view = main.findViewById<View>(id)
+            val onScreen = Rect()
+            assertTrue(view.isShown && view.getGlobalVisibleRect(onScreen))
+            assertEquals(view.width to view.height, onScreen.width() to onScreen.height())
+            onScreen
+        }
+        assertTrue(rects[0].contains(rects[1]))
+        val view = main.findViewById<View>(button)
+        assertTrue(view.isClickable && view.isEnabled && view.height >= 48 * main.resources.displayMetrics.density)
+    }
+
     /** The texts that the order history shows, opened from the drawer. */
     private fun history(): List<String> {
         click(R.id.nav_previous_orders)
@@ -154,13 +171,7 @@ class PlaceOrderTest {
             "Collection Time", "ASAP (AROUND 20 minutes)", "Payment", "Cash", "Subtotal", "£8.50",
             "Service charge (5%)", "£0.43", "Bag charge", "£0.10", "Total", "£9.03"), texts())
         // the total and the labelled submit button are whole on the screen, the button big enough to tap
-        val button = main.findViewById<View>(R.id.btn_submit_order)
-        for (view in listOf(main.findViewById(R.id.tv_total_price), button, main.findViewById<View>(R.id.tv_submit_btn))) {
-            val onScreen = Rect()
-            assertTrue(view.isShown && view.getGlobalVisibleRect(onScreen))
-            assertEquals(view.width to view.height, onScreen.width() to onScreen.height())
-        }
-        assertTrue(button.isClickable && button.isEnabled && button.height >= 48 * main.resources.displayMetrics.density)
+        assertTappable(R.id.btn_submit_order, R.id.tv_submit_btn, R.id.tv_total_price)
         click(R.id.btn_submit_order)
         assertTrue(idleUntil { main.screen() is OrderConfirmationFragment })
         assertTrue(texts().containsAll(listOf("Your order has been processed.", "#10001", "Margherita")))
@@ -364,6 +375,8 @@ class PlaceOrderTest {
         assertTrue(idleUntil { main.screen() is CardBookCheckOutFragment })
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(listOf("Visa Ending 3220"), (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") })
+        assertEquals("Pay now (£9.24)", text(R.id.tv_title_pay))
+        assertTappable(R.id.btn_pay_now, R.id.tv_title_pay)
         click(R.id.btn_pay_now)
         passThreeDS()
         assertTrue(idleUntil { main.screen() is OrderConfirmationFragment })
