@@ -212,9 +212,9 @@ class RemoteDataSource(internal val apiService: ApiService) : BaseDataSource() {
     suspend fun paysafeAuthenticationsLookup(apiKey: String?, apiPassword: String?, merchantAccount: String?, authenticationID: String?) =
         getResult {
             // The path is joined as literal text around the two values. For merchantAccount "123"
-            // and authenticationID "abc" it gives paysafeBase + "/123/authentications/{abc}",
-            // braces included. A null value becomes the text "null".
-            val url: String = paysafeBase + "/" + merchantAccount + "/authentications/{" + authenticationID + "}"
+            // and authenticationID "abc" it gives paysafeBase + "/123/authentications/abc".
+            // A null value becomes the text "null".
+            val url: String = paysafeBase + "/" + merchantAccount + "/authentications/" + authenticationID
             // Requires apiKey and apiPassword to be non-null. Otherwise !! throws
             // NullPointerException inside the getResult block. The "Basic " prefix is the HTTP
             // Basic authorization scheme.
