@@ -20,7 +20,8 @@ class BusinessSubCategory() : Serializable, Comparable<BusinessSubCategory>, Par
      * other corrupts every later field.
      */
     constructor(parcel: Parcel) : this() {
-        // id is not part of the parcel, so an instance rebuilt from a parcel always has a null id.
+        // id is read first, and readValue restores a null id as null.
+        id = parcel.readValue(Int::class.java.classLoader) as? Int
         name = parcel.readString()
         iconUrl = parcel.readString()
         isActive = parcel.readByte() != 0.toByte()
@@ -28,12 +29,12 @@ class BusinessSubCategory() : Serializable, Comparable<BusinessSubCategory>, Par
     }
 
     override fun compareTo(other: BusinessSubCategory): Int {
-        // Throws NullPointerException if either id is null, including any instance created from a
-        // parcel.
+        // Throws NullPointerException if either id is null.
         return id!!.compareTo(other.id!!)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeValue(id)
         parcel.writeString(name)
         parcel.writeString(iconUrl)
         parcel.writeByte(if (isActive) 1 else 0)
