@@ -14,9 +14,9 @@ class LanguageLocale : Persistable(), Serializable {
     var language: String? = null
 
     override fun equals(other: Any?): Boolean {
-        // Two instances without an id are never equal, even to themselves through this check,
-        // because it needs a non-null id.
-        return other is LanguageLocale && id != null && id == other.id
+        // Two distinct instances without an id are never equal, because this check needs a
+        // non-null id; an instance is always equal to itself.
+        return this === other || (other is LanguageLocale && id != null && id == other.id)
     }
 
     override fun hashCode(): Int {
