@@ -4,15 +4,15 @@ import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**
- * The setters are private, so nothing outside this class can change these values after
+ * The setters are internal, so nothing outside this module can change these values after
  * construction.
  */
 @JsonClass(generateAdapter = true)
 class Nutrition : Serializable {
     var name: String? = null
-        private set
+        internal set
     var productID: Int? = null
-        private set
+        internal set
     var value: String? = null
-        private set
+        internal set
 }

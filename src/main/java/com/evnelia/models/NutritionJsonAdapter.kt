@@ -6,19 +6,29 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 /**
- * There are no key names in options, so every key in the input takes the skip branch.
+ * Sets name, productID and value through their internal setters, only for the keys found.
  */
 class NutritionJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<Nutrition>() {
-    private val options: JsonReader.Options = JsonReader.Options.of()
+    private val options: JsonReader.Options = JsonReader.Options.of("name", "productID", "value")
+
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "name")
+
+    private val nullableIntAdapter: JsonAdapter<Int?> =
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "productID")
 
     override fun toString(): String = buildString(31) { append("GeneratedJsonAdapter(").append("Nutrition").append(')') }
 
     override fun fromJson(reader: JsonReader): Nutrition {
+        val result = Nutrition()
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
+                0 -> result.name = nullableStringAdapter.fromJson(reader)
+                1 -> result.productID = nullableIntAdapter.fromJson(reader)
+                2 -> result.value = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -27,9 +37,7 @@ class NutritionJsonAdapter(
             }
         }
         reader.endObject()
-        // The result is always a fresh Nutrition whose fields are all null, whatever the input
-        // held.
-        return Nutrition()
+        return result
     }
 
     override fun toJson(writer: JsonWriter, value: Nutrition?) {
@@ -37,7 +45,12 @@ class NutritionJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        // An empty object is always written, whatever the values in the Nutrition.
+        writer.name("name")
+        nullableStringAdapter.toJson(writer, value.name)
+        writer.name("productID")
+        nullableIntAdapter.toJson(writer, value.productID)
+        writer.name("value")
+        nullableStringAdapter.toJson(writer, value.value)
         writer.endObject()
     }
 }
