@@ -21,7 +21,7 @@ data class OrderItem(
             var total = (product!!.price ?: BigDecimal.ZERO) * quantity.toBigDecimal()
             if (this.orderItemOptions != null) {
                 for (itemOption in this.orderItemOptions!!) {
-                    total += (if (itemOption.option != null) itemOption.option!!.price!! else product!!.price!!) * quantity.toBigDecimal()
+                    total += (if (itemOption.option != null) itemOption.option!!.price!! else BigDecimal.ZERO) * quantity.toBigDecimal()
                 }
             }
 
