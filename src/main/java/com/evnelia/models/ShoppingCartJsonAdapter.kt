@@ -68,7 +68,7 @@ internal class ShoppingCartJsonAdapter(moshi: Moshi) : JsonAdapter<ShoppingCart>
       // Absent items keeps the constructor's empty list.
       this.items = items ?: this.items
       // Absent mValue leaves the lateinit uninitialised; reading it before getValue then throws.
-      this.mValue = mValue ?: this.mValue
+      if (mValue != null) this.mValue = mValue
     }
   }
 
