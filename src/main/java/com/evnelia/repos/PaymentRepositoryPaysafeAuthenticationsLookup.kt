@@ -20,7 +20,7 @@ suspend fun PaymentRepository.paysafeAuthenticationsLookup(
 
     //Build the request url
     val url =
-        "https://api.test.paysafe.com/threedsecure/v2/accounts/{" + merchantAccount + "}/authentications/{" + authenticationID + "}"
+        "https://api.test.paysafe.com/threedsecure/v2/accounts/" + merchantAccount + "/authentications/" + authenticationID
 
     // HTTP Basic header: the scheme word, one space, then the credentials as encoded by Util from
     // the key and password.
