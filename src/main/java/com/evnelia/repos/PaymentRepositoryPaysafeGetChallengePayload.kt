@@ -32,9 +32,9 @@ suspend fun PaymentRepository.paysafeGetChallengePayload(
         AuthenticationRequest.Card(cardNumber, AuthenticationRequest.CardExpiry(expMonth, expYear)),
         deviceFingerprintingId
     )
-    // The account id sits inside literal braces in the path. The full absolute url is handed to
+    // The account id is placed directly in the path. The full absolute url is handed to
     // the data source as built.
-    val url = "https://api.test.paysafe.com/threedsecure/v2/accounts/{" + merchantAccount + "}/authentications"
+    val url = "https://api.test.paysafe.com/threedsecure/v2/accounts/" + merchantAccount + "/authentications"
 
     // Same Basic credentials scheme as the lookup call. The header is rebuilt per request from the
     // key and password passed in, with nothing cached between calls.
