@@ -122,8 +122,10 @@ class AddressListAdapter(
                 }
             }
 
-            // An empty line is hidden rather than shown blank, but visibility is never reset here,
-            // so a recycled view hidden once stays hidden.
+            // An empty line is hidden rather than shown blank; visibility is reset on every bind,
+            // so a recycled view hidden once shows again when its line has text.
+            binding.tvName.setVisible(true)
+            binding.tvPostcode.setVisible(true)
             if (adrs.isNotEmpty()) binding.tvName.text = adrs else binding.tvName.setVisible(false)
             if (postCd.isNotEmpty()) binding.tvPostcode.text = postCd else {
                 binding.tvPostcode.setVisible(false)
