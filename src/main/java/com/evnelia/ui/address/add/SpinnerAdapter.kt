@@ -1,6 +1,7 @@
 package com.evnelia.ui.address.add
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -48,7 +49,7 @@ class SpinnerAdapter(private val addressTypes: Array<String>, private val contex
             context.fetchDimension(R.dimen.page_margin).toInt(),
             context.fetchDimension(R.dimen.page_margin).toInt()
         )
-        textView.textSize = context.fetchDimension(R.dimen.text_size_medium)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.fetchDimension(R.dimen.text_size_medium))
         // The anchor drawable sits at the end (right) of the text.
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.bg_spinner_anchor, 0)
         textView.text = addressTypes[position]
