@@ -227,7 +227,9 @@ class SignUpFragment : BaseNavFragment<AuthViewModel, FragmentAuthRegisterBindin
         viewBinding.btnSubmit.setOnClickListener {
             // Each click registers a new observer on a fresh CheckInternet. Only an explicit false
             // is treated as offline, so a null value goes on to validation.
-            CheckInternet(requireContext()).observe(owner) { isConnected ->
+            val checkInternet = CheckInternet(requireContext())
+            checkInternet.observe(owner) { isConnected ->
+                checkInternet.removeObservers(owner)
                 hideKeyboard()
                 if (isConnected == false) {
                     showToast(R.string.no_internet)
