@@ -50,6 +50,10 @@ class BranchAdapter(
 
 						override fun onError(e: Exception?) {}
 					})
+			} else {
+				Picasso.get().cancelRequest(binding.ivBanner)
+				binding.ivBanner.setImageResource(R.drawable.no_image)
+				binding.ivBanner.setTag(R.id.tag_image_url, null)
 			}
 		}
 
@@ -59,6 +63,7 @@ class BranchAdapter(
 			binding.apply {
 				tvName.text = branch.name
 				var stateBranch = Util.checkBranchStatus(branch, "PREORDER")
+				tvDeliveryTime.text = ""
 				// With several services, each one rewrites the delivery time or visibility, so the
 				// last matching service wins.
 				branch.services?.forEach { it ->
@@ -70,8 +75,8 @@ class BranchAdapter(
 						)
 					} else layoutDeliveryTime.setVisible(stateBranch != true)
 				}
-				// The text is never cleared on rebind, so a recycled row can keep the previous
-				// branch's delivery time and stay visible.
+				// The text is cleared on rebind, so the layout shows only when this branch has a
+				// delivery time.
 				layoutDeliveryTime.setVisible(tvDeliveryTime.text.isNotEmpty())
 				setDeliveryFee(branch)
 				setSate(tvState, branch)
@@ -81,6 +86,7 @@ class BranchAdapter(
 		}
 
 		private fun setBusinessCategories(branch: Branch) {
+			binding.tvAddress.text = ""
 			if (branch.businessSubCategories != null) {
 				var businessCategoryName = ""
 				val str = StringBuilder()
@@ -117,9 +123,10 @@ class BranchAdapter(
 			// zero reviews hides the layout.
 			if (branch.hasReviews == true && count > 0) {
 				tvRating.text = StringBuffer("$rating ($count)")
+				layout.setVisible(true)
 			} else {
-				// The layout is only hidden here, never shown again, so a recycled row that once
-				// lacked reviews stays hidden.
+				// The layout is hidden here and shown again above when a recycled row gets
+				// reviews.
 				layout.setVisible(false)
 			}
 		}
