@@ -123,7 +123,7 @@ class InfoFragment(private val branchInfoFragment: BranchInfoFragment, private v
             viewBinding.lnRateTotal.setVisible(false)
         }
         viewBinding.tvName.text = branch.name ?: ""
-        viewBinding.tvAddressLine.text = String.format("${branch.addressLine1} , " + branch.postCode)
+        viewBinding.tvAddressLine.text = "${branch.addressLine1} , " + branch.postCode
         // Payment methods always start on DELIVERY, even when delivery is not active and another
         // tab ends up highlighted.
         getPaymentType("DELIVERY")
