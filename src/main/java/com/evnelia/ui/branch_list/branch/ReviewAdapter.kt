@@ -38,6 +38,8 @@ internal class ReviewAdapter(
             // setCustomerOderData.
             if (!item.customerFirstName.isNullOrEmpty()) {
                 containerView.tvName.text = item.customerFirstName
+            } else {
+                containerView.tvName.text = ""
             }
 
             if (!item.orderDate.isNullOrBlank()) {
@@ -53,6 +55,8 @@ internal class ReviewAdapter(
                 // Re-formatting with the same pattern drops any trailing time part, e.g.
                 // "2020-03-04T10:00" shows as "2020-03-04".
                 containerView.tvOrderDate.text = simpleDateFormatPattern.format(date).toString()
+            } else {
+                containerView.tvOrderDate.text = ""
             }
         }
     }
