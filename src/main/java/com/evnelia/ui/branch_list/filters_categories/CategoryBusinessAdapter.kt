@@ -31,6 +31,8 @@ class CategoryBusinessAdapter(
      */
     var checkedItems: SparseBooleanArray = SparseBooleanArray()
 
+    private var preselectedApplied = false
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryBusinessViewHolder {
         val binding = ItemCategoryBusinessBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return CategoryBusinessViewHolder(binding)
@@ -68,10 +70,10 @@ class CategoryBusinessAdapter(
             // shown, not only when the selection changes.
             businessCategorySelectedUpdateListener.invoke()
 
-            if(businessCategory.id == viewModel.categoryIdFromSelectStore) {
-                // The pre-selected category is recorded on every bind of its row, so scrolling it
-                // back into view re-marks it checked and fires both listeners again, even if the
-                // user picked another category since.
+            if(!preselectedApplied && businessCategory.id == viewModel.categoryIdFromSelectStore) {
+                // The pre-selected category is recorded only on the first bind of its row, so a
+                // later choice by the user is kept when the row scrolls back into view.
+                preselectedApplied = true
                 checkedItems.put(layoutPosition, true)
                 viewModel.businessCategorySelected = businessCategory
                 businessCategorySelectedUpdateListener.invoke()
@@ -127,6 +129,8 @@ class CategoryBusinessAdapter(
                 // The radio is forced to checked rather than toggled, so tapping an already
                 // selected row keeps it selected and still re-notifies both listeners.
                 binding.radio.isChecked = true
+                for (k in 0 until checkedItems.size()) if (checkedItems.valueAt(k)) notifyItemChanged(checkedItems.keyAt(k))
+                checkedItems.clear()
                 checkedItems.put(layoutPosition, true)
                 viewModel.businessCategorySelected = businessCategory
                 businessCategorySelectedUpdateListener.invoke()
@@ -144,9 +148,8 @@ class CategoryBusinessAdapter(
                         recyclerViewRadioButton.buttonTintList =
                             ContextCompat.getColorStateList(this.context, R.color.grey)
 
-                        // Positions are cleared only for children currently attached to the
-                        // RecyclerView; an off-screen position already marked true in checkedItems
-                        // stays true and will rebind as checked.
+                        // Off-screen rows were cleared and redrawn above; the attached children are
+                        // updated here.
                         checkedItems.put(recyclerView.getChildLayoutPosition(recyclerView.getChildAt(i)), false)
                     } else { recyclerViewRadioButton.setButtonTintList(ContextCompat.getColorStateList(this.context, R.color.orange_light))
                     }
@@ -155,6 +158,8 @@ class CategoryBusinessAdapter(
 
             binding.radio.setOnClickListener {
                 binding.radio.isChecked = true
+                for (k in 0 until checkedItems.size()) if (checkedItems.valueAt(k)) notifyItemChanged(checkedItems.keyAt(k))
+                checkedItems.clear()
                 checkedItems.put(layoutPosition, true)
                 viewModel.businessCategorySelected = businessCategory
                 businessCategorySelectedUpdateListener.invoke()
