@@ -127,11 +127,15 @@ class SubCategoryBusinessAdapter(
     }
 
     /**
-     * Replaces the list without clearing checkedItems, so stale position flags stay until
-     * rebinding overwrites those whose ids are in the store.
+     * Replaces the list and rebuilds checkedItems from the selected ids, so position flags
+     * follow the new items.
      */
     fun setItems(businessCategories: List<BusinessSubCategory>) {
         businessSubCategories = businessCategories
+        checkedItems.clear()
+        businessSubCategories.forEachIndexed { i, item ->
+            if (viewModel.listSubCategoryIdSelected.contains(item.id)) checkedItems.put(i, true)
+        }
         notifyDataSetChanged()
     }
 }
