@@ -66,7 +66,11 @@ class LanguageAdapter(
         // The item-view click reports the choice too; the row container is the item view here,
         // so this replaces the container listener set in onBind.
         holder.itemView.setOnClickListener {
-            list?.let { item -> clickListener(item[position]) }
+            list?.let { item ->
+                positionSelect = position
+                clickListener(item[position])
+                notifyDataSetChanged()
+            }
         }
     }
 }
