@@ -1632,7 +1632,7 @@ class CheckoutFragment : BaseNavFragment<CheckoutFragmentViewModel, FragmentChec
         }
         val playerID = deviceState.userId
         // register this device only if the customer does not have it yet
-        if (customer.oneSignalCredentials?.any { it.playerID == playerID } == false) {
+        if (customer.oneSignalCredentials?.any { it.playerID == playerID } != true) {
             val oneSignalCredentials = OneSignalCredentials()
             oneSignalCredentials.playerID = playerID
             oneSignalCredentials.customerID = customer.id
@@ -1647,7 +1647,7 @@ class CheckoutFragment : BaseNavFragment<CheckoutFragmentViewModel, FragmentChec
                         // implementation throws ClassCastException here. Writing the updated
                         // customer back to prefs keeps later checkouts from registering the same
                         // playerID again.
-                        val pushCredentials = element as ArrayList<OneSignalCredentials>
+                        val pushCredentials = element as ArrayList<OneSignalCredentials>? ?: ArrayList()
                         pushCredentials.add(it.data!!)
                         customer.oneSignalCredentials = pushCredentials
                         prefs.customer = customer
@@ -1667,6 +1667,7 @@ class CheckoutFragment : BaseNavFragment<CheckoutFragmentViewModel, FragmentChec
         val canOrderClosed =
             branch.canOrderWithOrderType(orderType, "CLOSE")
 
+        isClosedOrderTime = false
         // Exactly one of four layouts is applied: both options, now only, later only, or closed.
         if (canOrderNow && canOrderLater) {
             viewBinding.lnOrderNow.setVisible(true)
@@ -1708,8 +1709,8 @@ class CheckoutFragment : BaseNavFragment<CheckoutFragmentViewModel, FragmentChec
             // Order-later is already selected here, so the flag is cleared.
             firstChooseOrderLater = false
         } else {
-            // This flag is only ever set to true here; reaching a state where ordering is possible
-            // does not reset it.
+            // The flag is cleared at the start of every pass and set only here, when no ordering
+            // is possible.
             isClosedOrderTime = true
             viewBinding.lnOrderNow.setVisible(false)
             viewBinding.viewOrderNow.setVisible(false)
