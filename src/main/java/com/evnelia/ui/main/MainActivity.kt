@@ -117,9 +117,9 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), CTInbox
                     ) {
                         val jsonObject =
                             JSONObject(Firebase.remoteConfig.getString("contact_support"))
-                        if (jsonObject.getBoolean("use_branch_data")) {
-                            if (jsonObject.getString("phone")
-                                    .isNullOrEmpty() && jsonObject.getString("email")
+                        if (jsonObject.optBoolean("use_branch_data")) {
+                            if (jsonObject.optString("phone")
+                                    .isNullOrEmpty() && jsonObject.optString("email")
                                     .isNullOrEmpty()
                             ) {
                                 viewBinding.navSupport.visibility = View.GONE
