@@ -80,7 +80,7 @@ class BranchMenuFragment : BaseNavFragment<BranchMenuViewModel, FragmentBranchMe
         } catch (e: Exception) {
             viewModel.prefs.branch!!
         }
-        isCollection = args.isCollection
+        isCollection = try { args.isCollection } catch (e: Exception) { false }
         mainViewModel.branch = branch
         setBasket(mainViewModel.basket)
         if (viewModel.prefs.isSingleBranch) {
