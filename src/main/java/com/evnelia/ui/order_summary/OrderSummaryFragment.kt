@@ -1172,7 +1172,7 @@ class OrderSummaryFragment :
             getBranch()
         }
         viewBinding.btnGooglePay.lnGooglePay.setOnClickListener {
-            viewBinding.btnSubmitOrder.disableFor(1000)
+            viewBinding.btnGooglePay.lnGooglePay.disableFor(1000)
             getBranch()
         }
         viewBinding.tvTryAgain.setOnClickListener {
