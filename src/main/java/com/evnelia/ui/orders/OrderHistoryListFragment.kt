@@ -159,7 +159,10 @@ class OrderHistoryListFragment :
     private fun onCustomerOrders(items: List<CustomerOrder>?, isSwipeRefresh: Boolean) {
         // The list is cleared before the null check, so a refresh that brings no data still
         // empties the old rows.
-        if (isSwipeRefresh) customerOrders.clear()
+        if (isSwipeRefresh) {
+            customerOrders.clear()
+            adapter.notifyDataSetChanged()
+        }
         if (items == null) return
         val arrayList = arrayListOf<CustomerOrder>()
         items.forEach { customerOrder ->
@@ -199,7 +202,9 @@ class OrderHistoryListFragment :
             viewBinding.recyclerView.visibility = View.GONE
             viewBinding.lnNoOrder.visibility = View.VISIBLE
         } else {
-            adapter.notifyItemRangeChanged(size, customerOrders.size)
+            viewBinding.recyclerView.visibility = View.VISIBLE
+            viewBinding.lnNoOrder.visibility = View.GONE
+            adapter.notifyItemRangeInserted(size, arrayList.size)
             // The offset moves on by one page only when something is shown. The request for the
             // next page then starts after the rows already fetched.
             viewModel.offset = viewModel.offset + viewModel.limit
