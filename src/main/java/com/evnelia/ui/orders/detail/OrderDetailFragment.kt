@@ -56,7 +56,7 @@ class OrderDetailFragment :
         customerOrder = args.customerOrder
         viewBinding.tvName.text = args.branch.name
         viewBinding.tvTimeOrder.text =
-            customerOrder.orderDate?.let { Util.getDate("yyyy-MM-dd hh:mm", it) } ?: ""
+            customerOrder.orderDate?.let { Util.getDate("yyyy-MM-dd HH:mm", it) } ?: ""
         // Collection and curb-side orders are picked up, so the from/to labels read as collection
         // wording instead of the layout defaults.
         if (customerOrder.orderType == "COLLECTION" || customerOrder.orderType == "CURB-SIDE") {
