@@ -251,10 +251,10 @@ class CardBookCheckOutFragment : BaseNavFragment<CheckOutViewModel, FragmentCard
         val environmentJson = params?.find { it?.key?.lowercase() == "environment" }?.let {
             return@let if (it.value?.lowercase() == "sandbox") Environment.SANDBOX else Environment.LIVE
         }
-        // Without a public key the form is left unconfigured and the listener is never set. A
-        // later 3DS redirect would then hit the uninitialised lateinit listener.
-        val publicApiKey = params?.find { it?.key?.lowercase() == "public_api_key" }?.value ?: return showToast("Api key not found")
-        viewBinding.checkoutCardForm
+        // Without a public key the form is left unconfigured, but the listener is still set so a
+        // later 3DS redirect for a saved card can be handled.
+        val publicApiKey = params?.find { it?.key?.lowercase() == "public_api_key" }?.value
+        if (publicApiKey == null) showToast("Api key not found") else viewBinding.checkoutCardForm
                 .setEnvironment(environmentJson ?: Environment.SANDBOX)
                 .setKey(publicApiKey)
         // This must be assigned before handle3DS runs. The WebView client calls it, and it is
@@ -358,18 +358,18 @@ class CardBookCheckOutFragment : BaseNavFragment<CheckOutViewModel, FragmentCard
                     // Matching is by substring, so any URL that contains "checkout/success" or
                     // "checkout/failure" ends the challenge. The check for success runs first.
                     if (redirectUrl.contains(successUrl)) {
-                        threeDSListener.onSuccess(getToken(redirectUrl))
+                        threeDSListener.onSuccess(getToken(redirectUrl) ?: paymentResponse!!.id!!)
                         return true
                     }
                     if (redirectUrl.contains(failureUrl)) {
-                        threeDSListener.onError(getToken(redirectUrl))
+                        threeDSListener.onError(getToken(redirectUrl) ?: paymentResponse!!.id!!)
                         return true
                     }
                     return false
                 }
 
                 // Takes the payment token from the redirect query, falling back to the session id.
-                // The result may be null; checkPayment then falls back to the id of the pending
+                // The result may be null; the caller then falls back to the id of the pending
                 // payment.
                 private fun getToken(redirectUrl: String): String? {
                     val uri = Uri.parse(redirectUrl)
