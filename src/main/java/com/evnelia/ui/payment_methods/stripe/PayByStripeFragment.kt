@@ -428,7 +428,7 @@ class PayByStripeFragment :
         viewModel.findStripeUserByCustomerID(customer.id)
             .observe(owner) {
                 // Both success and error responses proceed. A blank or absent Stripe customer id
-                // is passed on as null, and findStripePaymentMethod then fails the flow.
+                // is passed on as null, and findStripePaymentMethod then creates a Stripe customer.
                 if (!it.isLoading) {
                     var stripeCustomerId =
                         it.data?.stripeCustomerId?.takeIf { value -> value.isNotBlank() }
@@ -454,7 +454,7 @@ class PayByStripeFragment :
                     if (stripeCustomerId != null) {
                         createStripeCustomerPaymentMethod(res.data!!, stripeCustomerId)
                     } else {
-                        onApiFailed(getString(R.string.stripe_payment_error) + "\n" + "-findPaymentMethod")
+                        createStripeCustomer(res.data!!)
                     }
                 } else if (res.isError) {
                     onApiFailed(
