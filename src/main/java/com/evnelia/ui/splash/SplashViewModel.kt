@@ -81,13 +81,14 @@ class SplashViewModel(
 
     fun saveCompany(company: Company?) {
         prefs.company = company
-        // The cast throws when the company or its address rules are null, so the saves below are
-        // skipped.
-        prefs.addressFieldRules = company?.addressFieldRules as List<AddressFieldRule>
-        if (company!!.workFlowSettings != null) {
+        // Address rules, workflow settings and categories are saved only when present.
+        if (company?.addressFieldRules != null) {
+            prefs.addressFieldRules = company.addressFieldRules as List<AddressFieldRule>
+        }
+        if (company?.workFlowSettings != null) {
             prefs.workFlowSettings = company.workFlowSettings
         }
-        if (company.businessCategories != null) {
+        if (company?.businessCategories != null) {
             prefs.businessCategories = company.businessCategories
         }
     }
