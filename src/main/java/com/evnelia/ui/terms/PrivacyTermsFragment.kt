@@ -70,9 +70,11 @@ class PrivacyTermsFragment : BaseNavFragment<BaseViewModel, FragmentPrivacyTerms
 
     // Opens the detail page only when a network connection is available.
     private fun openDetails(type: Int) {
-        // A new CheckInternet observer is added on every tap and lives until the view is
-        // destroyed, so any later connectivity change can navigate or toast again.
-        CheckInternet(requireContext()).observe(viewLifecycleOwner) { isConnected ->
+        // A new CheckInternet observer is added on every tap and is removed after its first
+        // result, so each tap navigates or toasts at most once.
+        val checkInternet = CheckInternet(requireContext())
+        checkInternet.observe(viewLifecycleOwner) { isConnected ->
+            checkInternet.removeObservers(viewLifecycleOwner)
             if (isConnected == true) {
                 navigate(
                     PrivacyTermsFragmentDirections
