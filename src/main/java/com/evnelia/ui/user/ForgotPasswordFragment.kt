@@ -102,9 +102,10 @@ class ForgotPasswordFragment : BaseNavFragment<UserViewModel, FragmentForgotLogi
                 }
                 else -> {
                     hideKeyboard()
-                    // A new observer is added on every valid press, and each true value sends a
-                    // request.
-                    CheckInternet(requireContext()).observe(owner) {
+                    // Each valid press reads connectivity once and sends at most one request.
+                    val internet = CheckInternet(requireContext())
+                    internet.observe(owner) {
+                        internet.removeObservers(owner)
                         if (it == true) {
                             // Disabled before the request so a second tap cannot send another
                             // while it is pending.
