@@ -209,7 +209,9 @@ class UserProfileFragment : BaseNavFragment<UserViewModel, FragmentUserProfileBi
         }
         viewBinding?.btnSave?.setOnClickListener {
             // A new connectivity observer is registered on every tap of the save button.
-            CheckInternet(requireContext()).observe(owner) { isConnected ->
+            val checkInternet = CheckInternet(requireContext())
+            checkInternet.observe(owner) { isConnected ->
+                checkInternet.removeObservers(owner)
                 if (isConnected == false) {
                     hideKeyboard()
                     showToast(R.string.no_internet)
@@ -333,9 +335,8 @@ class UserProfileFragment : BaseNavFragment<UserViewModel, FragmentUserProfileBi
         for (region in phoneNumberUtil.supportedRegions) {
             val phoneNumber = phoneNumberUtil.parseAndValidate(mPhone, region)
             if (phoneNumber != null) {
-                // `nationalNumber` is a number, so any leading zeros in the national part are not
-                // kept in the stored string.
-                customer.phone = "+${phoneNumber.countryCode}${phoneNumber.nationalNumber}"
+                // E164 formatting keeps any leading zeros that belong to the national part.
+                customer.phone = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
                 return true
             }
         }
