@@ -18,7 +18,7 @@ object DateUtil {
         if (date.length != 5) return false
 
         // Input without a slash gives one element, so dateArray[1] throws
-        // IndexOutOfBoundsException, which is not caught.
+        // IndexOutOfBoundsException, which is caught below.
         val dateArray = date.split("/")
         var valid = false
 
@@ -31,6 +31,8 @@ object DateUtil {
             }
         } catch (e: NumberFormatException) {
             e.printStackTrace()
+        } catch (e: IndexOutOfBoundsException) {
+            e.printStackTrace()
         }
 
         return valid
@@ -42,7 +44,7 @@ object DateUtil {
      */
     fun getCurrentDate(timeZoneID: String?) : String {
 
-        val timeZone = TimeZone.getTimeZone(timeZoneID)
+        val timeZone = TimeZone.getTimeZone(timeZoneID ?: "GMT")
 
 
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
