@@ -217,7 +217,7 @@ class Util {
 
         fun convertStringCurrencyFormatter(context: Context, amount: BigDecimal?): String {
             val numericValue = amount ?: BigDecimal.ZERO
-            val defaultCurrencyValue = "£" + numericValue.signum()
+            val defaultCurrencyValue = "£" + numericValue.toPlainString()
 
             val prefs = AppPrefs(context)
             val company = prefs.company ?: return defaultCurrencyValue
@@ -270,8 +270,8 @@ class Util {
         @Throws(IOException::class)
         fun postCodeFromLatLong(context: Context, latitude: Double, longitude: Double): String? {
             val geoCoder = Geocoder(context, Locale.getDefault())
-            val addresses: List<Address> = geoCoder.getFromLocation(latitude, longitude, 1)
-            return addresses[0].postalCode
+            val addresses: List<Address>? = geoCoder.getFromLocation(latitude, longitude, 1)
+            return addresses?.firstOrNull()?.postalCode
 
         }
 
@@ -546,7 +546,7 @@ class Util {
 
             var start = spannableString.indexOf(str)
             var end = start + str.length
-            spannableString.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (start >= 0) spannableString.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             textView.text = spannableString
             textView.movementMethod = LinkMovementMethod.getInstance()
             textView.highlightColor = Color.TRANSPARENT
