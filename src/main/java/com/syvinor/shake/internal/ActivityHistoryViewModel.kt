@@ -244,25 +244,25 @@ internal class ActivityHistoryViewModel(
         activityHistoryEvents.clear()
 
         if (showUserActions) {
-            activityHistoryEvents.addAll(touchEvents as List<TouchEvent>)
+            activityHistoryEvents.addAll((touchEvents as List<TouchEvent>?).orEmpty())
         }
         if (showNetworkTraffic) {
-            activityHistoryEvents.addAll(activityHistory?.networkRequests as List<NetworkRequest>)
+            activityHistoryEvents.addAll((activityHistory?.networkRequests as List<NetworkRequest>?).orEmpty())
         }
         if (showSystemEvents) {
-            activityHistoryEvents.addAll(activityHistory?.systemEvents as List<SystemEvent>)
+            activityHistoryEvents.addAll((activityHistory?.systemEvents as List<SystemEvent>?).orEmpty())
         }
         if (showScreenEvents) {
-            activityHistoryEvents.addAll(activityHistory?.activityEvents as List<ActivityEvent>)
+            activityHistoryEvents.addAll((activityHistory?.activityEvents as List<ActivityEvent>?).orEmpty())
         }
         if (showNotifications) {
-            activityHistoryEvents.addAll(activityHistory?.notificationEvents as List<NotificationEventResource>)
+            activityHistoryEvents.addAll((activityHistory?.notificationEvents as List<NotificationEventResource>?).orEmpty())
         }
         if (showCustomLogs) {
-            activityHistoryEvents.addAll(activityHistory?.logEvents as List<LogEvent>)
+            activityHistoryEvents.addAll((activityHistory?.logEvents as List<LogEvent>?).orEmpty())
         }
         if (showConsoleLogs) {
-            activityHistoryEvents.addAll(activityHistory?.consoleLogEvents as List<ConsoleLogEvent>)
+            activityHistoryEvents.addAll((activityHistory?.consoleLogEvents as List<ConsoleLogEvent>?).orEmpty())
         }
 
         // Events are shown newest first. The sort only runs when there are at least two, so empty
