@@ -37,9 +37,10 @@ public class BubbleController {
             public boolean canAttach(boolean showBugReporting, boolean showFeedback, boolean showChat) {
                 // Each attach replaces the previous bubbleView with a new one built for the
                 // current activity.
-                if (activityRef != null && !activityRef.get().isFinishing()) {
-                    bubbleView = new BubbleView(activityRef.get(), showBugReporting, showFeedback, showChat);
-                    bubbleView.attach(activityRef.get());
+                Activity activity = activityRef != null ? activityRef.get() : null;
+                if (activity != null && !activity.isFinishing()) {
+                    bubbleView = new BubbleView(activity, showBugReporting, showFeedback, showChat);
+                    bubbleView.attach(activity);
                     return bubbleView.isAttached();
                 }
 
