@@ -25,6 +25,7 @@ internal class ChatSocketClient(
             options.extraHeaders = mapOf("Authorization" to listOf(bearerToken))
             options.transports = arrayOf("websocket")
 
+            socket?.disconnect()?.off()
             socket = IO.socket("${serverUrl}mobile", options)
             socket?.on("ticket_chat_added", newMessageListener)
             // The reconnect counter is reset before the connect listener is registered, so each
@@ -40,8 +41,8 @@ internal class ChatSocketClient(
 
     fun disconnect() {
         try {
-            // A null socket passes this check and the calls below do nothing, leaving socket null.
-            if (socket?.connected() == false) return
+            // A null socket returns here, leaving socket null.
+            if (socket == null) return
             socket?.disconnect()
             socket = null
             Logger.info("Chat web socket disconnected.")
