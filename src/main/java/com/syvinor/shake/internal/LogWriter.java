@@ -20,7 +20,7 @@ public class LogWriter {
      * Rewrites the whole file on every call. Any failure is swallowed, so logging never throws to
      * the caller.
      */
-    public void writeLog(LogLevel logLevel, String message) {
+    public synchronized void writeLog(LogLevel logLevel, String message) {
         try {
             // Text to appear inline with log
             String currentTimestamp = DateUtils.currentTimestamp();
