@@ -15,7 +15,7 @@ internal class NetworkTypeMapper(private val context: Context) {
 
         // Code 19 has no entry and falls to unknown, like any other unlisted value such as 0.
         return when (networkType.toInt()) {
-            1 -> "HDPI"
+            1 -> "GPRS"
             2 -> "EDGE"
             3 -> "UMTS"
             4 -> "CDMA"
@@ -30,7 +30,7 @@ internal class NetworkTypeMapper(private val context: Context) {
             13 -> "LTE"
             14 -> "eHRPD"
             15 -> "HSPAP"
-            16 -> "GPRS"
+            16 -> "GSM"
             17 -> "TD_SCDMA"
             18 -> "IWLAN"
             20 -> "NR"
