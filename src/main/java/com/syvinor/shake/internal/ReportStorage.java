@@ -10,7 +10,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,11 +41,10 @@ public class ReportStorage {
         }
 
         List<ShakeFile> sourceFiles = report.getLocalFiles();
-        // The ShakeFile objects in this list are the report's own. setFile changes them inside the
-        // report itself.
-        List<ShakeFile> destFiles = new ArrayList<>(report.getLocalFiles());
+        // The ShakeFile objects in this list are the report's own, so setFile and remove change
+        // the report itself.
 
-        for (int i = 0; i < sourceFiles.size(); i++) {
+        for (int i = sourceFiles.size() - 1; i >= 0; i--) {
             ShakeFile shakeFile = sourceFiles.get(i);
             File sourceFile = shakeFile.getFile();
             String extension = FileUtils.getExtension(sourceFile);
@@ -57,7 +55,7 @@ public class ReportStorage {
                 FileUtils.copyFile(sourceFile, destFile, false);
                 shakeFile.setFile(destFile);
             } else {
-                destFiles.remove(shakeFile);
+                sourceFiles.remove(i);
             }
         }
 
