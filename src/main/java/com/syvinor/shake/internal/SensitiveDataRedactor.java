@@ -144,8 +144,8 @@ public class SensitiveDataRedactor {
     }
 
     /**
-     * Changes the object in place and returns it; the first matching scalar key at a level ends
-     * the search in that object and its remaining siblings.
+     * Changes the object in place and returns it; a matching scalar key is replaced and the
+     * search continues through its remaining siblings.
      */
     public static JSONObject redactJsonField(JSONObject jsonObject, String fieldToRedact) throws JSONException {
         Iterator<String> keys = jsonObject.keys();
@@ -156,7 +156,7 @@ public class SensitiveDataRedactor {
             if (jsonObject.optJSONArray(key) == null && jsonObject.optJSONObject(key) == null) {
                 if (key.equals(fieldToRedact)) {
                     jsonObject.put(fieldToRedact, "data_redacted");
-                    return jsonObject;
+                    continue;
                 }
             }
             if (jsonObject.optJSONObject(key) != null) {
