@@ -80,7 +80,7 @@ public class ShakeButtonPresenter implements ButtonEventListener {
 
     public void showButton() {
         if (buttonView != null) {
-            buttonView.attach(null);
+            buttonView.attach(this);
             applyButtonState(featureFlagProvider.isReportButtonEnabled(),
                     featureFlagProvider.isInspectEnabled(),
                     featureFlagProvider.isBlackBoxEnabled());
