@@ -271,8 +271,8 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
      * 11 and 12 run.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        // A failure partway through is logged and not rethrown. The steps that already ran stay
-        // applied unless the helper's surrounding upgrade transaction rolls them back.
+        // A failure partway through is logged and rethrown, so the helper's surrounding upgrade
+        // transaction rolls back the steps that already ran.
         try {
             migrateToVersion2(db, oldVersion)
             migrateToVersion3(db, oldVersion)
@@ -294,6 +294,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
             migrateToVersion12(db, oldVersion)
         } catch (e: Exception) {
             Logger.debugWithError("Failed to upgrade database.", e)
+            throw e
         }
     }
 
