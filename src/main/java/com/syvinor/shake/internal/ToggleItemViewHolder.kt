@@ -18,13 +18,14 @@ class ToggleItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         function: ((item: FilterItem, isChecked: Boolean) -> Unit)?
     ) {
         // The listener is replaced on each bind, so a recycled holder reports to the new item
-        // only. It is set before the checked state below, so that assignment calls it when the
-        // state changes.
+        // only. It is set after the checked state is applied, so that assignment does not call
+        // it.
+        switchView.setOnCheckedChangeListener(null)
+        switchView.isChecked = toggleListDialogItem.isChecked()
         switchView.setOnCheckedChangeListener { _, isChecked ->
             function?.invoke(toggleListDialogItem, isChecked)
         }
         // getTitleRes must return a valid string resource, or the lookup throws.
         titleView.text = itemView.context.getText(toggleListDialogItem.getTitleRes())
-        switchView.isChecked = toggleListDialogItem.isChecked()
     }
 }
