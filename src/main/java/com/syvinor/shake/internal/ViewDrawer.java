@@ -15,6 +15,7 @@ import com.syvinor.shake.internal.helpers.PixelCopyHelper;
 import java.nio.IntBuffer;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLContext;
@@ -82,12 +83,14 @@ public class ViewDrawer {
                 intBuffer.position(0);
 
                 final CountDownLatch latch = new CountDownLatch(1);
+                final boolean[] pixelsRead = new boolean[1];
 
                 // Pixels can only be read on the GL thread, so the read is queued there and this
                 // thread waits on the latch.
                 view.queueEvent(new Runnable() {
                     @Override
                     public void run() {
+                        try {
                         EGL10 egl10 = (EGL10) EGLContext.getEGL();
                         egl10.eglWaitGL();
 
@@ -103,13 +106,17 @@ public class ViewDrawer {
                         }
 
                         gl10.glReadPixels(0, 0, width, height + y, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, intBuffer);
-
-                        latch.countDown();
+                        pixelsRead[0] = true;
+                        } finally {
+                            latch.countDown();
+                        }
                     }
                 });
 
-                // Blocks with no timeout until the GL thread runs the queued event.
-                latch.await();
+                // Blocks until the GL thread runs the queued event, or gives up after a timeout.
+                if (!latch.await(2, TimeUnit.SECONDS) || !pixelsRead[0]) {
+                    return;
+                }
 
                 // GL rows are bottom-up and RGBA; flip vertically and swap red/blue for ARGB.
                 int bitmapSource[] = new int[width * height];
