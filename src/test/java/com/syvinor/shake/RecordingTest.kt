@@ -119,11 +119,11 @@ class RecordingTest {
         assertEquals(app.getDir("videos", Context.MODE_PRIVATE), video.parentFile)
         assertTrue(video.name.matches(Regex("video\\d+\\.mp4")))
         assertTrue(segments.none { it.exists() })
-        // from the keyframe at 15 s to the last keyframe (29 s)
+        // the last 15 s: from the keyframe at 15 s to the end
         val track = MovieCreator.build(video.path).tracks.single()
-        assertEquals(140, track.samples.size)
+        assertEquals(150, track.samples.size)
         assertEquals(150, track.samples.first().asByteBuffer().int)
-        assertEquals(289, track.samples.last().asByteBuffer().int)
+        assertEquals(299, track.samples.last().asByteBuffer().int)
     }
 
     @Test

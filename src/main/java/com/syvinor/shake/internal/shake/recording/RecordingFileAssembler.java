@@ -143,7 +143,7 @@ public class RecordingFileAssembler {
                     throw new RuntimeException("The startTime has already been corrected by another track with SyncSample. Not Supported.");
                 }
                 // The start moves back to the sync sample at or before it, so decoding can begin
-                // on a keyframe; the end moves to the first sync sample after it.
+                // on a keyframe; the end moves to the first sync sample after it, if there is one.
                 startTime = findSyncSampleTime(track, startTime, false);
                 endTime = findSyncSampleTime(track, endTime, true);
 
@@ -176,6 +176,11 @@ public class RecordingFileAssembler {
                 currentTime += (double) delta / (double) track.getTrackMetaData().getTimescale();
                 currentSample++;
             }
+            // A clip that reaches the track's end keeps its last sample, as the end index is
+            // exclusive.
+            if (currentSample > 0 && currentTime <= endTime) {
+                endSample = currentSample;
+            }
             // Equal indices mean no usable clip range, so the track is kept whole.
             if (startSample == endSample) {
                 result.addTrack(track);
@@ -188,7 +193,8 @@ public class RecordingFileAssembler {
 
     /**
      * Returns the last sync-sample time before the target, or the first one after it when
-     * allowEquals is set. Past the last sync sample, it returns that sample's time.
+     * allowEquals is set. Past the last sync sample, it returns that sample's time, or the target
+     * itself when allowEquals is set.
      */
     private double findSyncSampleTime(Track track, double startTime, boolean allowEquals) {
         double previous = 0;
@@ -219,6 +225,6 @@ public class RecordingFileAssembler {
             }
             previous = timeOfSyncSample;
         }
-        return syncSampleTimes[syncSampleTimes.length - 1];
+        return allowEquals ? startTime : syncSampleTimes[syncSampleTimes.length - 1];
     }
 }
