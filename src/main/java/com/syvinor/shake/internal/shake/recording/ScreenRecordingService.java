@@ -40,6 +40,7 @@ public class ScreenRecordingService extends Service {
     private MediaDirectories outputFiles;
     private RecordingFileAssembler fileAssembler;
     private RecordingController controller;
+    private volatile boolean destroyed;
     
     @Override
     public void onCreate() {
@@ -51,6 +52,7 @@ public class ScreenRecordingService extends Service {
     @Override
     public void onDestroy() {
         Logger.debug("Recording service onDestroy()");
+        destroyed = true;
         // Stopping has to come before saving, because the recorder must finish the current segment
         // file before the segments are merged.
         stopMediaRecording();
@@ -128,10 +130,14 @@ public class ScreenRecordingService extends Service {
     }
     
     // Runs on main thread
-    private void stopMediaRecording() {
+    private synchronized void stopMediaRecording() {
         try {
             if (mediaRecorder != null) {
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (Exception error) {
+                    Logger.debugWithError("Failed to stop recorder", error);
+                }
             }
             
             if (mediaProjection != null) {
@@ -152,7 +158,10 @@ public class ScreenRecordingService extends Service {
         
     }
     
-    private void startCapture(int resultCode, Intent data) {
+    private synchronized void startCapture(int resultCode, Intent data) {
+        if (destroyed) {
+            return;
+        }
         Logger.debug("Started recording");
         try {
             MediaProjectionManager mediaProjectionManager =
