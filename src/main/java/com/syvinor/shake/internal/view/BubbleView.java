@@ -116,6 +116,7 @@ public class BubbleView {
                     float dx = event.getRawX() - downX;
                     float dy = event.getRawY() - downY;
                     if (!dragging && Math.hypot(dx, dy) < 24) return false;
+                    if (!dragging) v.cancelLongPress();
                     dragging = true;
                     if (parent == null) return true;
                     float x = clamp((event.getRawX() - v.getWidth() / 2f) / Math.max(1, parent.getWidth() - v.getWidth()));
