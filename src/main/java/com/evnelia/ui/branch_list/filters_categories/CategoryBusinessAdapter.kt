@@ -26,8 +26,8 @@ class CategoryBusinessAdapter(
     : RecyclerView.Adapter<CategoryBusinessAdapter.CategoryBusinessViewHolder>() {
 
     /**
-     * Keyed by adapter layout position, not by category id, so the marks describe rows and stay
-     * put when setItems swaps the list.
+     * Keyed by adapter layout position, not by category id; setItems rebuilds the marks from the
+     * selected category, so they follow the new list.
      */
     var checkedItems: SparseBooleanArray = SparseBooleanArray()
 
@@ -48,8 +48,10 @@ class CategoryBusinessAdapter(
 
     fun setItems(businessCategories: List<BusinessCategory>){
         this.businessCategories = businessCategories
-        // checkedItems is not cleared here, so marks from the previous list carry over to whatever
-        // categories now sit at the same positions.
+        checkedItems.clear()
+        businessCategories.forEachIndexed { i, item ->
+            if (item.id != null && item.id == viewModel.businessCategorySelected?.id) checkedItems.put(i, true)
+        }
         notifyDataSetChanged()
     }
 
