@@ -52,8 +52,8 @@ class SupportFragment : BaseFragment<BaseViewModel, FragmentSupportBinding>() {
         // Chat is never initialised.
         viewBinding.lnLiveChat.setVisible(Firebase.remoteConfig.getString("zendesk") != "")
         if (Firebase.remoteConfig.getString("zendesk") != "") {
-            // getString and getBoolean throw JSONException when a key is absent, so the remote
-            // config values must carry every key read here and below.
+            // getString throws JSONException when a key is absent, so the zendesk value must carry
+            // account_key; the contact_support keys below read as false or empty when absent.
             val json = JSONObject(Firebase.remoteConfig.getString("zendesk"))
             Chat.INSTANCE.init(requireActivity(), json.getString("account_key"))
 
@@ -86,14 +86,14 @@ class SupportFragment : BaseFragment<BaseViewModel, FragmentSupportBinding>() {
                 // from a branch rather than the menu drawer; otherwise they fall back to the
                 // configured support number.
                 if (company.companyType == "PORTAL") {
-                    if (json.getBoolean("use_branch_data") && !args.viaMenuDrawer) {
+                    if (json.optBoolean("use_branch_data") && !args.viaMenuDrawer) {
                         // If no branch was passed, toString() on the null phone yields the text
                         // "null", which is then dialled as is.
                         phone = args.branch?.phone.toString()
                         viewBinding.tvCallSupport.text = getString(R.string.call_restaurant)
                     } else {
-                        if (json.getString("phone").isNotEmpty()) {
-                            phone = json.getString("phone")
+                        if (json.optString("phone").isNotEmpty()) {
+                            phone = json.optString("phone")
                             viewBinding.tvCallSupport.text = getString(R.string.call_support)
                         } else {
                             viewBinding.lnCallSupport.visibility = View.GONE
@@ -104,10 +104,10 @@ class SupportFragment : BaseFragment<BaseViewModel, FragmentSupportBinding>() {
                 // RESTAURANT companies prefer the configured number and only use the branch phone
                 // when none is set and use_branch_data is true.
                 if (company.companyType == "RESTAURANT") {
-                    if (json.getString("phone").isNotEmpty()) {
-                        phone = json.getString("phone")
+                    if (json.optString("phone").isNotEmpty()) {
+                        phone = json.optString("phone")
                         viewBinding.tvCallSupport.text = getString(R.string.call_support)
-                    } else if (!json.getBoolean("use_branch_data")) {
+                    } else if (!json.optBoolean("use_branch_data")) {
                         viewBinding.lnCallSupport.visibility = View.GONE
                     } else {
                         // Opened from the menu drawer with no configured number, the call row
@@ -120,8 +120,8 @@ class SupportFragment : BaseFragment<BaseViewModel, FragmentSupportBinding>() {
                     }
                 }
 
-                if (json.getString("email").isNotEmpty()) {
-                    email = json.getString("email")
+                if (json.optString("email").isNotEmpty()) {
+                    email = json.optString("email")
                 } else {
                     viewBinding.lnEmailSupport.visibility = View.GONE
                 }

@@ -220,13 +220,13 @@ class OrderConfirmationFragment : BaseNavFragment<OrdersViewModel, FragmentHisto
                 if(Firebase.remoteConfig.getString("contact_support") == "" && Firebase.remoteConfig.getString("zendesk") == "") {
                     viewBinding.confirmCardPhone.setVisibility(View.GONE)
                 } else if(Firebase.remoteConfig.getString("contact_support") != "" && Firebase.remoteConfig.getString("zendesk") == "") {
-                    // The contact JSON must contain use_branch_data, phone and email. A missing
-                    // key makes getBoolean or getString throw.
+                    // A key missing from the contact JSON (use_branch_data, phone or email) reads
+                    // as false or empty.
                     val contactSupportJson = JSONObject(Firebase.remoteConfig.getString("contact_support"))
 
-                    if(!contactSupportJson.getBoolean("use_branch_data")) {
-                        if(contactSupportJson.getString("phone").isEmpty()) {
-                            if(contactSupportJson.getString("email").isEmpty()) {
+                    if(!contactSupportJson.optBoolean("use_branch_data")) {
+                        if(contactSupportJson.optString("phone").isEmpty()) {
+                            if(contactSupportJson.optString("email").isEmpty()) {
                                 viewBinding.confirmCardPhone.setVisibility(View.GONE)
                             }
                         }
@@ -239,8 +239,8 @@ class OrderConfirmationFragment : BaseNavFragment<OrdersViewModel, FragmentHisto
             if(company.companyType == "RESTAURANT") {
                 if(Firebase.remoteConfig.getString("contact_support") != "" && Firebase.remoteConfig.getString("zendesk") == "") {
                     val contactSupportJson = JSONObject(Firebase.remoteConfig.getString("contact_support"))
-                    if(!contactSupportJson.getBoolean("use_branch_data")) {
-                        if(contactSupportJson.getString("email").isEmpty()) {
+                    if(!contactSupportJson.optBoolean("use_branch_data")) {
+                        if(contactSupportJson.optString("email").isEmpty()) {
                             viewBinding.confirmCardPhone.setVisibility(View.GONE)
                         }
                     }

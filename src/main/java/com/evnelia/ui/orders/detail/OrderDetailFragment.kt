@@ -136,8 +136,8 @@ class OrderDetailFragment :
                     ) {
                         // With use_branch_data true the support button stays visible; otherwise it
                         // hides only when both phone and email are empty.
-                        if (!this.getBoolean("use_branch_data")) {
-                            if (getString("phone").isEmpty() && getString(
+                        if (!this.optBoolean("use_branch_data")) {
+                            if (optString("phone").isEmpty() && optString(
                                     "email"
                                 ).isEmpty()
                             ) {
@@ -158,8 +158,8 @@ class OrderDetailFragment :
                 with(
                     JSONObject(remoteConfig.getString("contact_support"))
                 ) {
-                    if (!this.getBoolean("use_branch_data")) {
-                        if (getString("email").isEmpty()) {
+                    if (!this.optBoolean("use_branch_data")) {
+                        if (optString("email").isEmpty()) {
                             viewBinding.confirmCardPhone.visibility = View.GONE
                         }
                     }
