@@ -166,9 +166,11 @@ class SignInFragment : BaseNavFragment<AuthViewModel, FragmentAuthSignInBinding>
         viewBinding.btnLogin.setOnClickListener {
             val email = viewBinding.edtEmail.text.toString()
             val password = viewBinding.edtPassword.text.toString()
-            // A new CheckInternet observer is attached on every click and stays bound to owner, so
-            // repeated clicks can add more observers.
-            CheckInternet(requireContext()).observe(owner, { state ->
+            // A new CheckInternet observer is attached on every click and removed after its first
+            // result, so each click signs in at most once.
+            val checkInternet = CheckInternet(requireContext())
+            checkInternet.observe(owner, { state ->
+                checkInternet.removeObservers(owner)
                 hideKeyboard()
                 // Only an explicit false means offline; true or null goes on to validation.
                 if (state == false) {

@@ -100,9 +100,11 @@ class ChangePasswordFragment : BaseNavFragment<UserViewModel, FragmentChangePass
             val newPass = viewBinding.edtNewPass.text.toString()
             val confirmPass = viewBinding.edtConfirmPass.text.toString()
 
-            // A new connectivity observer is registered on every save tap and only reports being
-            // offline; it never stops the validation below or the update request.
-            CheckInternet(requireContext()).observe(viewLifecycleOwner) { connected ->
+            // A new connectivity observer is registered on every save tap, reads the state once and
+            // only reports being offline; it never stops the validation below or the update request.
+            val checkInternet = CheckInternet(requireContext())
+            checkInternet.observe(viewLifecycleOwner) { connected ->
+                checkInternet.removeObservers(viewLifecycleOwner)
                 if (connected == false) {
                     hideKeyboard()
                     showToast(R.string.no_internet)

@@ -84,7 +84,9 @@ class DeleteAccountFragment :
             val context = requireContext()
             // The check runs on each tap, and the dialog only opens when the result is exactly
             // true; false or null shows the offline toast.
-            CheckInternet(context).observe(owner) {
+            val checkInternet = CheckInternet(context)
+            checkInternet.observe(owner) {
+                checkInternet.removeObservers(owner)
                 if (true == it) {
                     hideKeyboard()
                     AlertDialog.Builder(this@DeleteAccountFragment.context)

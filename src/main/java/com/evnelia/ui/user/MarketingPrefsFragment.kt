@@ -121,9 +121,11 @@ class MarketingPrefsFragment : BaseFragment<UserViewModel, FragmentMarketingPref
             icBack.setOnClickListener { navigateUp() }
 
             val onClickListener = View.OnClickListener {
-                // A new observer is added on each click. It stays until the view is destroyed, so
-                // each later emission of this check repeats the save.
-                CheckInternet(requireContext()).observe(viewLifecycleOwner) { internet ->
+                // A new observer is added on each click and removed after its first result, so
+                // each click saves at most once.
+                val checkInternet = CheckInternet(requireContext())
+                checkInternet.observe(viewLifecycleOwner) { internet ->
+                    checkInternet.removeObservers(viewLifecycleOwner)
                     if (internet == true) {
                         customer.promotionEmail = swEmail.isChecked
                         customer.promotionSms = swSms.isChecked
