@@ -380,13 +380,12 @@ class SignUpFragment : BaseNavFragment<AuthViewModel, FragmentAuthRegisterBindin
                     "+$countryCode$phone"
                 }
             }
-        // As a side effect, the first region that accepts the number sets customer.phone to "+"
-        // followed by the country code and the national number. Leading zeros in the national
-        // number are lost because it is numeric.
+        // As a side effect, the first region that accepts the number sets customer.phone to the
+        // number in E164 form, which keeps any leading zeros of the national part.
         phoneNumberUtil.supportedRegions.forEach { region ->
             val parseNumber = phoneNumberUtil.parseAndValidate(phoneNo, region)
             if (parseNumber != null) {
-                customer.phone = "+${parseNumber.countryCode}${parseNumber.nationalNumber}"
+                customer.phone = phoneNumberUtil.format(parseNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
                 return true
             }
         }
