@@ -58,7 +58,7 @@ object DateUtil {
 
     fun getDate(dateIn: Date?, timeZoneID: String?) : String {
 
-        val timeZone = TimeZone.getTimeZone(timeZoneID)
+        val timeZone = TimeZone.getTimeZone(timeZoneID ?: "GMT")
 
 
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -77,7 +77,7 @@ object DateUtil {
      * whole seconds.
      */
     fun getENGBDateToDate(dateIn: Date?, timeZoneID: String?): Date {
-        val timeZone = TimeZone.getTimeZone(timeZoneID)
+        val timeZone = TimeZone.getTimeZone(timeZoneID ?: "GMT")
 
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         simpleDateFormat.timeZone = timeZone
@@ -106,7 +106,7 @@ object DateUtil {
      * Both calendars use the same zone, so "today" means today in that zone, not on the device.
      */
     fun isENGBSameDateAsToday(dateIn: String?, timeZoneID: String?): Boolean {
-        val timeZone = TimeZone.getTimeZone(timeZoneID)
+        val timeZone = TimeZone.getTimeZone(timeZoneID ?: "GMT")
 
 
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
@@ -125,7 +125,7 @@ object DateUtil {
      * True when the "yyyy-MM-dd" date equals today plus daysAhead in the given zone.
      */
     fun isSameDayMonthYear(date: String?, daysAhead: Int, timeZoneID: String?): Boolean {
-        val timeZone = TimeZone.getTimeZone(timeZoneID)
+        val timeZone = TimeZone.getTimeZone(timeZoneID ?: "GMT")
 
         val date1 = Calendar.getInstance(timeZone)
 
@@ -159,7 +159,7 @@ object DateUtil {
         dateOpeningTime1: DateOpeningTime, dateOpeningTime2: DateOpeningTime,
         timeZoneID: String?
     ): Boolean {
-        val timeZone = TimeZone.getTimeZone(timeZoneID)
+        val timeZone = TimeZone.getTimeZone(timeZoneID ?: "GMT")
 
 
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
