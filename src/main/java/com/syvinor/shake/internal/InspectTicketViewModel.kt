@@ -112,13 +112,13 @@ internal class InspectTicketViewModel(
         val activityHistory = shakeReport.activityHistory
         // The list is cleared before refilling, so rebuilding the panel never duplicates events.
         this.activityEvents.clear()
-        this.activityEvents.addAll(activityHistory?.touchEvents as List<TouchEvent>)
-        this.activityEvents.addAll(activityHistory?.networkRequests as List<NetworkRequest>)
-        this.activityEvents.addAll(activityHistory?.systemEvents as List<SystemEvent>)
-        this.activityEvents.addAll(activityHistory?.activityEvents as List<ActivityEvent>)
-        this.activityEvents.addAll(activityHistory?.notificationEvents as List<NotificationEventResource>)
-        this.activityEvents.addAll(activityHistory?.logEvents as List<LogEvent>)
-        this.activityEvents.addAll(activityHistory?.consoleLogEvents as List<ConsoleLogEvent>)
+        this.activityEvents.addAll((activityHistory?.touchEvents as List<TouchEvent>?).orEmpty())
+        this.activityEvents.addAll((activityHistory?.networkRequests as List<NetworkRequest>?).orEmpty())
+        this.activityEvents.addAll((activityHistory?.systemEvents as List<SystemEvent>?).orEmpty())
+        this.activityEvents.addAll((activityHistory?.activityEvents as List<ActivityEvent>?).orEmpty())
+        this.activityEvents.addAll((activityHistory?.notificationEvents as List<NotificationEventResource>?).orEmpty())
+        this.activityEvents.addAll((activityHistory?.logEvents as List<LogEvent>?).orEmpty())
+        this.activityEvents.addAll((activityHistory?.consoleLogEvents as List<ConsoleLogEvent>?).orEmpty())
         // The badge shows the event total plus one. For example, 3 touch events and 2 network
         // requests give "6".
         val activityCount = (this.activityEvents.size + 1).toString()
