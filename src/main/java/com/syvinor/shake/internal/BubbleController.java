@@ -58,9 +58,10 @@ public class BubbleController {
             // moved on screen here.
             @Override
             public void moveTo(float x, float y) {
-                if (activityRef != null) {
-                    PreferenceHelper.putFloat2(activityRef.get(), "bubble_x_percent", x);
-                    PreferenceHelper.putFloat2(activityRef.get(), "bubble_y_percent", y);
+                Activity activity = activityRef != null ? activityRef.get() : null;
+                if (activity != null) {
+                    PreferenceHelper.putFloat2(activity, "bubble_x_percent", x);
+                    PreferenceHelper.putFloat2(activity, "bubble_y_percent", y);
                 }
             }
 
