@@ -231,8 +231,8 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
 
     // endregion
     override fun onCreate(db: SQLiteDatabase) {
-        // Errors are logged rather than thrown. A failed create can leave a partial schema that
-        // onUpgrade will not repair later.
+        // Errors are logged and rethrown, so a failed create is rolled back and tried again on
+        // the next open.
         try {
             // Version 1
             createTouchEventsTable(db)
@@ -259,9 +259,8 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
             createChatMessagesTable(db)
             createChatParticipantsTable(db)
         } catch (e: Exception) {
-            // The exception is swallowed here, so the helper still records the database as
-            // created.
             Logger.debugWithError("Failed to create database.", e)
+            throw e
         }
     }
 
