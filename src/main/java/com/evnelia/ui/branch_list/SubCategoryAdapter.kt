@@ -36,8 +36,14 @@ class SubCategoryAdapter(
 
         fun loadImage() {
             val iconUrl = subCategory.iconUrl
-            // Only a blank (non-null) url skips loading
-            if (iconUrl != null && iconUrl.isBlank()) return
+            // Only a blank (non-null) url skips loading; the row then shows the placeholder, not a
+            // recycled row's icon.
+            if (iconUrl != null && iconUrl.isBlank()) {
+                Picasso.get().cancelRequest(binding.roundedIv)
+                binding.roundedIv.setImageResource(R.drawable.no_image)
+                binding.roundedIv.setTag(R.id.tag_image_url, null)
+                return
+            }
             val imageUrl = Util.cloudinaryUrl(iconUrl, 60)
             // The tag is set only after a successful load, so a failed or pending load is retried
             // on the next attach.
