@@ -20,9 +20,9 @@ class ApplicationVersion : Persistable() {
     var applicationVersionType: String? = null
 
     override fun equals(other: Any?): Boolean {
-        // Two instances are equal only when both carry the same non-null id, so an object with a
-        // null id equals nothing, not even itself.
-        return other is ApplicationVersion && id != null && id == other.id
+        // Two distinct instances are equal only when both carry the same non-null id; an instance
+        // is always equal to itself.
+        return this === other || (other is ApplicationVersion && id != null && id == other.id)
     }
 
     override fun hashCode(): Int {

@@ -13,10 +13,10 @@ class CMSConfiguration : Persistable() {
 
   /**
    * Objects are equal only when both ids are non-null and match; two with null ids are never
-   * equal, even to themselves by id.
+   * equal, though each equals itself.
    */
   override fun equals(other: Any?): Boolean {
-    return (other is CMSConfiguration 
+    return this === other || (other is CMSConfiguration 
         && id != null && id == other.id)
   }
 

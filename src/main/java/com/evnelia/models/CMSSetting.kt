@@ -10,11 +10,11 @@ class CMSSetting : Persistable() {
     var companyId:Int? = null
     var page:String? = null
     /**
-     * Identity is by id only: two settings without an id are never equal, even to themselves, so
-     * unsaved instances cannot be found in sets by equality.
+     * Identity is by id: two distinct settings without an id are never equal, but each equals
+     * itself.
      */
     override fun equals(other: Any?): Boolean {
-        return other is CMSSetting && id != null && id == other.id
+        return this === other || (other is CMSSetting && id != null && id == other.id)
     }
 
     override fun hashCode(): Int {

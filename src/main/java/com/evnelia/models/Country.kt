@@ -10,10 +10,10 @@ class Country : Serializable {
 
     /**
      * Two Countries are equal only when both ids are non-null and match; a country without an id
-     * equals nothing else, not even a copy with the same fields.
+     * equals nothing else, not even a copy with the same fields, but it equals itself.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Country && id != null && id == other.id
+        return this === other || (other is Country && id != null && id == other.id)
     }
 
     override fun hashCode(): Int {

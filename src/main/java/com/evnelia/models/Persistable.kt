@@ -13,9 +13,10 @@ open class Persistable : Serializable {
 
     /**
      * Two objects are equal only when this id is non-null and matches; an object without id equals
-     * nothing, not even itself.
+     * nothing but itself.
      */
     override fun equals(other: Any?): Boolean {
+        if (this === other) return true
         if (other is Persistable) {
             id?.let { e ->
                 return e == other.id

@@ -15,9 +15,9 @@ class PreOrderTimeSlot : Serializable {
     var preOrderSessionId: Int? = null
 
     override fun equals(other: Any?): Boolean {
-        // A slot without an id never equals anything, not even itself, so such slots cannot be
-        // found or de-duplicated in collections by value.
-        return other is PreOrderTimeSlot && id != null  && id == other.id
+        // A slot without an id equals only itself, so such slots cannot be de-duplicated in
+        // collections by value.
+        return this === other || (other is PreOrderTimeSlot && id != null  && id == other.id)
     }
 
     override fun hashCode(): Int {

@@ -27,9 +27,9 @@ class Website : Persistable() {
 
 
     override fun equals(other: Any?): Boolean {
-        return other is Website
+        return this === other || (other is Website
                 && id != null
-                && this.id == other.id
+                && this.id == other.id)
     }
 
     /**
