@@ -52,6 +52,7 @@ import ru.nikartm.support.ImageBadgeView
 import stubs.api.ApiStandIn
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -144,8 +145,12 @@ class OrdersAndSupportTest {
     @Test
     fun followAnOrderSeeItsDetailsAndReviewIt() {
         openMainAsJane()
-        val order = placeOrder("Shoreditch order")
         drawer(R.id.nav_previous_orders)
+        assertTrue(idleUntil { shown(R.id.ln_no_order) })
+        // placed at this hour of the afternoon (today or yesterday); a refresh brings it into the list
+        val order = placeOrder("Shoreditch order", hoursAgo = Math.floorMod(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 15, 24))
+        swipeRefresh()
+        assertFalse(shown(R.id.ln_no_order))
         main.tap("Shoreditch order")
         assertEquals("#${order.id}", text(R.id.tv_trans_id))
         assertEquals(str(R.string.confirmation_from_store), text(R.id.tv_status))
@@ -167,6 +172,8 @@ class OrdersAndSupportTest {
 
         tap(R.id.confirm_order_details)
         assertEquals("# ${order.id}", text(R.id.tv_trans_id))
+        // the order time in 24-hour form ("15:mm", not "03:mm")
+        assertEquals(order.orderDate!!.take(16), text(R.id.tv_time_order))
         assertEquals(str(R.string.completed).uppercase(Locale.ROOT), text(R.id.tv_status))
         assertEquals(str(R.string.storeinfo_collection).uppercase(Locale.ROOT), text(R.id.tv_order_type))
         assertEquals(str(R.string.cash), text(R.id.details_orders_pay_card_number))
@@ -255,6 +262,18 @@ class OrdersAndSupportTest {
         tap(R.id.ln_email_support)
         val chooser = lastStarted()
         assertEquals("mailto:help@evnelia.example", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.dataString)
+
+        // only a mailbox configured: Support shows in the drawer; from an order's details, the email row without a call row
+        remoteConfig("""{"contact_support": "{\"email\": \"help@evnelia.example\"}"}""")
+        openMainAsJane()
+        assertTrue(drawerRow(R.id.nav_support))
+        drawer(R.id.nav_previous_orders)
+        main.tap("Shoreditch order")
+        tap(R.id.confirm_order_details)
+        assertTrue(shown(R.id.confirm_card_phone))
+        tap(R.id.confirm_card_phone)
+        assertFalse(shown(R.id.ln_call_support))
+        assertTrue(shown(R.id.ln_email_support))
 
         // branch data asked for but no number or mailbox: the drawer hides Support
         remoteConfig("""{"contact_support": "{\"use_branch_data\": true, \"phone\": \"\", \"email\": \"\"}"}""")
