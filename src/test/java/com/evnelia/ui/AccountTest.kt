@@ -1,6 +1,7 @@
 package com.evnelia.ui
 
 import android.app.AlertDialog
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -39,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.api.ApiStandIn
@@ -131,6 +133,12 @@ class AccountTest {
 
         main.signIn("sam@example.com", "wrong1")
         assertEquals(text(R.string.wrong_email_pass), toast())
+        // a later network change does not try the sign-in again without a tap (no second message)
+        val shown = ShadowToast.shownToastCount()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        idleFor(1500)
+        assertEquals(shown, ShadowToast.shownToastCount())
         assertFalse(main.loggedIn())
         assertTrue(main.page() is AuthFragment)
 
@@ -314,5 +322,11 @@ class AccountTest {
         assertTrue(price, price.startsWith("12,50") && price.contains("£"))
         val again = restarted.dialogRows()
         assertTrue(again.getChildAt(1).findViewById<RadioButton>(R.id.radio).isChecked)
+
+        // a tap on a row beside its radio checks that row, and the other no longer
+        again.getChildAt(0).performClick()
+        idleFor(500)
+        assertTrue(again.getChildAt(0).findViewById<RadioButton>(R.id.radio).isChecked)
+        assertFalse(again.getChildAt(1).findViewById<RadioButton>(R.id.radio).isChecked)
     }
 }
