@@ -291,6 +291,26 @@ class CheckoutTest {
         assertEquals("£34.46", text(R.id.tv_total_price))
     }
 
+    /**
+     * Collection stops taking orders while Jane is at checkout (Continue reloads the store): back
+     * from the summary, collection shows closed, and delivery chosen again goes on to the summary.
+     */
+    @Test
+    fun closedOrderTypeThenAnOpenOneGoesOnToTheSummary() {
+        openSohoAsJane()
+        addToBasket(listOf("Pizza meal deal", "Margherita and a drink", "Lemonade"))
+        checkout()
+        api.setBranchMeta(1001, "nowCollectionOpenForASAP", "false")
+        continueToSummary()
+        main.onBackPressedDispatcher.onBackPressed()
+        idleFor(1000)
+        main.tap("COLLECTION")
+        assertEquals(app.getString(R.string.location_is_closed), text(R.id.tv_order_time_closed))
+        main.tap("DELIVERY")
+        continueToSummary()
+        assertEquals("£2.50", text(R.id.tv_delivery_charge))
+    }
+
     /** A 15% tip on £19.50 is £2.925: the tip is £2.93, on screen and in the order, which sends the total shown. */
     @Test
     fun percentTipIsAWholePennyAndTheOrderSendsTheTotalShown() {
