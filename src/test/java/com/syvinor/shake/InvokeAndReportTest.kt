@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import com.evnelia.findAll
 import com.evnelia.idleFor
@@ -81,7 +82,18 @@ class InvokeAndReportTest {
 
         // A long press on the button files a report (a tap starts a screen recording).
         assertTrue(idleUntil { host.findViewById<View>(R.id.shake_sdk_bubble)?.isShown == true })
-        host.findViewById<View>(R.id.shake_sdk_bubble).performLongClick()
+        val bubble = host.findViewById<View>(R.id.shake_sdk_bubble)
+        // but a drag held longer than a long press only moves it
+        val down = SystemClock.uptimeMillis()
+        fun drag(action: Int, y: Float) =
+            bubble.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 20f, y, 0))
+        drag(MotionEvent.ACTION_DOWN, 20f)
+        drag(MotionEvent.ACTION_MOVE, 120f)
+        idleFor(ViewConfiguration.getLongPressTimeout() + 1000L)
+        drag(MotionEvent.ACTION_UP, 120f)
+        idleFor(1000)
+        assertNull(shadowOf(host).nextStartedActivity)
+        bubble.performLongClick()
         opened(host).finish()
         // the library's screen logs its lifecycle to the library's log file
         assertTrue(LogFiles.getLogFile(app).readText().contains("ShakeActivity onResume called"))
