@@ -37,9 +37,10 @@ public class BubbleController {
             public boolean canAttach(boolean showBugReporting, boolean showFeedback, boolean showChat) {
                 // Each attach replaces the previous bubbleView with a new one built for the
                 // current activity.
-                if (activityRef != null && !activityRef.get().isFinishing()) {
-                    bubbleView = new BubbleView(activityRef.get(), showBugReporting, showFeedback, showChat);
-                    bubbleView.attach(activityRef.get());
+                Activity activity = activityRef != null ? activityRef.get() : null;
+                if (activity != null && !activity.isFinishing()) {
+                    bubbleView = new BubbleView(activity, showBugReporting, showFeedback, showChat);
+                    bubbleView.attach(activity);
                     return bubbleView.isAttached();
                 }
 
@@ -57,9 +58,10 @@ public class BubbleController {
             // moved on screen here.
             @Override
             public void moveTo(float x, float y) {
-                if (activityRef != null) {
-                    PreferenceHelper.putFloat2(activityRef.get(), "bubble_x_percent", x);
-                    PreferenceHelper.putFloat2(activityRef.get(), "bubble_y_percent", y);
+                Activity activity = activityRef != null ? activityRef.get() : null;
+                if (activity != null) {
+                    PreferenceHelper.putFloat2(activity, "bubble_x_percent", x);
+                    PreferenceHelper.putFloat2(activity, "bubble_y_percent", y);
                 }
             }
 

@@ -231,8 +231,8 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
 
     // endregion
     override fun onCreate(db: SQLiteDatabase) {
-        // Errors are logged rather than thrown. A failed create can leave a partial schema that
-        // onUpgrade will not repair later.
+        // Errors are logged and rethrown, so a failed create is rolled back and tried again on
+        // the next open.
         try {
             // Version 1
             createTouchEventsTable(db)
@@ -259,9 +259,8 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
             createChatMessagesTable(db)
             createChatParticipantsTable(db)
         } catch (e: Exception) {
-            // The exception is swallowed here, so the helper still records the database as
-            // created.
             Logger.debugWithError("Failed to create database.", e)
+            throw e
         }
     }
 
@@ -271,8 +270,8 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
      * 11 and 12 run.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        // A failure partway through is logged and not rethrown. The steps that already ran stay
-        // applied unless the helper's surrounding upgrade transaction rolls them back.
+        // A failure partway through is logged and rethrown, so the helper's surrounding upgrade
+        // transaction rolls back the steps that already ran.
         try {
             migrateToVersion2(db, oldVersion)
             migrateToVersion3(db, oldVersion)
@@ -294,6 +293,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
             migrateToVersion12(db, oldVersion)
         } catch (e: Exception) {
             Logger.debugWithError("Failed to upgrade database.", e)
+            throw e
         }
     }
 
