@@ -73,9 +73,9 @@ object Shake {
         ShakeStore.setArchived(ArchivedPreference(app).getValue() ?: false)
         ShakeStore.setRegistered(AppRegisteredPreference(app).getValue() ?: false)
 
-        // The library's log file (files/logs/logs.txt, job 23), archived with its own crashes
+        // The library's log file (files/logs/logs.txt), archived with its own crashes
         Logger.logWriter = LogWriter(LogFiles.getLogFile(app), LogFileHelper())
-        // The library's own crashes are archived with its log, from here on (job 11).
+        // The library's own crashes are archived with its log, from here on.
         val selfCrashes = CrashReportHandler(app, ReportArchiver(app, DeviceInfo(app)))
 
         // Service clients, storage and repositories
@@ -162,7 +162,7 @@ object Shake {
         // Invocation (shake, button, edge, screenshot) and the new-ticket screen's parts
         InvocationStarter.start(app, activityHolder, touches, privacy)
 
-        // Crashes of the app (job 9): saved as they happen; on a later start the crash dialog
+        // Crashes of the app: saved as they happen; on a later start the crash dialog
         // (setAskForCrashDescription) offers to describe or just send the report, else it is sent
         val crashStore = CrashReportStore(app, ReportStorage())
         val prompt = ServiceRegistry.shakePromptController
