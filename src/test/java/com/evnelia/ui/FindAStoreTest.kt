@@ -150,7 +150,7 @@ class FindAStoreTest {
         ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     @Test
-    fun j08RestaurantHomeFindsABranchByPostcodeForDeliveryOrFromTheListForCollection() {
+    fun restaurantHomeFindsABranchByPostcodeForDeliveryOrFromTheListForCollection() {
         open("restaurant")
         await("HomeButtonFragment") { screen }
         tap(R.id.btn_open_map)
@@ -178,7 +178,7 @@ class FindAStoreTest {
     }
 
     @Test
-    fun j03PostcodeHomeListsTheStoresThatDeliverThereAndNamesAMistypedPostcode() {
+    fun postcodeHomeListsTheStoresThatDeliverThereAndNamesAMistypedPostcode() {
         open("portal", "default_view" to null, "list_businesscategories_layout" to null)
         await("HomePostCodeFragment") { screen }
 
@@ -196,7 +196,7 @@ class FindAStoreTest {
     }
 
     @Test
-    fun j04CategoriesNearAPostcodeThenSubCategoriesThenTheirStores() {
+    fun categoriesNearAPostcodeThenSubCategoriesThenTheirStores() {
         open("portal", "default_view" to null)
         await("HomePostCodeLatLongFragment") { screen }
         await(listOf("Restaurants", "Groceries")) { listed(R.id.rv_business_category) }
@@ -216,7 +216,7 @@ class FindAStoreTest {
     }
 
     @Test
-    fun j06StoreListingFindsStoresByPostcodeThenByNameOrSubCategory() {
+    fun storeListingFindsStoresByPostcodeThenByNameOrSubCategory() {
         open("portal")
         await("BranchListFragment") { screen }
         assertEquals(string(R.string.text_location_unavailable), text(R.id.tv_title))
@@ -242,7 +242,7 @@ class FindAStoreTest {
 
     /** The store list that a postcode home opens. */
     @Test
-    fun j07FilterByCategoryAndSubCategoryNarrowsTheStoreList() {
+    fun filterByCategoryAndSubCategoryNarrowsTheStoreList() {
         open("portal", "default_view" to null, "list_businesscategories_layout" to null)
         enter(R.id.et_post_code, "NW1 8AH")
         await(listOf("Corner Shop", "Slice Pizza")) { listed() }
@@ -268,7 +268,7 @@ class FindAStoreTest {
 
     /** On the store-listing home, which the filter screen's return makes anew, the picks still apply. */
     @Test
-    fun j07StoreListingHomeKeepsTheFilterPicks() {
+    fun storeListingHomeKeepsTheFilterPicks() {
         open("portal")
         tap(R.id.cv_search_by_postcode)
         enter(R.id.et_postcode, "NW1 8AH")
@@ -286,7 +286,7 @@ class FindAStoreTest {
 
     /** A second apply lists the new picks alone; a new postcode on the postcode home starts with none. */
     @Test
-    fun j07EachFilterApplyReplacesThePicksAndANewPostcodeClearsThem() {
+    fun eachFilterApplyReplacesThePicksAndANewPostcodeClearsThem() {
         open("portal", "default_view" to null, "list_businesscategories_layout" to null)
         enter(R.id.et_post_code, "EC1Y 8SY")
         await(listOf("Burger Barn", "Slice Pizza")) { listed().sorted() }
@@ -314,7 +314,7 @@ class FindAStoreTest {
     }
 
     @Test
-    fun j09ALinkToAStoreOpensItsMenuAndALinkWithoutAStoreNumberIsIgnored() {
+    fun aLinkToAStoreOpensItsMenuAndALinkWithoutAStoreNumberIsIgnored() {
         open("portal", "default_view" to null, "list_businesscategories_layout" to null, link = "evnelia://store/1202")
         assertMenuOf("Burger Barn")
         assertEquals(null, main.intent.data)
@@ -327,7 +327,7 @@ class FindAStoreTest {
     }
 
     @Test
-    fun j10AnotherStoreWithItemsInTheBasketAsksFirstAndOnlyAYesEmptiesIt() {
+    fun anotherStoreWithItemsInTheBasketAsksFirstAndOnlyAYesEmptiesIt() {
         open("restaurant")
         tap(R.id.btn_open_map)
         view<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
@@ -363,7 +363,7 @@ class FindAStoreTest {
     }
 
     @Test
-    fun j05MapHomeFindsAPlaceByNameThenTheCategoriesNearIt() {
+    fun mapHomeFindsAPlaceByNameThenTheCategoriesNearIt() {
         open("portal", "default_view" to null, "store_search_map_service" to "autocomplete_only")
         await("HomeMapFragment") { screen }
         controller.windowFocusChanged(true)
