@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 
 internal class CancelChatNotificationsUseCase(private val context: Context) :
-    UseCase2<CancelChatNotificationsUseCase.CancelChatNotificationsParams?, Unit?>() {
+    SuspendUseCase<CancelChatNotificationsUseCase.CancelChatNotificationsParams?, Unit?>() {
 
     /**
      * Below API 23 this does nothing, since listing active notifications needs that level.

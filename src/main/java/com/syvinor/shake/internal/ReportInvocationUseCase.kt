@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 internal class ReportInvocationUseCase(
     private val shakeReportGenerator: ReportCollector,
     private val invocationData: ShakeInvocationData
-) : UseCase2<Unit, Unit>() {
+) : SuspendUseCase<Unit, Unit>() {
 
     /**
      * Always collects both video and logs for a manual invocation.

@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 internal class SendTicketReplyUseCase(
         private val ticketRepository: TicketRepository,
         private val userRepository: UserRepository2,
-) : UseCase2<SendTicketReplyUseCase.SendTicketReplyParams, Unit>() {
+) : SuspendUseCase<SendTicketReplyUseCase.SendTicketReplyParams, Unit>() {
 
     override suspend fun execute(parameters: SendTicketReplyParams?) {
         val ticketId = parameters?.ticketId ?: ""

@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 internal class SyncBrandingUseCase(
     private val brandingRepository: BrandingRepository,
-) : UseCase2<Unit, Unit>() {
+) : SuspendUseCase<Unit, Unit>() {
 
     /**
      * Params are ignored; all work is done by the repository sync.

@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 internal class TicketActionUseCase(
         private val ticketRepository: TicketRepository,
         private val userRepository: UserRepository2,
-) : UseCase2<TicketActionUseCase.TicketActionParams, Unit>() {
+) : SuspendUseCase<TicketActionUseCase.TicketActionParams, Unit>() {
 
     override suspend fun execute(parameters: TicketActionParams?) {
         val ticketId = parameters?.ticketId ?: ""

@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 internal class TicketMessageReadUseCase(
     private val ticketRepository: TicketRepository,
     private val userRepository: UserRepository2
-) : UseCase2<TicketMessageReadUseCase.MessageParams, Unit>() {
+) : SuspendUseCase<TicketMessageReadUseCase.MessageParams, Unit>() {
 
     data class MessageParams(val messageId: String)
 

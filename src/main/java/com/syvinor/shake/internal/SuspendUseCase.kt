@@ -3,6 +3,6 @@ package com.syvinor.shake.internal
 /**
  * Base of the use cases that suspend; params may be omitted and are then null.
  */
-abstract class UseCase2<Params, Result> {
+abstract class SuspendUseCase<Params, Result> {
     abstract suspend fun execute(params: Params? = null): Result
 }
