@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 internal class AttachmentStore(
         private val ticketRepository: TicketRepository,
-        private val userRepository: UserRepository2
+        private val userRepository: UserRepository
 ) : UseCase<AttachmentStore.Params, Flow<List<ChatMessage>>?>() {
 
     data class Params(val ticketId: String)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 internal class ChatNotificationScheduler(
     private val fetchTimestampStorage: FeedbackTypeStorage<Long>,
     private val ticketRepository: TicketRepository,
-    private val userRepository: UserRepository2,
+    private val userRepository: UserRepository,
     private val chatNotificationUseCase: ChatNotificationHandler
 ) : UseCase<Unit, Unit>() {
 

@@ -4,7 +4,7 @@ import com.syvinor.shake.internal.domain.models.User
 
 internal class ChatSocketUserHandler(
     private val chatWebSocket: ChatSocketClient,
-    private val userRepository: UserRepository2,
+    private val userRepository: UserRepository,
 ) : UseCase<Unit, Unit>() {
 
     override fun execute(input: Unit?) {

@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 internal class ChatSocketUserUpdater(
     private val chatWebSocket: ChatSocketClient,
-    private val userRepository: UserRepository2
+    private val userRepository: UserRepository
 ) : UseCase<Unit, Unit>() {
 
     override fun execute(data: Unit?) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 internal class GetChatParticipantsUseCase(
     private val ticketRepository: TicketRepository,
-    private val userStorage: UserRepository2
+    private val userStorage: UserRepository
 ) : UseCase<Unit, Flow<List<ChatParticipant>>?>() {
     /**
      * A missing user and an empty user id are treated alike: the caller gets null instead of a

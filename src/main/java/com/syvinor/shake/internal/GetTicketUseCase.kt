@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 internal class GetTicketUseCase(
     private val ticketRepository: TicketRepository,
-    private val userRepository: UserRepository2
+    private val userRepository: UserRepository
 ) : UseCase<GetTicketUseCase.Params, Flow<Ticket>?>() {
 
     /**

@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 import com.syvinor.shake.internal.domain.models.User
 
 internal class GetUserUseCase(
-    private val userRepository: UserRepository2,
+    private val userRepository: UserRepository,
 ) : UseCase<UpdateUserMetadataUseCase.UpdateUserMetadataParams, User?>() {
 
     /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 internal class ObserveTicketsUseCase(
     private val ticketRepository: TicketRepository,
-    private val userRepository: UserRepository2,
+    private val userRepository: UserRepository,
 ) : UseCase<Unit, Flow<List<Ticket>>?>() {
 
     /**

@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal
 
 internal class RegisterUserUseCase(
-    private val userRepository: UserRepository2,
+    private val userRepository: UserRepository,
     private val unregisterUserUseCase: UnregisterUserUseCase,
     private val syncUserUseCase: SyncUserUseCase,
 ) : UseCase<RegisterUserUseCase.Params, Unit>() {

@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 internal class SendTicketReplyUseCase(
         private val ticketRepository: TicketRepository,
-        private val userRepository: UserRepository2,
+        private val userRepository: UserRepository,
 ) : SuspendUseCase<SendTicketReplyUseCase.SendTicketReplyParams, Unit>() {
 
     override suspend fun execute(parameters: SendTicketReplyParams?) {

@@ -22,7 +22,7 @@ public class ShakeReportBuilder {
     private final ActivityHistoryBuilder activityHistory;
     private final ActivityHolder viewTracker;
     private final ReportAttachmentFilter fileFilter;
-    private final UserRepository2 session;
+    private final UserRepository session;
     private final FeatureFlagProvider settings;
     private List<CrashThread> threads;
     private ReportType reportType;
@@ -36,7 +36,7 @@ public class ShakeReportBuilder {
                               ActivityHistoryBuilder activityHistory,
                               ActivityHolder viewTracker,
                               ReportAttachmentFilter fileFilter,
-                              UserRepository2 session) {
+                              UserRepository session) {
         this.settings = settings;
         this.shakeInfo = shakeInfo;
         this.deviceInfo = deviceInfo;

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class SyncUserUseCase(
-    private val userRepository: UserRepository2,
+    private val userRepository: UserRepository,
     private val connectChatUseCase: ChatSocketUserUpdater,
     private val fetchTicketsUseCase: ChatNotificationScheduler,
 ) : UseCase<Unit, Unit>() {

@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 internal class TicketActionUseCase(
         private val ticketRepository: TicketRepository,
-        private val userRepository: UserRepository2,
+        private val userRepository: UserRepository,
 ) : SuspendUseCase<TicketActionUseCase.TicketActionParams, Unit>() {
 
     override suspend fun execute(parameters: TicketActionParams?) {

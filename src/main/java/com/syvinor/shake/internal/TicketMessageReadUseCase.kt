@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 internal class TicketMessageReadUseCase(
     private val ticketRepository: TicketRepository,
-    private val userRepository: UserRepository2
+    private val userRepository: UserRepository
 ) : SuspendUseCase<TicketMessageReadUseCase.MessageParams, Unit>() {
 
     data class MessageParams(val messageId: String)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 internal class TicketSyncOnForeground(
     private val backgroundObserver: BackgroundObserver,
     private val ticketRepository: TicketRepository,
-    private val userRepository: UserRepository2
+    private val userRepository: UserRepository
 ) : BackgroundListener {
 
     /**

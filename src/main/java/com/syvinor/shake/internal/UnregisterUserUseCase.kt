@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal
 
 internal class UnregisterUserUseCase(
-    private val userRepository: UserRepository2,
+    private val userRepository: UserRepository,
     private val ticketRepository: TicketRepository,
     private val fetchTimestampStorage: FeedbackTypeStorage<Long>,
     private val disconnectChatUseCase: ChatSocketUserHandler,

@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal
 
 internal class UpdateUserMetadataUseCase(
-    private val userRepository: UserRepository2,
+    private val userRepository: UserRepository,
     private val syncUserUseCase: SyncUserUseCase
 ) : UseCase<Any, Unit>() {
 

@@ -9,7 +9,7 @@ internal class UserRepositoryImpl(
         private val db: BrandingDao,
         private val api: ShakeApi,
         private val mapper: UserMapper,
-) : UserRepository2 {
+) : UserRepository {
 
     /**
      * Read once at construction, so later changes to the bundle id or platform in ShakeStore are

@@ -5,7 +5,7 @@ import com.syvinor.shake.internal.domain.models.User
 /**
  * ShakeReportBuilder reads currentUser, and a null user leaves the report's user id unset.
  */
-interface UserRepository2 {
+interface UserRepository {
     fun setUserId(endUserId: String)
 
     fun setUserEmail(endUserId: String)
