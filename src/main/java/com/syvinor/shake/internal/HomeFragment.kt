@@ -18,7 +18,7 @@ import com.syvinor.shake.ui.base.HostedFragment
  */
 internal class HomeFragment : HostedFragment(R.layout.shake_sdk_home_fragment) {
 
-    private var viewModel: HomeViewModel2? = null
+    private var viewModel: HomeViewModel? = null
     private var scrollListener: ScrollListener? = null
 
     private val adapter = ComponentAdapter()
@@ -54,8 +54,8 @@ internal class HomeFragment : HostedFragment(R.layout.shake_sdk_home_fragment) {
         )
 
         // Scoping to the activity lets other fragments in the same activity share this
-        // HomeViewModel2 instance, and it survives view recreation.
-        viewModel = ViewModelProvider(activity!!, viewModelFactory).get(HomeViewModel2::class.java)
+        // HomeViewModel instance, and it survives view recreation.
+        viewModel = ViewModelProvider(activity!!, viewModelFactory).get(HomeViewModel::class.java)
 
         // Observing with viewLifecycleOwner removes the observers when the view is destroyed, so a
         // recreated view does not register duplicates.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * Factory for creating [HomeViewModel2] instances with dependencies.
+ * Factory for creating [HomeViewModel] instances with dependencies.
  *
  */
 internal class TicketViewModelFactory(
@@ -22,10 +22,10 @@ internal class TicketViewModelFactory(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // isAssignableFrom also matches a requested supertype of HomeViewModel2, so the unchecked
+        // isAssignableFrom also matches a requested supertype of HomeViewModel, so the unchecked
         // cast to T holds.
-        if (modelClass.isAssignableFrom(HomeViewModel2::class.java)) {
-            return HomeViewModel2(
+        if (modelClass.isAssignableFrom(HomeViewModel::class.java)) {
+            return HomeViewModel(
                 application,
                 pendingItemMapper,
                 ticketItemMapper,
@@ -37,7 +37,7 @@ internal class TicketViewModelFactory(
                 submitNewTicketUseCase,
             ) as T
         }
-        // Any other class is rejected, so this factory only builds HomeViewModel2 with these
+        // Any other class is rejected, so this factory only builds HomeViewModel with these
         // injected dependencies.
         throw IllegalArgumentException("Unknown ViewModel class")
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Builds the home list from three sources (tickets, pending tickets, branding); any change in one
  * rebuilds the whole screen from the latest cached values.
  */
-internal class HomeViewModel2(
+internal class HomeViewModel(
     application: Application,
     private val pendingItemMapper: TicketMapper2,
     private val ticketItemMapper: TicketItemMapper,
@@ -53,7 +53,7 @@ internal class HomeViewModel2(
             // A null flow means there is no user id yet, so the ticket list stays empty and is
             // never observed in this view model's lifetime.
             observeTicketsUseCase.execute()?.collect { tickets ->
-                this@HomeViewModel2.tickets = tickets
+                this@HomeViewModel.tickets = tickets
                 buildScreen()
             }
         }
