@@ -41,7 +41,7 @@ internal class HomeFragment : HostedFragment(R.layout.shake_sdk_home_fragment) {
         setupRecycler()
 
         val hostApplication = activity?.application!!
-        val viewModelFactory = TicketViewModelFactory(
+        val viewModelFactory = HomeViewModelFactory(
             application = hostApplication,
             pendingItemMapper = TicketMapper2(),
             ticketItemMapper = navigator,

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  * Factory for creating [HomeViewModel] instances with dependencies.
  *
  */
-internal class TicketViewModelFactory(
+internal class HomeViewModelFactory(
     private val application: Application,
     private val pendingItemMapper: TicketMapper2,
     private val ticketItemMapper: TicketItemMapper,
