@@ -11,9 +11,9 @@ import com.syvinor.shake.internal.shake.recording.RecordingState
 
 /**
  * Builds the invocation and report parts of the library (the four invocation controllers under
- * ShakeController2, the report flow and its collector, the recording controller, the new-ticket
+ * InvocationManager, the report flow and its collector, the recording controller, the new-ticket
  * screen's attachment factory, the home screen's "submit ticket" use case), puts them in
- * ServiceRegistry, and drives ShakeController2 and the screen recording (RecordingLifecycleCallbacks)
+ * ServiceRegistry, and drives InvocationManager and the screen recording (RecordingLifecycleCallbacks)
  * from the activity and process lifecycle. Called by Shake.start once ServiceRegistry holds
  * featureFlagProvider, authenticateAppUseCase, reportBuilder and shakeInvocationData, and after
  * ActivityTracker2 (which fills activityHolder on resume) is registered.
@@ -25,7 +25,7 @@ internal object InvocationStarter {
         activityHolder: ActivityHolder,
         touchTracker: TouchTracker,
         privacyManager: PrivacyManager,
-    ): ShakeController2 {
+    ): InvocationManager {
         val featureFlagProvider = ServiceRegistry.featureFlagProvider
         val mediaDirectories = MediaDirectories(application)
         val invocationData = ServiceRegistry.shakeInvocationData
@@ -48,7 +48,7 @@ internal object InvocationStarter {
             reportCollector,
             ServiceRegistry.authenticateAppUseCase,
         )
-        val shakeController = ShakeController2(
+        val invocationManager = InvocationManager(
             application,
             activityHolder,
             featureFlagProvider,
@@ -58,16 +58,16 @@ internal object InvocationStarter {
         )
 
         ServiceRegistry.recordingController = recordingController
-        ServiceRegistry.shakeController = shakeController
+        ServiceRegistry.invocationManager = invocationManager
         ServiceRegistry.attachmentsBuilder = AttachmentFactory(application, mediaDirectories)
         ServiceRegistry.ticketService = ReportInvocationUseCase(reportCollector, invocationData)
         ServiceRegistry.reportFlowController = reportFlowController
         ServiceRegistry.screenshotCapture = screenshotCapture
-        ServiceRegistry.shakePromptController = ShakePromptController(featureFlagProvider, invocationData, shakeController)
+        ServiceRegistry.shakePromptController = ShakePromptController(featureFlagProvider, invocationData, invocationManager)
 
-        application.registerActivityLifecycleCallbacks(InvocationLifecycle(shakeController, ServiceRegistry.shakePromptController))
+        application.registerActivityLifecycleCallbacks(InvocationLifecycle(invocationManager, ServiceRegistry.shakePromptController))
         RecordingLifecycleCallbacks(application, recordingController, featureFlagProvider, BackgroundObserver()).start()
-        return shakeController
+        return invocationManager
     }
 
     /**
@@ -77,7 +77,7 @@ internal object InvocationStarter {
      * library's own screen all stay off.
      */
     private class InvocationLifecycle(
-        private val shakeController: ShakeController2,
+        private val invocationManager: InvocationManager,
         private val prompt: ShakePromptController,
     ) : LifecycleCallbacks() {
         override fun onActivityResumed(activity: Activity) {
@@ -85,7 +85,7 @@ internal object InvocationStarter {
         }
 
         override fun onActivityPaused(activity: Activity) {
-            shakeController.onResume()
+            invocationManager.onResume()
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ServiceRegistry {
     public static TicketRepository ticketRepository;
     public static BrandingRepository brandingRepository;
     public static ChatNotificationScheduler chatNotificationScheduler;
-    public static ShakeController2 shakeController;
+    public static InvocationManager invocationManager;
     public static DeviceMonitor deviceMonitor;
     public static RecordingController recordingController;
     public static NotificationEventManager notificationEventManager;
@@ -75,10 +75,8 @@ public final class ServiceRegistry {
         return chatNotificationScheduler;
     }
 
-    // Holds a ShakeController2, not a ShakeController, even though the getter is named
-    // getShakeController.
-    public static ShakeController2 getShakeController() {
-        return shakeController;
+    public static InvocationManager getInvocationManager() {
+        return invocationManager;
     }
 
     public static DeviceMonitor getDeviceMonitor() {

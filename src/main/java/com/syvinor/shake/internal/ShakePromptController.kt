@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
 internal class ShakePromptController(
     private val featureFlagProvider: FeatureFlagProvider,
     private val shakeInvocationData: ShakeInvocationData,
-    private val invokeManager: ShakeController2,
+    private val invokeManager: InvocationManager,
 ) {
 
     var crashReportHandler: CrashReportHandler2? = null

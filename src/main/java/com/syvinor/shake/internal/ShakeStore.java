@@ -45,9 +45,9 @@ public class ShakeStore {
     private static final ShakeGlobalReportConfiguration configuration = new ShakeGlobalReportConfiguration() {
         @Override
         public void onGlobalConfigurationChanged() {
-            ShakeController2 bubbleController = ServiceRegistry.getShakeController();
-            if (bubbleController != null) {
-                bubbleController.onDestroy();
+            InvocationManager invocationManager = ServiceRegistry.getInvocationManager();
+            if (invocationManager != null) {
+                invocationManager.onDestroy();
             }
             DeviceMonitor activityTrackingController = ServiceRegistry.getDeviceMonitor();
             if (activityTrackingController != null) {
@@ -70,9 +70,9 @@ public class ShakeStore {
 
         @Override
         public void onShakeThresholdConfigurationChanged(int threshold) {
-            ShakeController2 bubbleController = ServiceRegistry.getShakeController();
-            if (bubbleController != null) {
-                bubbleController.onShake(threshold);
+            InvocationManager invocationManager = ServiceRegistry.getInvocationManager();
+            if (invocationManager != null) {
+                invocationManager.onShake(threshold);
             }
         }
     };

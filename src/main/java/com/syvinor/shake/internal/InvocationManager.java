@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Owns the four invocation controllers and forwards lifecycle calls to them, always in the same
  * order: button, shake, screenshot, edge pan.
  */
-public class ShakeController2 {
+public class InvocationManager {
 
     private final ShakeButtonPresenter shakeButtonPresenter;
     private final ShakeController shakeController;
@@ -25,7 +25,7 @@ public class ShakeController2 {
      * Construction has side effects: it shows the button, starts shake detection and screenshot
      * capture, and sets up edge pan, all before the constructor returns.
      */
-    public ShakeController2(
+    public InvocationManager(
         Context context,
         ActivityHolder activityHolder,
         FeatureFlagProvider featureFlagProvider,
