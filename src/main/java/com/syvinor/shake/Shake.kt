@@ -155,7 +155,7 @@ object Shake {
         ShakeStore.setInitialized(true)
 
         // Activity lifecycle: the resumed activity, screen history, touches
-        ActivityTracker2(app, activityHolder).registerCallbacks()
+        ResumedActivityTracker(app, activityHolder).registerCallbacks()
         ActivityStartTracker(app, screens).register()
         TouchTrackingActivityCallbacks(app, touches).registerCallbacks()
 

@@ -16,7 +16,7 @@ import com.syvinor.shake.internal.shake.recording.RecordingState
  * ServiceRegistry, and drives InvocationManager and the screen recording (RecordingLifecycleCallbacks)
  * from the activity and process lifecycle. Called by Shake.start once ServiceRegistry holds
  * featureFlagProvider, authenticateAppUseCase, reportBuilder and shakeInvocationData, and after
- * ActivityTracker2 (which fills activityHolder on resume) is registered.
+ * ResumedActivityTracker (which fills activityHolder on resume) is registered.
  */
 internal object InvocationStarter {
 

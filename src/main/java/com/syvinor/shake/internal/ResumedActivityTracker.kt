@@ -5,7 +5,7 @@ import android.app.Application
 import com.syvinor.shake.internal.helpers.LifecycleCallbacks
 import java.lang.ref.WeakReference
 
-class ActivityTracker2(
+class ResumedActivityTracker(
     private val application: Application,
     private val screenProvider: ActivityHolder
     ) : LifecycleCallbacks() {
