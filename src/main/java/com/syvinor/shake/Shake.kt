@@ -166,7 +166,7 @@ object Shake {
         // (setAskForCrashDescription) offers to describe or just send the report, else it is sent
         val crashStore = CrashReportStore(app, ReportStorage())
         val prompt = ServiceRegistry.shakePromptController
-        val crashDialog = CrashReportHandler2(crashStore, RecordingFileAssembler(RecordingDirectory(MediaDirectories(app).autoRecordingDir)),
+        val crashDialog = SavedCrashReportHandler(crashStore, RecordingFileAssembler(RecordingDirectory(MediaDirectories(app).autoRecordingDir)),
             flags, prompt, ServiceRegistry.reportFlowController, dispatcher)
         prompt.crashReportHandler = crashDialog
         val crashReporter = CrashReporter(app, activityHolder, flags, touches, ServiceRegistry.screenshotCapture, reportBuilder, uploader,

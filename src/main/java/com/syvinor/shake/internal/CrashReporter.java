@@ -43,7 +43,7 @@ public class CrashReporter implements CrashListener {
             CrashHandler exceptionHandler,
             CrashDataBuilder crashDataBuilder,
             CrashReportStore crashStore,
-            CrashReportHandler2 lifecycleCallbacks,
+            SavedCrashReportHandler lifecycleCallbacks,
             RecordingController recorder
     ) {
         this.application = application;

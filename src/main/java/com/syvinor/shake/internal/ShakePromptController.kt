@@ -19,7 +19,7 @@ internal class ShakePromptController(
     private val invokeManager: InvocationManager,
 ) {
 
-    var crashReportHandler: CrashReportHandler2? = null
+    var crashReportHandler: SavedCrashReportHandler? = null
 
     private var sentMessage: BottomSheetMessage2? = null
 

@@ -6,7 +6,7 @@ import com.syvinor.shake.internal.domain.models.ShakeReport
 import com.syvinor.shake.internal.helpers.LifecycleCallbacks
 import com.syvinor.shake.internal.shake.recording.RecordingFileAssembler
 
-internal class CrashReportHandler2(
+internal class SavedCrashReportHandler(
     private val crashProvider: CrashReportStore,
     private val screenRecordingMerger: RecordingFileAssembler,
     private val featureFlagProvider: FeatureFlagProvider,
