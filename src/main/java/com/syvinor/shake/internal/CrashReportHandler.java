@@ -9,9 +9,9 @@ public class CrashReportHandler {
     private final Context context;
     private final ReportArchiver reportArchiver;
 
-    public CrashReportHandler(Context ctx, ReportArchiver ReportArchiver) {
+    public CrashReportHandler(Context ctx, ReportArchiver reportArchiver) {
         context = ctx;
-        reportArchiver = ReportArchiver;
+        this.reportArchiver = reportArchiver;
         installCrashHandler();
     }
 
