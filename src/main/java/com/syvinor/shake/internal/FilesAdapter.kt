@@ -31,7 +31,7 @@ class FilesAdapter : ListAdapter<IdentifiedItem, RecyclerView.ViewHolder>(FileIt
             // The cast to the item type must agree with the holder made for the same index in
             // onCreateViewHolder.
             0 -> (holder as AddFileViewHolder).setOnAddClickListener(onButtonClick)
-            1 -> (holder as AttachmentViewHolder).bind((getItem(position) as AttachmentImageItem).attachment)
+            1 -> (holder as ImageAttachmentViewHolder).bind((getItem(position) as AttachmentImageItem).attachment)
             2 -> (holder as AttachmentViewHolder3).showAttachment((getItem(position) as FilesVideoItem).attachment)
             3 -> (holder as AttachmentViewHolder2).bind((getItem(position) as FilesOtherItem).attachment)
         }
@@ -47,7 +47,7 @@ class FilesAdapter : ListAdapter<IdentifiedItem, RecyclerView.ViewHolder>(FileIt
             1 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.shake_sdk_item_file_image, parent, false)
-                AttachmentViewHolder(view, onImageClick, onItemClick)
+                ImageAttachmentViewHolder(view, onImageClick, onItemClick)
             }
             2 -> {
                 val view = LayoutInflater.from(parent.context)
@@ -78,7 +78,7 @@ class FilesAdapter : ListAdapter<IdentifiedItem, RecyclerView.ViewHolder>(FileIt
                 val attachment = payloads[0] as? Attachment
 
                 if (attachment != null) {
-                    (holder as AttachmentViewHolder).bind(attachment)
+                    (holder as ImageAttachmentViewHolder).bind(attachment)
                 }
             }
 

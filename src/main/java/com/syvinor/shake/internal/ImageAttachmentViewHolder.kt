@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.Attachment
 
-internal class AttachmentViewHolder(
+internal class ImageAttachmentViewHolder(
     itemView: View,
     private val onRemove: ((position: Int) -> Unit)?,
     private val onPreview: ((position: Int) -> Unit)?
