@@ -32,7 +32,7 @@ class FilesAdapter : ListAdapter<IdentifiedItem, RecyclerView.ViewHolder>(FileIt
             // onCreateViewHolder.
             0 -> (holder as AddFileViewHolder).setOnAddClickListener(onButtonClick)
             1 -> (holder as ImageAttachmentViewHolder).bind((getItem(position) as AttachmentImageItem).attachment)
-            2 -> (holder as AttachmentViewHolder3).showAttachment((getItem(position) as FilesVideoItem).attachment)
+            2 -> (holder as VideoAttachmentViewHolder).showAttachment((getItem(position) as FilesVideoItem).attachment)
             3 -> (holder as AttachmentViewHolder2).bind((getItem(position) as FilesOtherItem).attachment)
         }
     }
@@ -52,7 +52,7 @@ class FilesAdapter : ListAdapter<IdentifiedItem, RecyclerView.ViewHolder>(FileIt
             2 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.shake_sdk_item_file_video, parent, false)
-                AttachmentViewHolder3(view, onVideoClick, onItemClick)
+                VideoAttachmentViewHolder(view, onVideoClick, onItemClick)
             }
             3 -> {
                 val view = LayoutInflater.from(parent.context)
@@ -86,7 +86,7 @@ class FilesAdapter : ListAdapter<IdentifiedItem, RecyclerView.ViewHolder>(FileIt
                 val attachment = payloads[0] as? Attachment
 
                 if (attachment != null) {
-                    (holder as AttachmentViewHolder3).showAttachment(attachment)
+                    (holder as VideoAttachmentViewHolder).showAttachment(attachment)
                 }
             }
 

@@ -8,7 +8,7 @@ import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.Attachment
 import com.syvinor.shake.internal.view.ScalingVideoView
 
-internal class AttachmentViewHolder3(
+internal class VideoAttachmentViewHolder(
     itemView: View,
     private val onItemClick: ((Int) -> Unit)?,
     private val onRemoveClick: ((Int) -> Unit)?
