@@ -33,7 +33,7 @@ class FilesAdapter : ListAdapter<IdentifiedItem, RecyclerView.ViewHolder>(FileIt
             0 -> (holder as AddFileViewHolder).setOnAddClickListener(onButtonClick)
             1 -> (holder as ImageAttachmentViewHolder).bind((getItem(position) as AttachmentImageItem).attachment)
             2 -> (holder as VideoAttachmentViewHolder).showAttachment((getItem(position) as FilesVideoItem).attachment)
-            3 -> (holder as AttachmentViewHolder2).bind((getItem(position) as FilesOtherItem).attachment)
+            3 -> (holder as OtherAttachmentViewHolder).bind((getItem(position) as FilesOtherItem).attachment)
         }
     }
 
@@ -57,7 +57,7 @@ class FilesAdapter : ListAdapter<IdentifiedItem, RecyclerView.ViewHolder>(FileIt
             3 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.shake_sdk_item_file_other, parent, false)
-                AttachmentViewHolder2(view, onOtherClick, onItemClick)
+                OtherAttachmentViewHolder(view, onOtherClick, onItemClick)
             }
             else -> throw RuntimeException("Cannot recognize item type.")
         }
@@ -94,7 +94,7 @@ class FilesAdapter : ListAdapter<IdentifiedItem, RecyclerView.ViewHolder>(FileIt
                 val attachment = payloads[0] as? Attachment
 
                 if (attachment != null) {
-                    (holder as AttachmentViewHolder2).bind(attachment)
+                    (holder as OtherAttachmentViewHolder).bind(attachment)
                 }
             }
         }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.Attachment
 
-internal class AttachmentViewHolder2(
+internal class OtherAttachmentViewHolder(
     itemView: View,
     private val onItemClickCallback: ((position: Int) -> Unit)?,
     private val onRemoveClickCallback: ((position: Int) -> Unit)?
