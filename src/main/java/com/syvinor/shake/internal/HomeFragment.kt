@@ -21,7 +21,7 @@ internal class HomeFragment : HostedFragment(R.layout.shake_sdk_home_fragment) {
     private var viewModel: HomeViewModel? = null
     private var scrollListener: ScrollListener? = null
 
-    private val adapter = ComponentAdapter()
+    private val adapter = HomeComponentAdapter()
 
     private val navigator = ServiceRegistry.navigator!!
 

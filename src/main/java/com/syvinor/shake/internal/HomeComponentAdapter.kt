@@ -8,7 +8,7 @@ import com.syvinor.shake.R
  * Maps each view type number to a holder and layout; the same numbers must match the viewType of
  * the component classes, e.g. 9 for PanelComponent.
  */
-internal class ComponentAdapter : ListItemAdapter() {
+internal class HomeComponentAdapter : ListItemAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
