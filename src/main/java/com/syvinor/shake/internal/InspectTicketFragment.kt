@@ -23,7 +23,7 @@ import com.syvinor.shake.ui.base.HostedFragment
  */
 internal class InspectTicketFragment : HostedFragment(R.layout.shake_sdk_inspect_ticket_fragment) {
 
-    private val adapter = ComponentAdapter2()
+    private val adapter = InspectComponentAdapter()
     private var scrollListener: ScrollListener? = null
     private var viewModel: InspectTicketViewModel? = null
 
