@@ -50,7 +50,7 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
 
     private var scrollListener: ScrollListener? = null
 
-    private val attachmentsAdapter = ComponentAdapter3()
+    private val attachmentsAdapter = NewTicketComponentAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,7 +8,7 @@ import com.syvinor.shake.R
  * Maps each view type number to one layout and view holder; creation and binding must use the same
  * numbers, or a bound item is cast to the wrong type.
  */
-internal class ComponentAdapter3 : ListItemAdapter() {
+internal class NewTicketComponentAdapter : ListItemAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
