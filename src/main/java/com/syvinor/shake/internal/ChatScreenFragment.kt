@@ -25,7 +25,7 @@ import com.syvinor.shake.ui.base.HostedFragment
 internal class ChatScreenFragment : HostedFragment(R.layout.shake_sdk_chat_screen_fragment) {
 
     private var viewModel: TicketChatViewModel? = null
-    private var adapter = ComponentAdapter4()
+    private var adapter = ChatComponentAdapter()
     private val messageRepository = ServiceRegistry.chatMessageItemFactory!!
     private val ticketRepository = ServiceRegistry.chatMessageMapper!!
     private val chatUseCase = ServiceRegistry.observeBrandingUseCase!!

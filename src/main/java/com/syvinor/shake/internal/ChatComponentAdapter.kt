@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.syvinor.shake.R
 
-internal class ComponentAdapter4 : ListItemAdapter() {
+internal class ChatComponentAdapter : ListItemAdapter() {
 
     /**
      * Only view types 3, 12 and 13 are supported; any other type throws.
