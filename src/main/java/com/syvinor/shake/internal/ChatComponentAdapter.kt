@@ -48,7 +48,7 @@ internal class ChatComponentAdapter : ListItemAdapter() {
         when (holder.itemViewType) {
             3 -> {
                 val item = getItem(position)
-                (holder as LogoViewHolder).component = item as ButtonItem
+                (holder as LogoViewHolder).component = item as LogoItem
                 holder.bind()
             }
             12 -> {

@@ -46,7 +46,7 @@ internal class HomeComponentAdapter : ListItemAdapter() {
             // The component is assigned before bind() so bind() reads the current item, not the
             // one from a recycled use.
             3 -> {
-                (holder as LogoViewHolder).component = getItem(position) as ButtonItem
+                (holder as LogoViewHolder).component = getItem(position) as LogoItem
                 holder.bind()
             }
             11 -> {

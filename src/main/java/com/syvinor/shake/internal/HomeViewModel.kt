@@ -119,7 +119,7 @@ internal class HomeViewModel(
         holder.items.add(PanelComponent(newTicketPanel()))
         holder.items.addAll(pendingItems)
         holder.items.addAll(listItems)
-        holder.items.add(ButtonItem(R.string.shake_sdk_logo_text, R.drawable.shake_sdk_ic_logo_small, ::onLogoPressed))
+        holder.items.add(LogoItem(R.string.shake_sdk_logo_text, R.drawable.shake_sdk_ic_logo_small, ::onLogoPressed))
 
         // Assigning value requires the main thread; all callers run in viewModelScope, which uses
         // the main dispatcher.

@@ -6,11 +6,11 @@ import android.widget.TextView
 import com.syvinor.shake.R
 
 /**
- * Shows a logo image and text taken from a ButtonItem; component must be set before bind().
+ * Shows a logo image and text taken from a LogoItem; component must be set before bind().
  */
 internal class LogoViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    lateinit var component: ButtonItem
+    lateinit var component: LogoItem
 
     override fun bind() {
         itemView.setOnSafeClick {

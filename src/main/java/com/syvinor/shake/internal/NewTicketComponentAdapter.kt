@@ -76,7 +76,7 @@ internal class NewTicketComponentAdapter : ListItemAdapter() {
             }
             3 -> {
                 holder as LogoViewHolder
-                holder.component = getItem(position) as ButtonItem
+                holder.component = getItem(position) as LogoItem
                 holder.bind()
             }
             4 -> {

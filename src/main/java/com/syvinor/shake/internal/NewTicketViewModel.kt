@@ -217,7 +217,7 @@ internal class NewTicketViewModel(
             onPressed = { onInspectPressed() },
         )
 
-        val logo = ButtonItem(
+        val logo = LogoItem(
             textRes = R.string.shake_sdk_logo_text,
             iconRes = R.drawable.shake_sdk_ic_logo_small,
             onPressed = { onLogoPressed() },

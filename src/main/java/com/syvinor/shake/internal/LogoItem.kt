@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 /**
  * `viewType` defaults to 3 and `index` to -1.
  */
-class ButtonItem(
+class LogoItem(
     val textRes: Int,
     val iconRes: Int,
     val onPressed: () -> Unit,
