@@ -91,7 +91,7 @@ internal class NewTicketComponentAdapter : ListItemAdapter() {
             }
             6 -> {
                 holder as PanelButtonViewHolder
-                holder.component = getItem(position) as ButtonItem2
+                holder.component = getItem(position) as OptionItem
                 holder.bind()
             }
             11 -> {

@@ -212,7 +212,7 @@ internal class NewTicketViewModel(
             onChange = { it -> onOtherAttachmentPressed(it) },
         )
 
-        val inspectButton = ButtonItem2(
+        val inspectButton = OptionItem(
             titleRes = R.string.shake_sdk_new_ticket_button_inspect,
             onPressed = { onInspectPressed() },
         )

@@ -7,7 +7,7 @@ import com.syvinor.shake.R
 internal class PanelButtonViewHolder(itemView: View)
     : BaseViewHolder(itemView) {
 
-    lateinit var component: ButtonItem2
+    lateinit var component: OptionItem
 
     override fun bind() {
         // Clipping to the outline keeps the ripple and content inside the view's background shape.

@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 /**
  * A button row showing a string resource; viewType 6 selects its holder.
  */
-class ButtonItem2(
+class OptionItem(
     val titleRes: Int,
     val onPressed: () -> Unit,
     listViewType: Int = -1,
