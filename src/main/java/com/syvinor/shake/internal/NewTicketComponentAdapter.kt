@@ -42,7 +42,7 @@ internal class NewTicketComponentAdapter : ListItemAdapter() {
             }
             6 -> {
                 val view = inflater.inflate(R.layout.shake_sdk_component_option, parent, false)
-                PanelButtonViewHolder(view)
+                OptionViewHolder(view)
             }
             11 -> {
                 val view = inflater.inflate(R.layout.shake_sdk_component_heading, parent, false)
@@ -90,7 +90,7 @@ internal class NewTicketComponentAdapter : ListItemAdapter() {
                 holder.bind()
             }
             6 -> {
-                holder as PanelButtonViewHolder
+                holder as OptionViewHolder
                 holder.component = getItem(position) as OptionItem
                 holder.bind()
             }
