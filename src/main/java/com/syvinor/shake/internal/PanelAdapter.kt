@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
 
-internal class PanelAdapter : RecyclerView.Adapter<PanelButtonViewHolder2>() {
+internal class PanelAdapter : RecyclerView.Adapter<PanelButtonViewHolder>() {
 
     private var items: List<PanelItem> = listOf()
 
@@ -22,16 +22,16 @@ internal class PanelAdapter : RecyclerView.Adapter<PanelButtonViewHolder2>() {
         return items.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PanelButtonViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PanelButtonViewHolder {
         // Passing false lets the RecyclerView attach the view while the parent's layout params
         // still apply.
         val view = LayoutInflater.from(parent.context).inflate(
             R.layout.shake_sdk_item_panel_button, parent, false
         )
-        return PanelButtonViewHolder2(view)
+        return PanelButtonViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: PanelButtonViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: PanelButtonViewHolder, position: Int) {
         holder.bind(items[position])
     }
 }

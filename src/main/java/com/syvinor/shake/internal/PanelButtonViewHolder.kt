@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
 
-internal class PanelButtonViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+internal class PanelButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(item: PanelItem) {
         itemView.setOnSafeClick { item.onPressed() }
         val icon = itemView.findViewById<ImageView>(R.id.shake_sdk_panel_button_image)
