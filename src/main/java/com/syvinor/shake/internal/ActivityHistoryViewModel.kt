@@ -280,7 +280,7 @@ internal class ActivityHistoryViewModel(
                     val eventText = event?.state ?: ""
 
                     items.items.add(
-                        ButtonComponent(
+                        SystemEventItem(
                             eventText,
                             onPressed = { showSystemEventDetail(event) })
                     )

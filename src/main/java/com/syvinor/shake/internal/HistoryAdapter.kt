@@ -66,7 +66,7 @@ internal class HistoryAdapter : ListItemAdapter() {
                 holder.bind()
             }
             19 -> {
-                (holder as SystemEventViewHolder).component = getItem(position) as ButtonComponent
+                (holder as SystemEventViewHolder).component = getItem(position) as SystemEventItem
                 holder.bind()
             }
             20 -> {

@@ -13,7 +13,7 @@ internal class HomeComponentAdapter : ListItemAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // Any view type not listed here throws, so a component with an unhandled viewType, such as
-        // ButtonComponent's 19, crashes on creation.
+        // SystemEventItem's 19, crashes on creation.
         return when (viewType) {
             3 -> LogoViewHolder(
                 inflater.inflate(R.layout.shake_sdk_component_logo, parent, false)

@@ -11,7 +11,7 @@ internal class SystemEventViewHolder(itemView: View) : BaseViewHolder(itemView) 
     /**
      * Must be set before bind(), or the lateinit access throws.
      */
-    lateinit var component: ButtonComponent
+    lateinit var component: SystemEventItem
 
     override fun bind() {
         // Binding again replaces the click listener, so a recycled holder always invokes the

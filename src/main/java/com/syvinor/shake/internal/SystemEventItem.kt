@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The default id is RecyclerView.NO_ID, -1, converted to Int.
  */
-internal class ButtonComponent(
+internal class SystemEventItem(
     var title: String,
     val onPressed: () -> Unit,
     id: Int = RecyclerView.NO_ID.toInt(),
