@@ -374,7 +374,7 @@ internal class ActivityHistoryViewModel(
                     val title = event?.activity + " became a top view"
 
                     items.items.add(
-                        ButtonItem3(
+                        ScreenEventItem(
                             title,
                             onPressed = { showScreenEventDetail(event) }
                         )

@@ -82,7 +82,7 @@ internal class HistoryAdapter : ListItemAdapter() {
                 holder.bind()
             }
             23 -> {
-                (holder as UserItemViewHolder).component = getItem(position) as ButtonItem3
+                (holder as UserItemViewHolder).component = getItem(position) as ScreenEventItem
                 holder.bind()
             }
         }

@@ -8,7 +8,7 @@ internal class UserItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     private val contentView: TextView = itemView.findViewById(R.id.shake_sdk_user_view_content)
 
-    lateinit var component: ButtonItem3
+    lateinit var component: ScreenEventItem
 
     /**
      * The click listener is attached on every bind, so a recycled holder always invokes the

@@ -4,7 +4,7 @@ package com.syvinor.shake.internal
  * Type defaults to 23 so getType can tell buttons from other list items unless a caller overrides
  * it.
  */
-internal class ButtonItem3(
+internal class ScreenEventItem(
     title: String,
     val onPressed: () -> Unit,
     id: Int = -1,
