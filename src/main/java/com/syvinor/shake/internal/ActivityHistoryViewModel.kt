@@ -401,7 +401,7 @@ internal class ActivityHistoryViewModel(
 
                     notificationEvent?.let { event ->
                         items.items.add(
-                            NotificationItem2(
+                            NotificationEventItem(
                                 title = event.title,
                                 onPressed = {
                                     showNotificationDetail(event)

@@ -70,7 +70,7 @@ internal class HistoryAdapter : ListItemAdapter() {
                 holder.bind()
             }
             20 -> {
-                (holder as NotificationViewHolder).component = getItem(position) as NotificationItem2
+                (holder as NotificationViewHolder).component = getItem(position) as NotificationEventItem
                 holder.bind()
             }
             21 -> {

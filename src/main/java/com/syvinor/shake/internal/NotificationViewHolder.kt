@@ -6,7 +6,7 @@ import com.syvinor.shake.R
 
 internal class NotificationViewHolder(itemView: View)
     : BaseViewHolder(itemView) {
-    lateinit var component: NotificationItem2
+    lateinit var component: NotificationEventItem
 
     private val contentView: TextView =
         itemView.findViewById(R.id.shake_sdk_notification_content)

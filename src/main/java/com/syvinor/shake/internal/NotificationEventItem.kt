@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal
 
-class NotificationItem2(
+class NotificationEventItem(
         val title: String,
         val onPressed: () -> Unit,
         index: Int = -1,
