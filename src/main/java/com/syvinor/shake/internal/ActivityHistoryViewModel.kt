@@ -228,7 +228,7 @@ internal class ActivityHistoryViewModel(
      */
     private fun refreshActivityHistory() {
         val items = ListItemHolder()
-        items.items.add(ConsoleLogItem(R.string.shake_sdk_activity_history_screen_title))
+        items.items.add(HeadingItem(R.string.shake_sdk_activity_history_screen_title))
 
         val activityHistory = shakeReport.activityHistory
         // Touch events with an empty class name are dropped before anything else. A list is only

@@ -46,7 +46,7 @@ internal class ComponentListAdapter : ListItemAdapter() {
                 // A null item throws here instead of leaving the holder without a component.
                 val componentItem = getItem(position)
                     ?: throw NullPointerException("null cannot be cast to non-null type com.syvinor.shake.internal.ui.base.components.heading.HeadingComponent")
-                headingViewHolder.component = componentItem as ConsoleLogItem
+                headingViewHolder.component = componentItem as HeadingItem
                 // setComponent runs first so that bind works on this position's item.
                 holder.bind()
             }

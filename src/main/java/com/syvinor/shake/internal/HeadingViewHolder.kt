@@ -9,7 +9,7 @@ internal class HeadingViewHolder(itemView: View) : BaseViewHolder(itemView) {
     /**
      * Must be assigned before bind is called, otherwise access throws.
      */
-    lateinit var component: ConsoleLogItem
+    lateinit var component: HeadingItem
     private val textHeading: TextView = itemView.findViewById(R.id.shake_sdk_text_heading)
 
     override fun bind() {

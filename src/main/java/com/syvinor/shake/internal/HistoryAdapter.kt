@@ -50,7 +50,7 @@ internal class HistoryAdapter : ListItemAdapter() {
         // mismatch throws ClassCastException. Types with no branch here are left unbound.
         when (holder.itemViewType) {
             11 -> {
-                (holder as HeadingViewHolder).component = getItem(position) as ConsoleLogItem
+                (holder as HeadingViewHolder).component = getItem(position) as HeadingItem
                 holder.bind()
             }
             14 -> {

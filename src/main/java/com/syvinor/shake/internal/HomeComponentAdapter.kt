@@ -50,7 +50,7 @@ internal class HomeComponentAdapter : ListItemAdapter() {
                 holder.bind()
             }
             11 -> {
-                (holder as HeadingViewHolder).component = getItem(position) as ConsoleLogItem
+                (holder as HeadingViewHolder).component = getItem(position) as HeadingItem
                 holder.bind()
             }
             0 -> {

@@ -114,7 +114,7 @@ internal class HomeViewModel(
 
         // Order defines the on-screen layout: title, subtitle, new-ticket panel, pending tickets,
         // tickets, then the logo button last.
-        holder.items.add(ConsoleLogItem(R.string.shake_sdk_home_title))
+        holder.items.add(HeadingItem(R.string.shake_sdk_home_title))
         holder.items.add(TextItem(text = subtitle))
         holder.items.add(PanelComponent(newTicketPanel()))
         holder.items.addAll(pendingItems)

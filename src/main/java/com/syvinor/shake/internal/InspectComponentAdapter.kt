@@ -54,7 +54,7 @@ internal class InspectComponentAdapter : ListItemAdapter() {
             }
             11 -> {
                 (holder as HeadingViewHolder).apply {
-                    component = getItem(position) as ConsoleLogItem
+                    component = getItem(position) as HeadingItem
                     holder.bind()
                 }
             }

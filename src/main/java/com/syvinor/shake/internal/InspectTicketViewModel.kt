@@ -157,7 +157,7 @@ internal class InspectTicketViewModel(
 
     private fun publishUiState() {
         val holder = ListItemHolder()
-        holder.items.add(ConsoleLogItem(com.syvinor.shake.R.string.shake_sdk_inspect_ticket_title))
+        holder.items.add(HeadingItem(com.syvinor.shake.R.string.shake_sdk_inspect_ticket_title))
         holder.items.add(TextItem(com.syvinor.shake.R.string.shake_sdk_inspect_ticket_subtitle))
         holder.items.add(PanelComponent(buildActionItems()))
         uiState.value = holder

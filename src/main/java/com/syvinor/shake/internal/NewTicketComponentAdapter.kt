@@ -96,7 +96,7 @@ internal class NewTicketComponentAdapter : ListItemAdapter() {
             }
             11 -> {
                 holder as HeadingViewHolder
-                holder.component = getItem(position) as ConsoleLogItem
+                holder.component = getItem(position) as HeadingItem
                 holder.bind()
             }
         }

@@ -174,7 +174,7 @@ internal class NewTicketViewModel(
         val emailFieldEnabled = ShakeStore.getConfiguration().isEnableEmailField
         val feedbackTypeEnabled = ShakeStore.getConfiguration().isFeedbackTypeEnabled
 
-        val title = ConsoleLogItem(id = R.string.shake_sdk_new_ticket_title)
+        val title = HeadingItem(id = R.string.shake_sdk_new_ticket_title)
 
         val feedbackTypePicker = ItemGroupItem(
             count = R.string.shake_sdk_new_ticket_feedback_picker_title,

@@ -80,7 +80,7 @@ internal class TicketListViewModel(
         val viewState = ListItemHolder()
 
         val title = getApplication<Application>().getString(titleRes)
-        viewState.items.add(ConsoleLogItem(text = title))
+        viewState.items.add(HeadingItem(text = title))
 
         items.forEach { ticket ->
             val item = TextInputItem(
