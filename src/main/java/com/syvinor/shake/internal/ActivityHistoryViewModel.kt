@@ -414,7 +414,7 @@ internal class ActivityHistoryViewModel(
                     val consoleLogEvent = it as? ConsoleLogEvent
                     consoleLogEvent?.let { event ->
                         items.items.add(
-                            TextActionItem(
+                            ConsoleLogItem(
                                 title = event.message.substring(11),
                                 onPressed = {
                                     showConsoleLogDetail(event)

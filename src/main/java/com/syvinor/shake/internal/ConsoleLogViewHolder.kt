@@ -10,7 +10,7 @@ internal class ConsoleLogViewHolder(itemView: View) : BaseViewHolder(itemView) {
     /**
      * The component must be set before bind, or reading the lateinit throws.
      */
-    lateinit var component: TextActionItem
+    lateinit var component: ConsoleLogItem
 
     init {
         // This first lookup's result is discarded, and only the second one sets contentView.

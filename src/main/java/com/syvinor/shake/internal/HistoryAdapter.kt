@@ -78,7 +78,7 @@ internal class HistoryAdapter : ListItemAdapter() {
                 holder.bind()
             }
             22 -> {
-                (holder as ConsoleLogViewHolder).component = getItem(position) as TextActionItem
+                (holder as ConsoleLogViewHolder).component = getItem(position) as ConsoleLogItem
                 holder.bind()
             }
             23 -> {

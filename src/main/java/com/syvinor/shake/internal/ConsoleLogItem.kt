@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 /**
  * A list item pairing text with a press action; its view type defaults to 22.
  */
-internal class TextActionItem(
+internal class ConsoleLogItem(
     val title: String,
     val onPressed: () -> Unit,
     id: Int = -1,
