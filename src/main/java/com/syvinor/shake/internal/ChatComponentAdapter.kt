@@ -58,7 +58,7 @@ internal class ChatComponentAdapter : ListItemAdapter() {
             }
             13 -> {
                 val item = getItem(position)
-                (holder as RecipientChatBubbleViewHolder).component = item as NotificationItem
+                (holder as RecipientChatBubbleViewHolder).component = item as RecipientChatMessageItem
                 holder.bind()
             }
         }

@@ -7,8 +7,8 @@ internal class ChatMessageMapper {
     /**
      * A null body or timestamp becomes an empty string.
      */
-    fun map(message: ChatMessage): NotificationItem {
-        return NotificationItem(
+    fun map(message: ChatMessage): RecipientChatMessageItem {
+        return RecipientChatMessageItem(
             text = message.body ?: "",
             time = message.timestamp ?: "",
             index = message.body.hashCode()

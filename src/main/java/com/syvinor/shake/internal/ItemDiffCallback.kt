@@ -12,7 +12,7 @@ internal class ItemDiffCallback : DiffUtil.ItemCallback<ListItem>() {
             oldItem is ItemListSection && newItem is ItemListSection -> oldItem.items == newItem.items
             oldItem is ItemGroupItem && newItem is ItemGroupItem -> oldItem.selectedIndex == newItem.selectedIndex
             oldItem is ToggleState && newItem is ToggleState -> oldItem.isEnabled == newItem.isEnabled
-            oldItem is NotificationItem && newItem is NotificationItem -> oldItem.expanded == newItem.expanded
+            oldItem is RecipientChatMessageItem && newItem is RecipientChatMessageItem -> oldItem.expanded == newItem.expanded
             oldItem is ChatMessageItem && newItem is ChatMessageItem -> {
                 oldItem.isPending == newItem.isPending && oldItem.isFailed == newItem.isFailed
             }

@@ -11,7 +11,7 @@ internal class RecipientChatBubbleViewHolder(
     itemView: View
 ) : BaseViewHolder(itemView) {
 
-    lateinit var component: NotificationItem
+    lateinit var component: RecipientChatMessageItem
 
     private val bubbleBackground: MaterialCardView =
         itemView.findViewById(R.id.shake_sdk_chat_bubble_recipient_bg)

@@ -189,14 +189,14 @@ internal class TicketChatViewModel(
                 // each run of same-type items has exactly one item marked as its start.
                 val isFirstChatItem = !(lastItem != null && lastItem.viewType == v.viewType)
                 (v as? ChatMessageItem)?.isSelected = isFirstChatItem
-                (v as? NotificationItem)?.selected = isFirstChatItem
+                (v as? RecipientChatMessageItem)?.selected = isFirstChatItem
             }
 
             // Only the newest message of this type is flagged; earlier ones keep the default.
             filterIsInstance<ChatMessageItem>().lastOrNull()
                     ?.isPending = true
 
-            filterIsInstance<NotificationItem>().lastOrNull()
+            filterIsInstance<RecipientChatMessageItem>().lastOrNull()
                     ?.expanded = true
         }
     }

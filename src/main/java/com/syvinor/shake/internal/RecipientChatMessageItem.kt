@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 /**
  * Expandable, selectable notification row; viewType 13 identifies this row type.
  */
-internal class NotificationItem(
+internal class RecipientChatMessageItem(
     val text: String = "",
     val time: String = "",
     var expanded: Boolean = false,
