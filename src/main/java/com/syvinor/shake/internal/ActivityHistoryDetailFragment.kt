@@ -37,7 +37,7 @@ internal class ActivityHistoryDetailFragment :
         // Both arguments are required; a missing bundle or key makes these casts throw, so the
         // fragment must be created with "detailFragment" and "detailFragmentTitle" set.
         @Suppress("UNCHECKED_CAST")
-        val items = arguments?.getSerializable("detailFragment") as ArrayList<TextItem2>
+        val items = arguments?.getSerializable("detailFragment") as ArrayList<DetailItem>
         val title = arguments?.getInt("detailFragmentTitle") as Int
 
         val viewModelFactory = TicketListViewModelFactory(

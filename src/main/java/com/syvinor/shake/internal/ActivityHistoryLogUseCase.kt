@@ -12,7 +12,7 @@ internal class ActivityHistoryLogUseCase(
 
     data class Params(
         val filePath: String,
-        val data: List<TextItem2>
+        val data: List<DetailItem>
     )
 
     /**
@@ -33,7 +33,7 @@ internal class ActivityHistoryLogUseCase(
         }
     }
 
-    private fun buildHistoryText(list: List<TextItem2>): String {
+    private fun buildHistoryText(list: List<DetailItem>): String {
         var formattedText = ""
         list.forEach {
             // Each entry is its label, a space, a newline, the text, then a blank line.

@@ -38,13 +38,13 @@ internal class ActivityHistoryViewModel(
     private val activityHistoryEvents = mutableListOf<ActivityHistoryEvent>()
 
     val viewState = MutableLiveData<ListItemHolder>()
-    val systemEventDetail = EventLiveData<Pair<Int, ArrayList<TextItem2>>>()
-    val screenEventDetail = EventLiveData<Pair<Int, ArrayList<TextItem2>>>()
-    val userActionDetail = EventLiveData<Pair<Int, ArrayList<TextItem2>>>()
-    val networkDetail = EventLiveData<Pair<Int, ArrayList<TextItem2>>>()
-    val customLogDetail = EventLiveData<Pair<Int, ArrayList<TextItem2>>>()
-    val notificationDetail = EventLiveData<Pair<Int, ArrayList<TextItem2>>>()
-    val consoleLogDetail = EventLiveData<Pair<Int, ArrayList<TextItem2>>>()
+    val systemEventDetail = EventLiveData<Pair<Int, ArrayList<DetailItem>>>()
+    val screenEventDetail = EventLiveData<Pair<Int, ArrayList<DetailItem>>>()
+    val userActionDetail = EventLiveData<Pair<Int, ArrayList<DetailItem>>>()
+    val networkDetail = EventLiveData<Pair<Int, ArrayList<DetailItem>>>()
+    val customLogDetail = EventLiveData<Pair<Int, ArrayList<DetailItem>>>()
+    val notificationDetail = EventLiveData<Pair<Int, ArrayList<DetailItem>>>()
+    val consoleLogDetail = EventLiveData<Pair<Int, ArrayList<DetailItem>>>()
     val exportedFile = EventLiveData<File>()
     val hasUnreadTickets = EventLiveData<Boolean>()
 
@@ -436,18 +436,18 @@ internal class ActivityHistoryViewModel(
      * Every buildDetailRows overload returns the value row first and the trimmed timestamp row
      * last. Network requests list their fields in between.
      */
-    private fun buildDetailRows(systemEvent: SystemEvent): ArrayList<TextItem2> {
-        val detailRows = arrayListOf<TextItem2>()
+    private fun buildDetailRows(systemEvent: SystemEvent): ArrayList<DetailItem> {
+        val detailRows = arrayListOf<DetailItem>()
         val parsedTimestamp = DateUtils.trimMicroseconds(systemEvent.timestamp)
 
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_activity_history_screen_value,
                 systemEvent.state
             )
         )
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_activity_history_screen_timestamp,
                 parsedTimestamp
             )
@@ -456,18 +456,18 @@ internal class ActivityHistoryViewModel(
         return detailRows
     }
 
-    private fun buildDetailRows(screenEvent: ActivityEvent): ArrayList<TextItem2> {
-        val detailRows = arrayListOf<TextItem2>()
+    private fun buildDetailRows(screenEvent: ActivityEvent): ArrayList<DetailItem> {
+        val detailRows = arrayListOf<DetailItem>()
         val parsedTimestamp = DateUtils.trimMicroseconds(screenEvent.timestamp)
 
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_activity_history_screen_value,
                 screenEvent.activity
             )
         )
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_activity_history_screen_timestamp,
                 parsedTimestamp
             )
@@ -476,18 +476,18 @@ internal class ActivityHistoryViewModel(
         return detailRows
     }
 
-    private fun buildDetailRows(userAction: TouchEvent): ArrayList<TextItem2> {
-        val detailRows = arrayListOf<TextItem2>()
+    private fun buildDetailRows(userAction: TouchEvent): ArrayList<DetailItem> {
+        val detailRows = arrayListOf<DetailItem>()
         val parsedTimestamp = DateUtils.trimMicroseconds(userAction.timestamp)
 
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_activity_history_screen_value,
                 userAction.property
             )
         )
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_activity_history_screen_timestamp,
                 parsedTimestamp
             )
@@ -496,7 +496,7 @@ internal class ActivityHistoryViewModel(
         return detailRows
     }
 
-    private fun buildDetailRows(networkDetail: NetworkRequest): ArrayList<TextItem2> {
+    private fun buildDetailRows(networkDetail: NetworkRequest): ArrayList<DetailItem> {
         // A single pretty-printing Gson instance serialises headers and bodies. A null value
         // becomes the text "null".
         val gson = GsonBuilder().setPrettyPrinting().create()
@@ -519,57 +519,57 @@ internal class ActivityHistoryViewModel(
         val duration = (networkDetail.duration / 1000).toFloat()
         val parsedTimestamp = DateUtils.trimMicroseconds(networkDetail.timestamp)
 
-        val detailRows = arrayListOf<TextItem2>()
+        val detailRows = arrayListOf<DetailItem>()
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_network_log_url_title,
                 networkDetail.url
             )
         )
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_network_log_method_title,
                 networkDetail.method
             )
         )
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_network_log_status_title,
                 networkDetail.statusCode
             )
         )
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_network_log_duration_title,
                 "$duration s"
             )
         )
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_network_log_request_body_title,
                 prettyRequestBody
             )
         )
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_network_log_request_headers_title,
                 prettyRequestHeaders
             )
         )
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_network_log_response_body_title,
                 prettyResponseBody
             )
         )
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_network_log_response_headers_title,
                 prettyResponseHeaders
             )
         )
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_activity_history_screen_timestamp,
                 parsedTimestamp
             )
@@ -578,18 +578,18 @@ internal class ActivityHistoryViewModel(
         return detailRows
     }
 
-    private fun buildDetailRows(networkDetail: LogEvent): ArrayList<TextItem2> {
-        val detailRows = arrayListOf<TextItem2>()
+    private fun buildDetailRows(networkDetail: LogEvent): ArrayList<DetailItem> {
+        val detailRows = arrayListOf<DetailItem>()
         val parsedTimestamp = DateUtils.trimMicroseconds(networkDetail.timestamp)
 
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_activity_history_screen_value,
                 networkDetail.message
             )
         )
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_activity_history_screen_timestamp,
                 parsedTimestamp
             )
@@ -598,18 +598,18 @@ internal class ActivityHistoryViewModel(
         return detailRows
     }
 
-    private fun buildDetailRows(notificationEvent: NotificationEventResource): ArrayList<TextItem2> {
-        val detailRows = arrayListOf<TextItem2>()
+    private fun buildDetailRows(notificationEvent: NotificationEventResource): ArrayList<DetailItem> {
+        val detailRows = arrayListOf<DetailItem>()
         val parsedTimestamp = DateUtils.trimMicroseconds(notificationEvent.timestamp)
 
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_activity_history_screen_value,
                 notificationEvent.title
             )
         )
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_activity_history_screen_timestamp,
                 parsedTimestamp
             )
@@ -618,20 +618,20 @@ internal class ActivityHistoryViewModel(
         return detailRows
     }
 
-    private fun buildDetailRows(consoleLogEvent: ConsoleLogEvent): ArrayList<TextItem2> {
-        val detailRows = arrayListOf<TextItem2>()
+    private fun buildDetailRows(consoleLogEvent: ConsoleLogEvent): ArrayList<DetailItem> {
+        val detailRows = arrayListOf<DetailItem>()
         val parsedTimestamp = DateUtils.trimMicroseconds(consoleLogEvent.timestamp)
 
         // The same 11-character cut as the list row is applied, so console messages shorter than
         // that cannot be shown here either.
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_activity_history_screen_value,
                 consoleLogEvent.message.substring(11)
             )
         )
         detailRows.add(
-            TextItem2(
+            DetailItem(
                 R.string.shake_sdk_activity_history_screen_timestamp,
                 parsedTimestamp
             )

@@ -21,5 +21,5 @@ interface HistoryListView {
     fun showActivityHistory()
 
     /** One entry's rows (an event, the metadata, a crash) under a title: the detail screen. */
-    fun showDetail(titleRes: Int, items: ArrayList<TextItem2>)
+    fun showDetail(titleRes: Int, items: ArrayList<DetailItem>)
 }

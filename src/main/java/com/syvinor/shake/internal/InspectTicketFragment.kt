@@ -94,11 +94,11 @@ internal class InspectTicketFragment : HostedFragment(R.layout.shake_sdk_inspect
         getHistoryListView()?.showActivityHistory()
     }
 
-    private fun showMetadata(items: ArrayList<TextItem2>) {
+    private fun showMetadata(items: ArrayList<DetailItem>) {
         getHistoryListView()?.showDetail(R.string.shake_sdk_inspect_ticket_metadata_button, items)
     }
 
-    private fun showCrash(items: ArrayList<TextItem2>) {
+    private fun showCrash(items: ArrayList<DetailItem>) {
         getHistoryListView()?.showDetail(R.string.shake_sdk_inspect_ticket_crash_button, items)
     }
 

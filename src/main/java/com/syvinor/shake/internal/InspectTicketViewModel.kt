@@ -29,8 +29,8 @@ internal class InspectTicketViewModel(
 
     val uiState = MutableLiveData<ListItemHolder>()
     val closeEvent = EventLiveData<Boolean>()
-    val crashDetails = EventLiveData<ArrayList<TextItem2>>()
-    val metadataDetails = EventLiveData<ArrayList<TextItem2>>()
+    val crashDetails = EventLiveData<ArrayList<DetailItem>>()
+    val metadataDetails = EventLiveData<ArrayList<DetailItem>>()
     val hasUnread = EventLiveData<Boolean>()
 
     private val activityEvents = ArrayList<ActivityHistoryEvent>()
@@ -68,9 +68,9 @@ internal class InspectTicketViewModel(
     /**
      * A missing stack trace becomes an empty body, so the crash item is still shown.
      */
-    private fun buildCrashDetails(): ArrayList<TextItem2> {
+    private fun buildCrashDetails(): ArrayList<DetailItem> {
         return arrayListOf(
-            TextItem2(
+            DetailItem(
                 com.syvinor.shake.R.string.shake_sdk_activity_history_detail_crash,
                 shakeReport.stackTrace ?: "",
             )
@@ -81,7 +81,7 @@ internal class InspectTicketViewModel(
      * Each section shows "/" when its metadata is empty. The automatically collected data is empty
      * text when no formatter is given.
      */
-    private fun buildMetadataDetails(): ArrayList<TextItem2> {
+    private fun buildMetadataDetails(): ArrayList<DetailItem> {
         val gson = GsonBuilder().setPrettyPrinting().create()
         val user: User? = userProvider?.execute()
         val preview = ticketFormatter?.execute(
@@ -96,9 +96,9 @@ internal class InspectTicketViewModel(
         // Only an empty, non-null map becomes "/". A null map keeps whatever Gson produced for it.
         val ticketMetadataFormatted = if (shakeReport.metadata?.isEmpty() == true) "/" else ticketMetadata
         return arrayListOf(
-            TextItem2(com.syvinor.shake.R.string.shake_sdk_ticket_metadata_title, ticketMetadataFormatted),
-            TextItem2(com.syvinor.shake.R.string.shake_sdk_user_metadata_title, userMetadata),
-            TextItem2(com.syvinor.shake.R.string.shake_sdk_automatically_collected_data_title, preview),
+            DetailItem(com.syvinor.shake.R.string.shake_sdk_ticket_metadata_title, ticketMetadataFormatted),
+            DetailItem(com.syvinor.shake.R.string.shake_sdk_user_metadata_title, userMetadata),
+            DetailItem(com.syvinor.shake.R.string.shake_sdk_automatically_collected_data_title, preview),
         )
     }
 

@@ -148,7 +148,7 @@ internal class SessionHistoryFragment :
         adapter.submitList(holder.items)
     }
 
-    private fun showItemCount(detail: Pair<Int, ArrayList<TextItem2>>) {
+    private fun showItemCount(detail: Pair<Int, ArrayList<DetailItem>>) {
         getHistoryListView()?.showDetail(detail.first, detail.second)
     }
 

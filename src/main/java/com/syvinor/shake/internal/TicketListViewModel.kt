@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 internal class TicketListViewModel(
     application: Application,
     private val titleRes: Int,
-    private val items: ArrayList<TextItem2>,
+    private val items: ArrayList<DetailItem>,
     private val exportLogsUseCase: ActivityHistoryLogUseCase?,
     private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase
 ) : AndroidViewModel(application) {

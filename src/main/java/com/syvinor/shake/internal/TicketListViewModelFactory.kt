@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 internal class TicketListViewModelFactory(
     private val application: Application,
     private val mode: Int,
-    private val data: ArrayList<TextItem2>,
+    private val data: ArrayList<DetailItem>,
     private val ticketRepository: ActivityHistoryLogUseCase?,
     private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase
 ) : ViewModelProvider.Factory {

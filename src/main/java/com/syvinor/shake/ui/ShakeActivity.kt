@@ -13,7 +13,7 @@ import com.syvinor.shake.internal.Logger
 import com.syvinor.shake.internal.NewTicketFragment
 import com.syvinor.shake.internal.SessionHistoryFragment
 import com.syvinor.shake.internal.ShakeStore
-import com.syvinor.shake.internal.TextItem2
+import com.syvinor.shake.internal.DetailItem
 import com.syvinor.shake.internal.TicketMarkFragment
 import com.syvinor.shake.internal.domain.models.Attachment
 import com.syvinor.shake.ui.base.HostedFragment
@@ -78,7 +78,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), HistoryListVi
 
     override fun showActivityHistory() = show(SessionHistoryFragment(), true)
 
-    override fun showDetail(titleRes: Int, items: ArrayList<TextItem2>) =
+    override fun showDetail(titleRes: Int, items: ArrayList<DetailItem>) =
         show(ActivityHistoryDetailFragment().apply {
             arguments = bundleOf("detailFragment" to items, "detailFragmentTitle" to titleRes)
         }, true)

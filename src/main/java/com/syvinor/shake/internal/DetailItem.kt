@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Serializable so lists of these can be put into a Bundle.
  */
-class TextItem2(val id: Int, val text: String) : Serializable
+class DetailItem(val id: Int, val text: String) : Serializable
