@@ -62,7 +62,7 @@ internal class HomeComponentAdapter : ListItemAdapter() {
                 holder.bind()
             }
             10 -> {
-                (holder as TicketViewHolder).component = getItem(position) as TicketItem
+                (holder as TicketViewHolder).component = getItem(position) as PendingTicketItem
                 holder.bind()
             }
             8 -> {

@@ -3,11 +3,11 @@ package com.syvinor.shake.internal
 import com.syvinor.shake.internal.domain.models.Ticket
 
 class TicketMapper2 {
-    fun mapTickets(tickets: List<Ticket>): List<TicketItem> {
+    fun mapTickets(tickets: List<Ticket>): List<PendingTicketItem> {
         return tickets.map { ticket ->
             val title = ticket.title.orEmpty()
             val timeFrame = ticket.timeFrame.orEmpty()
-            TicketItem(
+            PendingTicketItem(
                 title = title,
                 time = timeFrame,
                 screenshot = ticket.screenshot,

@@ -34,7 +34,7 @@ internal class TicketViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     private val placeHolderText = itemView.context.getString(R.string.shake_sdk_home_no_description)
 
-    lateinit var component: TicketItem
+    lateinit var component: PendingTicketItem
 
     init {
         // Lets the view's outline, such as rounded corners from the layout, clip the image.

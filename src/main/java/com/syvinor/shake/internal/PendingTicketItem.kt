@@ -4,7 +4,7 @@ package com.syvinor.shake.internal
  * The default id is derived from title and time, so two tickets with the same title and time get
  * the same id; the +1 moves the derived value away from the plain string hash.
  */
-class TicketItem(
+class PendingTicketItem(
     val title: String,
     val time: String,
     val screenshot: String?,
