@@ -43,7 +43,7 @@ internal class HomeFragment : HostedFragment(R.layout.shake_sdk_home_fragment) {
         val hostApplication = activity?.application!!
         val viewModelFactory = HomeViewModelFactory(
             application = hostApplication,
-            pendingItemMapper = TicketMapper2(),
+            pendingItemMapper = PendingTicketItemMapper(),
             ticketItemMapper = navigator,
             getBrandingUseCase = settingsStore,
             observeBrandingUseCase = logStore,

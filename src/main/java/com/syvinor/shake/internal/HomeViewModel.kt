@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 internal class HomeViewModel(
     application: Application,
-    private val pendingItemMapper: TicketMapper2,
+    private val pendingItemMapper: PendingTicketItemMapper,
     private val ticketItemMapper: TicketItemMapper,
     private val getBrandingUseCase: GetBrandingUseCase,
     private val observeBrandingUseCase: ObserveBrandingUseCase,

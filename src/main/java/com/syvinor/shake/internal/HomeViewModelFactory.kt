@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
  */
 internal class HomeViewModelFactory(
     private val application: Application,
-    private val pendingItemMapper: TicketMapper2,
+    private val pendingItemMapper: PendingTicketItemMapper,
     private val ticketItemMapper: TicketItemMapper,
     private val getBrandingUseCase: GetBrandingUseCase,
     private val observeBrandingUseCase: ObserveBrandingUseCase,

@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 import com.syvinor.shake.internal.domain.models.Ticket
 
-class TicketMapper2 {
+class PendingTicketItemMapper {
     fun mapTickets(tickets: List<Ticket>): List<PendingTicketItem> {
         return tickets.map { ticket ->
             val title = ticket.title.orEmpty()
