@@ -66,7 +66,7 @@ internal class HomeComponentAdapter : ListItemAdapter() {
                 holder.bind()
             }
             8 -> {
-                (holder as TicketItemViewHolder).component = getItem(position) as TicketItem2
+                (holder as TicketItemViewHolder).component = getItem(position) as TicketItem
                 holder.bind()
             }
         }

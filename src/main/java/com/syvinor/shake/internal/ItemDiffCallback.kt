@@ -16,7 +16,7 @@ internal class ItemDiffCallback : DiffUtil.ItemCallback<ListItem>() {
             oldItem is ChatMessageItem && newItem is ChatMessageItem -> {
                 oldItem.isPending == newItem.isPending && oldItem.isFailed == newItem.isFailed
             }
-            oldItem is TicketItem2 && newItem is TicketItem2 -> oldItem.read == newItem.read
+            oldItem is TicketItem && newItem is TicketItem -> oldItem.read == newItem.read
             else -> true
         }
     }

@@ -7,7 +7,7 @@ internal class TicketItemMapper {
      * Missing ticket fields become empty strings; screenshot stays nullable.
      */
     fun map(tickets: List<Ticket>, onPressed: (String) -> Unit) = tickets.map { ticket ->
-        TicketItem2(
+        TicketItem(
             ticketId = ticket.id ?: "",
             title = ticket.title ?: "",
             subtitle = ticket.type ?: "",

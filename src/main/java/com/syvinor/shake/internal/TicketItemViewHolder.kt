@@ -42,7 +42,7 @@ internal class TicketItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
     /**
      * Accessing this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var component: TicketItem2
+    lateinit var component: TicketItem
 
     override fun bind() {
         itemView.setOnClickListener { component.onPressed(component.ticketId) }

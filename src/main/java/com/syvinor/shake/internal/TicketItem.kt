@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal
 
-internal class TicketItem2(
+internal class TicketItem(
     val ticketId: String,
     val title: String,
     val subtitle: String,
