@@ -138,7 +138,7 @@ object Shake {
         ServiceRegistry.logStore = ServiceRegistry.observeBrandingUseCase
         ServiceRegistry.deviceInfoProvider = fetchTickets
         ServiceRegistry.sessionStore = ObserveTicketsUseCase(tickets, users)
-        ServiceRegistry.configStore = TicketsFlowUseCase(uploader, TicketMapper(RelativeTimeFormatter()), uploadState)
+        ServiceRegistry.configStore = TicketsFlowUseCase(uploader, ReportTicketMapper(RelativeTimeFormatter()), uploadState)
         ServiceRegistry.chatMessageItemFactory = ChatMessageItemFactory()
         ServiceRegistry.chatMessageMapper = ChatMessageMapper()
         ServiceRegistry.getTicketUseCase = GetTicketUseCase(tickets, users)

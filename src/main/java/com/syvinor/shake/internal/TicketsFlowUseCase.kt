@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 
 internal class TicketsFlowUseCase(
     private val reportManager: ReportUploader,
-    private val reportMapper: TicketMapper,
+    private val reportMapper: ReportTicketMapper,
     private val reportObservables: UploadState,
 ) : UseCase<Unit, Flow<List<Ticket>>>() {
 
