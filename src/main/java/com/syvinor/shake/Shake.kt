@@ -84,7 +84,7 @@ object Shake {
         val api = ApiServices.shakeApi
         val auth = AuthRepository2(ApiServices.authApi, api, AppRegisteredPreference(app), ArchivedPreference(app))
         val brandingRepository = BrandingRepositoryImpl(api, db, BrandingMapper())
-        val tickets = SupportRepositoryImpl(db, api, TicketMapper3(RelativeTimeFormatter()))
+        val tickets = SupportRepositoryImpl(db, api, TicketDataMapper(RelativeTimeFormatter()))
         val users = UserRepositoryImpl(db, api, UserMapper())
 
         // Users, tickets and chat

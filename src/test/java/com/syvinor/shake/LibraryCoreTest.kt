@@ -79,7 +79,7 @@ class LibraryCoreTest {
         val auth = AuthRepository2(ApiServices.authApi, api, AppRegisteredPreference(app), ArchivedPreference(app))
         val branding = SyncBrandingUseCase(BrandingRepositoryImpl(api, db, BrandingMapper()))
         ServiceRegistry.authenticateAppUseCase = AuthenticateAppUseCase(auth, RegisterAppUseCase(auth, branding))
-        tickets = SupportRepositoryImpl(db, api, TicketMapper3(RelativeTimeFormatter())).also { ServiceRegistry.ticketRepository = it }
+        tickets = SupportRepositoryImpl(db, api, TicketDataMapper(RelativeTimeFormatter())).also { ServiceRegistry.ticketRepository = it }
         users = UserRepositoryImpl(db, api, UserMapper())
         val fetchTime = FetchTimeStore(app)
         val fetchTickets = ChatNotificationScheduler(fetchTime, tickets, users, ChatNotificationHandler(ChatNotifier(app)))

@@ -212,7 +212,7 @@ class StartFromAppTest {
 
             handler.uncaughtException(Thread.currentThread(), crash("com.evnelia.ui.main.MainActivity"))
             assertTrue(crashes.listFiles().isNullOrEmpty())
-            handler.uncaughtException(Thread.currentThread(), crash("com.evnelia.App", crash("com.syvinor.shake.internal.TicketMapper3")))
+            handler.uncaughtException(Thread.currentThread(), crash("com.evnelia.App", crash("com.syvinor.shake.internal.TicketDataMapper")))
             val zip = crashes.listFiles()!!.single()
             assertTrue(zip.name, zip.name.matches(Regex("Android-Crash-com\\.ev-.+-SDK-15\\.2\\.0\\.zip")))
             ZipFile(zip).use { z -> assertEquals(setOf("info.txt", "logs.txt"), z.entries().asSequence().map { it.name }.toSet()) }
