@@ -285,10 +285,10 @@ internal class NewTicketViewModel(
             }
             libraryItems.add(libraryItem)
         }
-        // A trailing IdentifiedItem2 is always appended, even when there are no attachments. As a
+        // A trailing AddFileItem is always appended, even when there are no attachments. As a
         // result this list is one longer than attachments, and its last entry does not map to any
         // attachment index.
-        libraryItems.add(IdentifiedItem2())
+        libraryItems.add(AddFileItem())
         return libraryItems
     }
 
