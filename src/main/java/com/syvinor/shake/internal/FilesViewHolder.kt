@@ -20,11 +20,11 @@ internal class FilesViewHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     override fun bind() {
-        adapter.onButtonClick = component.onClose
-        adapter.onItemClick = component.onSelect
-        adapter.onImageClick = component.onDelete
-        adapter.onVideoClick = component.onMove
-        adapter.onOtherClick = component.onChange
+        adapter.onButtonClick = component.onAddFile
+        adapter.onItemClick = component.onRemoveFile
+        adapter.onImageClick = component.onImagePressed
+        adapter.onVideoClick = component.onVideoPressed
+        adapter.onOtherClick = component.onOtherFilePressed
         submitFiles(component.items)
     }
 

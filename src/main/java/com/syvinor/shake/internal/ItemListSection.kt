@@ -6,11 +6,11 @@ package com.syvinor.shake.internal
  */
 internal class ItemListSection(
     var items: List<IdentifiedItem>,
-    val onClose: (() -> Unit)?,
-    val onSelect: ((Int) -> Unit)?,
-    val onMove: ((Int) -> Unit)?,
-    val onDelete: ((Int) -> Unit)?,
-    val onChange: ((Int) -> Unit)?,
+    val onAddFile: (() -> Unit)?,
+    val onRemoveFile: ((Int) -> Unit)?,
+    val onVideoPressed: ((Int) -> Unit)?,
+    val onImagePressed: ((Int) -> Unit)?,
+    val onOtherFilePressed: ((Int) -> Unit)?,
     index: Int = -1,
     override val viewType: Int = 4
 ) : ListItem(index)

@@ -205,11 +205,11 @@ internal class NewTicketViewModel(
 
         val fileAttach = ItemListSection(
             items = prepareAttachmentsForLibrary(attachments),
-            onClose = { onFileAttachPressed() },
-            onSelect = { it -> onFileRemovePressed(it) },
-            onMove = { it -> onVideoAttachmentPressed(it) },
-            onDelete = { it -> onImageAttachmentPressed(it) },
-            onChange = { it -> onOtherAttachmentPressed(it) },
+            onAddFile = { onFileAttachPressed() },
+            onRemoveFile = { it -> onFileRemovePressed(it) },
+            onVideoPressed = { it -> onVideoAttachmentPressed(it) },
+            onImagePressed = { it -> onImageAttachmentPressed(it) },
+            onOtherFilePressed = { it -> onOtherAttachmentPressed(it) },
         )
 
         val inspectButton = OptionItem(
