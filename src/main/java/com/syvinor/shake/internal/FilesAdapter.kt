@@ -17,7 +17,7 @@ class FilesAdapter : ListAdapter<IdentifiedItem, RecyclerView.ViewHolder>(FileIt
      * first shown.
      */
     var onButtonClick: (() -> Unit)? = null
-    var onItemClick: ((id: Int) -> Unit)? = null
+    var onRemoveClick: ((id: Int) -> Unit)? = null
     var onImageClick: ((id: Int) -> Unit)? = null
     var onVideoClick: ((id: Int) -> Unit)? = null
     var onOtherClick: ((id: Int) -> Unit)? = null
@@ -47,17 +47,17 @@ class FilesAdapter : ListAdapter<IdentifiedItem, RecyclerView.ViewHolder>(FileIt
             1 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.shake_sdk_item_file_image, parent, false)
-                ImageAttachmentViewHolder(view, onImageClick, onItemClick)
+                ImageAttachmentViewHolder(view, onImageClick, onRemoveClick)
             }
             2 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.shake_sdk_item_file_video, parent, false)
-                VideoAttachmentViewHolder(view, onVideoClick, onItemClick)
+                VideoAttachmentViewHolder(view, onVideoClick, onRemoveClick)
             }
             3 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.shake_sdk_item_file_other, parent, false)
-                OtherAttachmentViewHolder(view, onOtherClick, onItemClick)
+                OtherAttachmentViewHolder(view, onOtherClick, onRemoveClick)
             }
             else -> throw RuntimeException("Cannot recognize item type.")
         }

@@ -21,7 +21,7 @@ internal class FilesViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     override fun bind() {
         adapter.onButtonClick = component.onAddFile
-        adapter.onItemClick = component.onRemoveFile
+        adapter.onRemoveClick = component.onRemoveFile
         adapter.onImageClick = component.onImagePressed
         adapter.onVideoClick = component.onVideoPressed
         adapter.onOtherClick = component.onOtherFilePressed
