@@ -9,8 +9,8 @@ import com.syvinor.shake.internal.domain.models.Attachment
 
 internal class ImageAttachmentViewHolder(
     itemView: View,
-    private val onRemove: ((position: Int) -> Unit)?,
-    private val onPreview: ((position: Int) -> Unit)?
+    private val onItemClick: ((position: Int) -> Unit)?,
+    private val onRemoveClick: ((position: Int) -> Unit)?
 ) :
     RecyclerView.ViewHolder(itemView) {
 
@@ -23,10 +23,10 @@ internal class ImageAttachmentViewHolder(
      */
     init {
         itemView.setOnSafeClick {
-            onRemove?.invoke(adapterPosition)
+            onItemClick?.invoke(adapterPosition)
         }
         removeButton.setOnSafeClick {
-            onPreview?.invoke(adapterPosition)
+            onRemoveClick?.invoke(adapterPosition)
         }
 
         // FIT_CENTER with adjusted bounds shows the whole image, keeping its aspect ratio.
