@@ -15,7 +15,7 @@ internal class SavedCrashReportHandler(
     private val shakeReportSender: ShakeReportDispatcher,
     ) : LifecycleCallbacks() {
 
-    private var crashDialog: BottomSheetMessage? = null
+    private var crashDialog: CrashBottomSheetMessage? = null
     private var localVideoPath: String? = null
 
     fun hasCrashDialog(): Boolean {
@@ -63,7 +63,7 @@ internal class SavedCrashReportHandler(
             crashDialog?.dismiss()
         }
 
-        val crashMessage = BottomSheetMessage(
+        val crashMessage = CrashBottomSheetMessage(
             title = activity.getString(R.string.shake_sdk_dialog_crash_title),
             message = activity.getString(R.string.shake_sdk_dialog_crash_message),
             buttonTitle = activity.getString(R.string.shake_sdk_dialog_crash_button),
