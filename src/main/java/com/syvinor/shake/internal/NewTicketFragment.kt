@@ -151,7 +151,7 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
         )
         val buttonText =
             context?.getString(R.string.shake_sdk_dialog_attachments_limit_button)
-        BottomSheetMessage2(title, message, buttonText)
+        BottomSheetMessage(title, message, buttonText)
             .build(context)
             .show()
     }
@@ -218,7 +218,7 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
     }
 
     private fun showDrawingInfo(showMe: Boolean) {
-        BottomSheetMessage2(
+        BottomSheetMessage(
             context?.getString(R.string.shake_sdk_dialog_drawing_info_title),
             context?.getString(R.string.shake_sdk_dialog_drawing_info_message),
             context?.getString(R.string.shake_sdk_dialog_drawing_info_button)
@@ -356,7 +356,7 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
             FILE_NUMBER_LIMIT.toString()
         )
         val buttonText = context?.getString(R.string.shake_sdk_dialog_attachments_limit_button)
-        BottomSheetMessage2(title, message, buttonText).build(context).show()
+        BottomSheetMessage(title, message, buttonText).build(context).show()
     }
 
     private fun onAttachmentRemoved(attachment: Attachment) {

@@ -21,9 +21,9 @@ internal class ShakePromptController(
 
     var crashReportHandler: SavedCrashReportHandler? = null
 
-    private var sentMessage: BottomSheetMessage2? = null
+    private var sentMessage: BottomSheetMessage? = null
 
-    private var introMessage: BottomSheetMessage2? = null
+    private var introMessage: BottomSheetMessage? = null
 
     fun onActivityResumed(activity: Activity) {
         invokeManager.setActivity(WeakReference(activity))
@@ -155,7 +155,7 @@ internal class ShakePromptController(
             message = context.resources.getString(R.string.shake_sdk_dialog_ticket_sent_message)
         }
 
-        sentMessage = BottomSheetMessage2(title, message, showLogo = true)
+        sentMessage = BottomSheetMessage(title, message, showLogo = true)
 
         sentMessage!!.build(context)?.show()
 
@@ -237,7 +237,7 @@ internal class ShakePromptController(
             R.string.shake_sdk_dialog_intro_button,
         )
 
-        introMessage = BottomSheetMessage2(title, message, button, showLogo = true)
+        introMessage = BottomSheetMessage(title, message, button, showLogo = true)
 
         introMessage!!.build(context)?.show()
     }
