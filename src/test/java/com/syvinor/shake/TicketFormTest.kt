@@ -141,7 +141,7 @@ class TicketFormTest {
         stroke(ink, ink.width * 0.2f, ink.width * 0.8f, y)
         ticket.findViewById<View>(R.id.shake_sdk_submit_button).performClick()
         assertTrue(idleUntil { ticket.findAll(TextInputLayout::class.java).isNotEmpty() })
-        assertEquals(3, PreferenceHelper.getInt2(ticket, "selected_color", -1))
+        assertEquals(3, PreferenceHelper.getInt(ticket, "selected_color", -1))
 
         ticket.findAll(TextInputLayout::class.java).single { it.hint == "Describe the problem" }
             .editText!!.setText("Wrong price on the basket screen")

@@ -9,11 +9,11 @@ internal class AppRegisteredPreference(private val context: Context) : FeedbackT
     /**
      * Returns null when the key is unset, distinguishing unknown from not registered.
      */
-    override fun getValue(): Boolean? = PreferenceHelper.getBoolean2(context, "app_is_registered")
+    override fun getValue(): Boolean? = PreferenceHelper.getBoolean(context, "app_is_registered")
 
 
     fun setRegistered(registered: Boolean) {
-        PreferenceHelper.putBoolean2(context, "app_is_registered", registered)
+        PreferenceHelper.putBoolean(context, "app_is_registered", registered)
     }
 
     override fun clear() = PreferenceHelper.removeValue(context, "app_is_registered")

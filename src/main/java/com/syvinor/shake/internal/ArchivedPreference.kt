@@ -8,11 +8,11 @@ internal class ArchivedPreference(private val context: Context) : FeedbackTypeSt
     /**
      * Returns null when the key was never written or was cleared, as distinct from false.
      */
-    override fun getValue(): Boolean? = PreferenceHelper.getBoolean2(context, "is_archived")
+    override fun getValue(): Boolean? = PreferenceHelper.getBoolean(context, "is_archived")
 
 
     fun setArchived(archived: Boolean) {
-        PreferenceHelper.putBoolean2(context, "is_archived", archived)
+        PreferenceHelper.putBoolean(context, "is_archived", archived)
     }
 
     override fun clear() = PreferenceHelper.removeValue(context, "is_archived")

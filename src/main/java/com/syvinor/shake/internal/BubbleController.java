@@ -60,8 +60,8 @@ public class BubbleController {
             public void moveTo(float x, float y) {
                 Activity activity = activityRef != null ? activityRef.get() : null;
                 if (activity != null) {
-                    PreferenceHelper.putFloat2(activity, "bubble_x_percent", x);
-                    PreferenceHelper.putFloat2(activity, "bubble_y_percent", y);
+                    PreferenceHelper.putFloat(activity, "bubble_x_percent", x);
+                    PreferenceHelper.putFloat(activity, "bubble_y_percent", y);
                 }
             }
 

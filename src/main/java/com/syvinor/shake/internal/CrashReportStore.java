@@ -87,7 +87,7 @@ public class CrashReportStore {
     }
 
     public boolean isVideoSendEnabled() {
-        return PreferenceHelper.getBoolean2(context, "sendVideo");
+        return PreferenceHelper.getBoolean(context, "sendVideo");
     }
 
     public boolean hasCrashFile() {
@@ -100,6 +100,6 @@ public class CrashReportStore {
     }
 
     public void setVideoSendEnabled(boolean sendVideo) {
-        PreferenceHelper.putBoolean2(context, "sendVideo", sendVideo);
+        PreferenceHelper.putBoolean(context, "sendVideo", sendVideo);
     }
 }

@@ -12,7 +12,7 @@ class FeedbackTypeStore(private val context: Context) : FeedbackTypeStorage<Int>
      * Returns 0 both when nothing is stored and after a reset.
      */
     override fun getValue(): Int {
-        return PreferenceHelper.getInt2(context, FEEDBACK_TYPE_KEY, 0)
+        return PreferenceHelper.getInt(context, FEEDBACK_TYPE_KEY, 0)
     }
 
     /**
@@ -23,7 +23,7 @@ class FeedbackTypeStore(private val context: Context) : FeedbackTypeStorage<Int>
     }
 
     private fun setFeedbackType(value: Int) {
-        PreferenceHelper.putInt2(context, FEEDBACK_TYPE_KEY, value)
+        PreferenceHelper.putInt(context, FEEDBACK_TYPE_KEY, value)
     }
 
     companion object {

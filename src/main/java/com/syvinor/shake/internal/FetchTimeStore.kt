@@ -9,11 +9,11 @@ import android.content.Context
 internal class FetchTimeStore(private val context: Context) : FeedbackTypeStorage<Long> {
 
     override fun getValue(): Long? {
-        return PreferenceHelper.getLong2(context, "tickets_fetch_time")
+        return PreferenceHelper.getLong(context, "tickets_fetch_time")
     }
 
     override fun setValue(fetchTime: Long) {
-        PreferenceHelper.putLong2(context, "tickets_fetch_time", fetchTime)
+        PreferenceHelper.putLong(context, "tickets_fetch_time", fetchTime)
     }
 
     override fun clear() {

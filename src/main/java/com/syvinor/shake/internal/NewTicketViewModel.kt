@@ -135,7 +135,7 @@ internal class NewTicketViewModel(
 
     private fun loadEmail() {
         val defaultEmail = ShakeStore.getConfiguration().emailField
-        val storedEmail = PreferenceHelper.getString2(getApplication(), "email_field")
+        val storedEmail = PreferenceHelper.getString(getApplication(), "email_field")
         // A non-empty configured email takes precedence over the one the user last typed.
         email = if (defaultEmail.isNotEmpty()) defaultEmail else storedEmail
     }
@@ -147,7 +147,7 @@ internal class NewTicketViewModel(
     private fun storeEmailIfDefault() {
         val defaultEmail = ShakeStore.getConfiguration().emailField
         if (defaultEmail.isEmpty()) {
-            PreferenceHelper.putString2(getApplication(), "email_field", email)
+            PreferenceHelper.putString(getApplication(), "email_field", email)
         }
     }
 
@@ -156,9 +156,9 @@ internal class NewTicketViewModel(
      * installation rather than once per screen.
      */
     fun showDrawingPromptOnce() {
-        val showDrawingPrompt = PreferenceHelper.getBoolean2(getApplication(), "is_drawing_prompt_shown")
+        val showDrawingPrompt = PreferenceHelper.getBoolean(getApplication(), "is_drawing_prompt_shown")
         if (!showDrawingPrompt) {
-            PreferenceHelper.putBoolean2(getApplication(), "is_drawing_prompt_shown", true)
+            PreferenceHelper.putBoolean(getApplication(), "is_drawing_prompt_shown", true)
             drawingPromptEvent.setValue(true)
         }
     }

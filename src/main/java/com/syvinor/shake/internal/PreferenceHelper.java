@@ -11,25 +11,25 @@ import java.util.Map;
 public class PreferenceHelper {
     private static final String PREFERENCE_NAME = "ShakeSharedPreferences";
 
-    public static int getInt2(Context application, String preferenceName, int i) {
-        return application.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getInt(preferenceName, i);
+    public static int getInt(Context application, String preferenceName, int defaultValue) {
+        return application.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getInt(preferenceName, defaultValue);
     }
 
-    public static void putInt2(Context application, String preferenceName, int value) {
+    public static void putInt(Context application, String preferenceName, int value) {
         application.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit().putInt(preferenceName, value).apply();
     }
 
     /**
      * Returns -1 when the key is missing, so -1 cannot be told apart from a stored -1.
      */
-    public static long getLong2(Context application, String preferenceName) {
+    public static long getLong(Context application, String preferenceName) {
         return application.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getLong(preferenceName, -1L);
     }
 
     /**
      * A missing key gives "", not null.
      */
-    public static String getString2(Context application, String preferenceName) {
+    public static String getString(Context application, String preferenceName) {
         return application.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getString(preferenceName, "");
     }
 
@@ -37,7 +37,7 @@ public class PreferenceHelper {
         application.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit().remove(preferenceName).apply();
     }
 
-    public static void putBoolean2(Context application, String preferenceName, boolean value) {
+    public static void putBoolean(Context application, String preferenceName, boolean value) {
         application.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit().putBoolean(preferenceName, value).apply();
     }
 
@@ -45,7 +45,7 @@ public class PreferenceHelper {
      * A missing key returns -1f. A key stored as another type throws ClassCastException, and the
      * fallback converts it instead. A stored int 3 gives 3.0f and a stored "2.5" gives 2.5f.
      */
-    public static float getFloat2(Context application, String preferenceName) {
+    public static float getFloat(Context application, String preferenceName) {
         try {
             return application.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getFloat(preferenceName, -1f);
         } catch (ClassCastException e) {
@@ -53,7 +53,7 @@ public class PreferenceHelper {
         }
     }
 
-    public static boolean getBoolean2(Context application, String preferenceName) {
+    public static boolean getBoolean(Context application, String preferenceName) {
         // A missing key reads as false.
         return application.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getBoolean(preferenceName, false);
     }
@@ -71,20 +71,20 @@ public class PreferenceHelper {
             }
         }
 
-        // Reached for null, booleans, sets and non-numeric strings; the caller of getFloat2
+        // Reached for null, booleans, sets and non-numeric strings; the caller of getFloat
         // receives this exception.
         throw castError(obj);
     }
 
-    public static void putString2(Context application, String preferenceName, String value) {
+    public static void putString(Context application, String preferenceName, String value) {
         application.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit().putString(preferenceName, value).apply();
     }
 
-    public static void putFloat2(Context application, String preferenceName, float value) {
+    public static void putFloat(Context application, String preferenceName, float value) {
         application.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit().putFloat(preferenceName, value).apply();
     }
 
-    public static void putLong2(Context application, String preferenceName, long value) {
+    public static void putLong(Context application, String preferenceName, long value) {
         application.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit().putLong(preferenceName, value).apply();
     }
 

@@ -217,7 +217,7 @@ public class ReportUploader {
      */
     private static boolean markArchived(File reportFile) {
         ShakeStore.setArchived(true);
-        PreferenceHelper.putBoolean2(
+        PreferenceHelper.putBoolean(
                 ShakeStore.getApplication(),
                 "is_archived",
                 true

@@ -31,7 +31,7 @@ internal class ScreenshotViewModel(application: Application) : AndroidViewModel(
 
     private fun loadSelectedColor() {
         // -1 is the "unset" default, which maps to 0. A stored value of -1 also becomes 0.
-        val selectedColor = PreferenceHelper.getInt2(getApplication(), SELECTED_COLOR_KEY, -1).takeIf { it != -1 } ?: 0
+        val selectedColor = PreferenceHelper.getInt(getApplication(), SELECTED_COLOR_KEY, -1).takeIf { it != -1 } ?: 0
         colorLiveData.value = selectedColor
     }
 
@@ -63,7 +63,7 @@ internal class ScreenshotViewModel(application: Application) : AndroidViewModel(
      * created.
      */
     fun setSelectedColor(selectedColor: Int) {
-        PreferenceHelper.putInt2(getApplication(), SELECTED_COLOR_KEY, selectedColor)
+        PreferenceHelper.putInt(getApplication(), SELECTED_COLOR_KEY, selectedColor)
     }
 
     companion object {

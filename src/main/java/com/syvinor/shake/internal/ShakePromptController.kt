@@ -47,7 +47,7 @@ internal class ShakePromptController(
         if (shouldShowPrompt) {
             // The flag is stored before the intro is shown, so the prompt appears at most once
             // even if showing it fails.
-            PreferenceHelper.putBoolean2(
+            PreferenceHelper.putBoolean(
                 activity,
                 "is_prompt_shown",
                 true,
@@ -133,7 +133,7 @@ internal class ShakePromptController(
     private fun shouldShowPrompt(activity: Activity): Boolean {
         return featureFlagProvider.isPromptEnabled() &&
             ShakeStore.isShakeSdkReady() &&
-            !PreferenceHelper.getBoolean2(activity, "is_prompt_shown") &&
+            !PreferenceHelper.getBoolean(activity, "is_prompt_shown") &&
             (
                 Shake.getReportConfiguration().isInvokeShakeOnShakeDeviceEvent() ||
                     Shake.getReportConfiguration().isShowFloatingReportButton() ||

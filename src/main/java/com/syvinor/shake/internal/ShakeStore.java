@@ -105,11 +105,11 @@ public class ShakeStore {
      * Falls back to 3600 seconds when no expiry has been stored.
      */
     public static int getExpiresIn() {
-        return PreferenceHelper.getInt2(getApplication(), "expires_in", 3600);
+        return PreferenceHelper.getInt(getApplication(), "expires_in", 3600);
     }
 
     public static long getAppLastAuthTimestamp() {
-        return PreferenceHelper.getLong2(getApplication(), "app_last_auth_timestamp");
+        return PreferenceHelper.getLong(getApplication(), "app_last_auth_timestamp");
     }
 
     public static ShakeGlobalReportConfiguration getConfiguration() {
@@ -170,7 +170,7 @@ public class ShakeStore {
     }
 
     public static String getAccessToken() {
-        return PreferenceHelper.getString2(getApplication(), "access_token");
+        return PreferenceHelper.getString(getApplication(), "access_token");
     }
 
     /**
@@ -233,15 +233,15 @@ public class ShakeStore {
     }
 
     public static void setAccessToken(String at) {
-        PreferenceHelper.putString2(getApplication(), "access_token", at);
+        PreferenceHelper.putString(getApplication(), "access_token", at);
     }
 
     public static void setAppLastAuthTimestamp(long lat) {
-        PreferenceHelper.putLong2(getApplication(), "app_last_auth_timestamp", lat);
+        PreferenceHelper.putLong(getApplication(), "app_last_auth_timestamp", lat);
     }
 
     public static void setExpiresIn(int ei) {
-        PreferenceHelper.putInt2(getApplication(), "expires_in", ei);
+        PreferenceHelper.putInt(getApplication(), "expires_in", ei);
     }
 
     public static void setApplication(Application application) {

@@ -59,8 +59,8 @@ public class BubbleView {
         content.addView(button, params);
         parent = content;
         // Never dragged yet (-1): the right edge, half way down.
-        float storedX = PreferenceHelper.getFloat2(activity, "bubble_x_percent");
-        float storedY = PreferenceHelper.getFloat2(activity, "bubble_y_percent");
+        float storedX = PreferenceHelper.getFloat(activity, "bubble_x_percent");
+        float storedY = PreferenceHelper.getFloat(activity, "bubble_y_percent");
         float x = storedX < 0 ? 1f : storedX;
         float y = storedY < 0 ? 0.5f : storedY;
         content.post(() -> place(x, y));
