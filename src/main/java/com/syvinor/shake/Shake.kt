@@ -133,12 +133,12 @@ object Shake {
         ServiceRegistry.observeBrandingUseCase = ObserveBrandingUseCase(brandingRepository)
         ServiceRegistry.saveFeedbackTypeUseCase = FeedbackTypeUseCase(feedbackTypes)
         ServiceRegistry.loadFeedbackTypeUseCase = GetFeedbackTypeIdUseCase(feedbackTypes)
-        ServiceRegistry.navigator = TicketItemMapper()
-        ServiceRegistry.settingsStore = GetBrandingUseCase(brandingRepository)
-        ServiceRegistry.logStore = ServiceRegistry.observeBrandingUseCase
-        ServiceRegistry.deviceInfoProvider = fetchTickets
-        ServiceRegistry.sessionStore = ObserveTicketsUseCase(tickets, users)
-        ServiceRegistry.configStore = TicketsFlowUseCase(uploader, ReportTicketMapper(RelativeTimeFormatter()), uploadState)
+        ServiceRegistry.ticketItemMapper = TicketItemMapper()
+        ServiceRegistry.getBrandingUseCase = GetBrandingUseCase(brandingRepository)
+        ServiceRegistry.homeObserveBrandingUseCase = ServiceRegistry.observeBrandingUseCase
+        ServiceRegistry.homeFetchTicketsUseCase = fetchTickets
+        ServiceRegistry.observeTicketsUseCase = ObserveTicketsUseCase(tickets, users)
+        ServiceRegistry.observePendingTicketsUseCase = TicketsFlowUseCase(uploader, ReportTicketMapper(RelativeTimeFormatter()), uploadState)
         ServiceRegistry.chatMessageItemFactory = ChatMessageItemFactory()
         ServiceRegistry.chatMessageMapper = ChatMessageMapper()
         ServiceRegistry.getTicketUseCase = GetTicketUseCase(tickets, users)
@@ -150,7 +150,7 @@ object Shake {
         ServiceRegistry.ticketActionUseCase = TicketActionUseCase(tickets, users)
         ServiceRegistry.getUserUseCase = GetUserUseCase(users)
         ServiceRegistry.activityHistoryLogWriter = ActivityHistoryLogWriter(com.syvinor.shake.internal.helpers.LogWriter())
-        ServiceRegistry.overlayState = ActivityHistoryLogUseCase(app, com.syvinor.shake.internal.helpers.LogWriter())
+        ServiceRegistry.activityHistoryLogUseCase = ActivityHistoryLogUseCase(app, com.syvinor.shake.internal.helpers.LogWriter())
 
         ShakeStore.setInitialized(true)
 

@@ -157,7 +157,7 @@ class StartFromAppTest {
 
         // J20: token, app registration, then the service's branding stored
         assertTrue(idleUntil { ShakeStore.isAuthenticated() && ShakeStore.isRegistered() && !ShakeStore.isArchived() })
-        assertTrue(idleUntil { ServiceRegistry.settingsStore.execute(null)?.slogan == "Evnelia support: tell us what went wrong" })
+        assertTrue(idleUntil { ServiceRegistry.getBrandingUseCase.execute(null)?.slogan == "Evnelia support: tell us what went wrong" })
 
         // J18: the signed-in customer is the app user, with the metadata the app gives
         assertTrue(idleUntil { service.users().any { it.get("end_user_id").asString == "501" && it.getAsJsonObject("metadata_").get("email")?.asString == "jane@example.com" } })

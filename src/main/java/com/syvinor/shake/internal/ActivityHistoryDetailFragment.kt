@@ -21,7 +21,7 @@ internal class ActivityHistoryDetailFragment :
     private var adapter = ComponentListAdapter()
     private var scrollListener: ScrollListener? = null
 
-    private val activityHistoryLogUseCase = ServiceRegistry.overlayState
+    private val activityHistoryLogUseCase = ServiceRegistry.activityHistoryLogUseCase
     private val hasUnreadTicketsUseCase = ServiceRegistry.hasUnreadTicketsUseCase!!
     private var viewModel: TicketListViewModel? = null
 

@@ -23,15 +23,15 @@ internal class HomeFragment : HostedFragment(R.layout.shake_sdk_home_fragment) {
 
     private val adapter = HomeComponentAdapter()
 
-    private val navigator = ServiceRegistry.navigator!!
+    private val navigator = ServiceRegistry.ticketItemMapper!!
 
-    private val settingsStore = ServiceRegistry.settingsStore!!
+    private val settingsStore = ServiceRegistry.getBrandingUseCase!!
 
-    private val logStore = ServiceRegistry.logStore!!
-    private val deviceInfoProvider = ServiceRegistry.deviceInfoProvider!!
-    private val sessionStore = ServiceRegistry.sessionStore!!
-    private val configStore = ServiceRegistry.configStore!!
-    private val ticketService = ServiceRegistry.ticketService!!
+    private val logStore = ServiceRegistry.homeObserveBrandingUseCase!!
+    private val deviceInfoProvider = ServiceRegistry.homeFetchTicketsUseCase!!
+    private val sessionStore = ServiceRegistry.observeTicketsUseCase!!
+    private val configStore = ServiceRegistry.observePendingTicketsUseCase!!
+    private val ticketService = ServiceRegistry.submitNewTicketUseCase!!
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

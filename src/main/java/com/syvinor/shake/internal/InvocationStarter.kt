@@ -60,7 +60,7 @@ internal object InvocationStarter {
         ServiceRegistry.recordingController = recordingController
         ServiceRegistry.invocationManager = invocationManager
         ServiceRegistry.attachmentsBuilder = AttachmentFactory(application, mediaDirectories)
-        ServiceRegistry.ticketService = ReportInvocationUseCase(reportCollector, invocationData)
+        ServiceRegistry.submitNewTicketUseCase = ReportInvocationUseCase(reportCollector, invocationData)
         ServiceRegistry.reportFlowController = reportFlowController
         ServiceRegistry.screenshotCapture = screenshotCapture
         ServiceRegistry.shakePromptController = ShakePromptController(featureFlagProvider, invocationData, invocationManager)

@@ -39,13 +39,13 @@ public final class ServiceRegistry {
     public static GetFeedbackTypeIdUseCase loadFeedbackTypeUseCase;
 
     // Home screen (its view model factory's arguments, in the order the fragment passes them)
-    public static TicketItemMapper navigator;
-    public static GetBrandingUseCase settingsStore;
-    public static ObserveBrandingUseCase logStore;
-    public static ChatNotificationScheduler deviceInfoProvider;
-    public static ObserveTicketsUseCase sessionStore;
-    public static TicketsFlowUseCase configStore;
-    public static ReportInvocationUseCase ticketService;
+    public static TicketItemMapper ticketItemMapper;
+    public static GetBrandingUseCase getBrandingUseCase;
+    public static ObserveBrandingUseCase homeObserveBrandingUseCase;
+    public static ChatNotificationScheduler homeFetchTicketsUseCase;
+    public static ObserveTicketsUseCase observeTicketsUseCase;
+    public static TicketsFlowUseCase observePendingTicketsUseCase;
+    public static ReportInvocationUseCase submitNewTicketUseCase;
 
     // Chat screen
     public static ChatMessageItemFactory chatMessageItemFactory;
@@ -61,7 +61,7 @@ public final class ServiceRegistry {
     // Inspect and activity history screens
     public static GetUserUseCase getUserUseCase;
     public static ActivityHistoryLogWriter activityHistoryLogWriter;
-    public static ActivityHistoryLogUseCase overlayState;
+    public static ActivityHistoryLogUseCase activityHistoryLogUseCase;
 
     public static FeatureFlagProvider getFeatureFlagProvider() {
         return featureFlagProvider;
