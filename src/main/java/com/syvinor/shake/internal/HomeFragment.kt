@@ -23,15 +23,15 @@ internal class HomeFragment : HostedFragment(R.layout.shake_sdk_home_fragment) {
 
     private val adapter = HomeComponentAdapter()
 
-    private val navigator = ServiceRegistry.ticketItemMapper!!
+    private val ticketItemMapper = ServiceRegistry.ticketItemMapper!!
 
-    private val settingsStore = ServiceRegistry.getBrandingUseCase!!
+    private val getBrandingUseCase = ServiceRegistry.getBrandingUseCase!!
 
-    private val logStore = ServiceRegistry.homeObserveBrandingUseCase!!
-    private val deviceInfoProvider = ServiceRegistry.homeFetchTicketsUseCase!!
-    private val sessionStore = ServiceRegistry.observeTicketsUseCase!!
-    private val configStore = ServiceRegistry.observePendingTicketsUseCase!!
-    private val ticketService = ServiceRegistry.submitNewTicketUseCase!!
+    private val observeBrandingUseCase = ServiceRegistry.homeObserveBrandingUseCase!!
+    private val fetchTicketsUseCase = ServiceRegistry.homeFetchTicketsUseCase!!
+    private val observeTicketsUseCase = ServiceRegistry.observeTicketsUseCase!!
+    private val observePendingTicketsUseCase = ServiceRegistry.observePendingTicketsUseCase!!
+    private val submitNewTicketUseCase = ServiceRegistry.submitNewTicketUseCase!!
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -44,13 +44,13 @@ internal class HomeFragment : HostedFragment(R.layout.shake_sdk_home_fragment) {
         val viewModelFactory = HomeViewModelFactory(
             application = hostApplication,
             pendingItemMapper = PendingTicketItemMapper(),
-            ticketItemMapper = navigator,
-            getBrandingUseCase = settingsStore,
-            observeBrandingUseCase = logStore,
-            fetchTicketsUseCase = deviceInfoProvider,
-            observeTicketsUseCase = sessionStore,
-            observePendingTicketsUseCase = configStore,
-            submitNewTicketUseCase = ticketService,
+            ticketItemMapper = ticketItemMapper,
+            getBrandingUseCase = getBrandingUseCase,
+            observeBrandingUseCase = observeBrandingUseCase,
+            fetchTicketsUseCase = fetchTicketsUseCase,
+            observeTicketsUseCase = observeTicketsUseCase,
+            observePendingTicketsUseCase = observePendingTicketsUseCase,
+            submitNewTicketUseCase = submitNewTicketUseCase,
         )
 
         // Scoping to the activity lets other fragments in the same activity share this
