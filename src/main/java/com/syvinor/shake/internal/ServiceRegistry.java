@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelStore;
 import com.syvinor.shake.internal.shake.notification.NotificationEventManager;
 import com.syvinor.shake.internal.shake.recording.RecordingController;
 
-// Статическое хранилище компонентов SDK.
 /**
  * The components the library's parts look up, filled once by Shake.start. Kotlin callers read the
  * fields; Java callers use the getters. Every slot is null until start has filled it.
