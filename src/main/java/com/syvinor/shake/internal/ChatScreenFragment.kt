@@ -26,17 +26,17 @@ internal class ChatScreenFragment : HostedFragment(R.layout.shake_sdk_chat_scree
 
     private var viewModel: TicketChatViewModel? = null
     private var adapter = ChatComponentAdapter()
-    private val messageRepository = ServiceRegistry.chatMessageItemFactory!!
-    private val ticketRepository = ServiceRegistry.chatMessageMapper!!
-    private val chatUseCase = ServiceRegistry.observeBrandingUseCase!!
-    private val sessionStore = ServiceRegistry.getTicketUseCase!!
-    private val attachmentStore = ServiceRegistry.attachmentStore!!
-    private val screenshotRepository = ServiceRegistry.getChatParticipantsUseCase!!
-    private val notificationManager = ServiceRegistry.hasUnreadTicketsUseCase!!
-    private val chatHistory = ServiceRegistry.cancelChatNotificationsUseCase!!
-    private val ticketCache = ServiceRegistry.sendTicketReplyUseCase!!
-    private val themeStore = ServiceRegistry.ticketMessageReadUseCase!!
-    private val chatPreferences = ServiceRegistry.ticketActionUseCase!!
+    private val chatSenderMapper = ServiceRegistry.chatMessageItemFactory!!
+    private val chatRecipientMapper = ServiceRegistry.chatMessageMapper!!
+    private val observeBrandingUseCase = ServiceRegistry.observeBrandingUseCase!!
+    private val observeTicketUseCase = ServiceRegistry.getTicketUseCase!!
+    private val observeChatMessagesUseCase = ServiceRegistry.attachmentStore!!
+    private val observeChatParticipantsUseCase = ServiceRegistry.getChatParticipantsUseCase!!
+    private val hasUnreadTicketsUseCase = ServiceRegistry.hasUnreadTicketsUseCase!!
+    private val clearTicketNotificationsUseCase = ServiceRegistry.cancelChatNotificationsUseCase!!
+    private val sendChatMessageUseCase = ServiceRegistry.sendTicketReplyUseCase!!
+    private val syncChatMessageUseCase = ServiceRegistry.ticketMessageReadUseCase!!
+    private val sendReadReceiptUseCase = ServiceRegistry.ticketActionUseCase!!
 
     /**
      * Clearing the active ticket on pause and setting it again on resume limits it to the time
@@ -64,17 +64,17 @@ internal class ChatScreenFragment : HostedFragment(R.layout.shake_sdk_chat_scree
         val factory = ChatViewModelFactory(
             activity?.application!!,
             ticketId,
-            messageRepository,
-            ticketRepository,
-            chatUseCase,
-            sessionStore,
-            attachmentStore,
-            screenshotRepository,
-            notificationManager,
-            chatHistory,
-            ticketCache,
-            themeStore,
-            chatPreferences,
+            chatSenderMapper,
+            chatRecipientMapper,
+            observeBrandingUseCase,
+            observeTicketUseCase,
+            observeChatMessagesUseCase,
+            observeChatParticipantsUseCase,
+            hasUnreadTicketsUseCase,
+            clearTicketNotificationsUseCase,
+            sendChatMessageUseCase,
+            syncChatMessageUseCase,
+            sendReadReceiptUseCase,
         )
         // Scoped to this fragment, so the same view model survives view recreation until the
         // fragment is destroyed.
