@@ -30,9 +30,9 @@ internal class SessionHistoryFragment :
 
     private var toolbarTitleScrollListener: ScrollListener? = null
 
-    private val clock = ServiceRegistry.activityHistoryLogWriter
+    private val activityHistoryLogWriter = ServiceRegistry.activityHistoryLogWriter
     private var viewModelStore = ServiceRegistry.viewModelStore!!
-    private var sessionStore = ServiceRegistry.hasUnreadTicketsUseCase!!
+    private var hasUnreadTicketsUseCase = ServiceRegistry.hasUnreadTicketsUseCase!!
 
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(context)
@@ -119,7 +119,7 @@ internal class SessionHistoryFragment :
         val application = activity?.application!!
 
         val shakeReportViewModelFactory =
-            ShakeReportViewModelFactory(application, report, clock, sessionStore)
+            ShakeReportViewModelFactory(application, report, activityHistoryLogWriter, hasUnreadTicketsUseCase)
 
         // Scoped to this fragment, so history state is rebuilt each time the fragment is
         // recreated.
