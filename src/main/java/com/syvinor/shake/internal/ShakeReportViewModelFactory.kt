@@ -8,7 +8,7 @@ import com.syvinor.shake.internal.domain.models.ShakeReport
 internal class ShakeReportViewModelFactory(
         private val application: Application,
         private val shakeReport: ShakeReport,
-        private val unreadCounter: ActivityHistoryLogWriter?,
+        private val activityHistoryExporter: ActivityHistoryLogWriter?,
         private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase,
 ) : ViewModelProvider.Factory {
     /**
@@ -22,7 +22,7 @@ internal class ShakeReportViewModelFactory(
             return ActivityHistoryViewModel(
                     application,
                     shakeReport,
-                    unreadCounter,
+                    activityHistoryExporter,
                     hasUnreadTicketsUseCase
             ) as T
         }
