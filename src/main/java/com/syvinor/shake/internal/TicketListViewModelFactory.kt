@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 
 internal class TicketListViewModelFactory(
     private val application: Application,
-    private val mode: Int,
-    private val data: ArrayList<DetailItem>,
-    private val ticketRepository: ActivityHistoryLogUseCase?,
+    private val titleRes: Int,
+    private val items: ArrayList<DetailItem>,
+    private val exportLogsUseCase: ActivityHistoryLogUseCase?,
     private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase
 ) : ViewModelProvider.Factory {
 
@@ -17,9 +17,9 @@ internal class TicketListViewModelFactory(
         if (modelClass.isAssignableFrom(TicketListViewModel::class.java)) {
             return TicketListViewModel(
                 application = application,
-                titleRes = mode,
-                items = data,
-                exportLogsUseCase = ticketRepository,
+                titleRes = titleRes,
+                items = items,
+                exportLogsUseCase = exportLogsUseCase,
                 hasUnreadTicketsUseCase = hasUnreadTicketsUseCase
             ) as T
         }
