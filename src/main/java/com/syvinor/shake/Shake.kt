@@ -142,7 +142,7 @@ object Shake {
         ServiceRegistry.chatMessageItemFactory = ChatMessageItemFactory()
         ServiceRegistry.chatMessageMapper = ChatMessageMapper()
         ServiceRegistry.getTicketUseCase = GetTicketUseCase(tickets, users)
-        ServiceRegistry.attachmentStore = AttachmentStore(tickets, users)
+        ServiceRegistry.observeChatMessagesUseCase = ObserveChatMessagesUseCase(tickets, users)
         ServiceRegistry.getChatParticipantsUseCase = GetChatParticipantsUseCase(tickets, users)
         ServiceRegistry.cancelChatNotificationsUseCase = CancelChatNotificationsUseCase(app)
         ServiceRegistry.sendTicketReplyUseCase = SendTicketReplyUseCase(tickets, users)

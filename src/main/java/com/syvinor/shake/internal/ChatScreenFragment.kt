@@ -30,7 +30,7 @@ internal class ChatScreenFragment : HostedFragment(R.layout.shake_sdk_chat_scree
     private val chatRecipientMapper = ServiceRegistry.chatMessageMapper!!
     private val observeBrandingUseCase = ServiceRegistry.observeBrandingUseCase!!
     private val observeTicketUseCase = ServiceRegistry.getTicketUseCase!!
-    private val observeChatMessagesUseCase = ServiceRegistry.attachmentStore!!
+    private val observeChatMessagesUseCase = ServiceRegistry.observeChatMessagesUseCase!!
     private val observeChatParticipantsUseCase = ServiceRegistry.getChatParticipantsUseCase!!
     private val hasUnreadTicketsUseCase = ServiceRegistry.hasUnreadTicketsUseCase!!
     private val clearTicketNotificationsUseCase = ServiceRegistry.cancelChatNotificationsUseCase!!

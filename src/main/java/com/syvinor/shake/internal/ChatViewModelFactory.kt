@@ -14,7 +14,7 @@ internal class ChatViewModelFactory(
     private val chatRecipientMapper: ChatMessageMapper,
     private val observeBrandingUseCase: ObserveBrandingUseCase,
     private val observeTicketUseCase: GetTicketUseCase,
-    private val observeChatMessagesUseCase: AttachmentStore,
+    private val observeChatMessagesUseCase: ObserveChatMessagesUseCase,
     private val observeChatParticipantsUseCase: GetChatParticipantsUseCase,
     private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase,
     private val clearTicketNotificationsUseCase: CancelChatNotificationsUseCase,

@@ -50,7 +50,7 @@ public final class ServiceRegistry {
     public static ChatMessageItemFactory chatMessageItemFactory;
     public static ChatMessageMapper chatMessageMapper;
     public static GetTicketUseCase getTicketUseCase;
-    public static AttachmentStore attachmentStore;
+    public static ObserveChatMessagesUseCase observeChatMessagesUseCase;
     public static GetChatParticipantsUseCase getChatParticipantsUseCase;
     public static CancelChatNotificationsUseCase cancelChatNotificationsUseCase;
     public static SendTicketReplyUseCase sendTicketReplyUseCase;

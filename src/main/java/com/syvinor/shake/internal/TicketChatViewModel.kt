@@ -18,7 +18,7 @@ internal class TicketChatViewModel(
         private val chatRecipientMapper: ChatMessageMapper,
         private val observeBrandingUseCase: ObserveBrandingUseCase,
         private val observeTicketUseCase: GetTicketUseCase,
-        private val observeChatMessagesUseCase: AttachmentStore,
+        private val observeChatMessagesUseCase: ObserveChatMessagesUseCase,
         private val observeChatParticipantsUseCase: GetChatParticipantsUseCase,
         private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase,
         private val clearTicketNotificationsUseCase: CancelChatNotificationsUseCase,
@@ -103,7 +103,7 @@ internal class TicketChatViewModel(
 
     private fun observeChatMessages() {
         viewModelScope.launch {
-            val params = AttachmentStore.Params(ticketId)
+            val params = ObserveChatMessagesUseCase.Params(ticketId)
             // A null flow means nothing is collected and messages stay empty.
             observeChatMessagesUseCase.execute(params)?.collect {
                 messages = it

@@ -3,10 +3,10 @@ package com.syvinor.shake.internal
 import com.syvinor.shake.internal.domain.models.ChatMessage
 import kotlinx.coroutines.flow.Flow
 
-internal class AttachmentStore(
+internal class ObserveChatMessagesUseCase(
         private val ticketRepository: TicketRepository,
         private val userRepository: UserRepository
-) : UseCase<AttachmentStore.Params, Flow<List<ChatMessage>>?>() {
+) : UseCase<ObserveChatMessagesUseCase.Params, Flow<List<ChatMessage>>?>() {
 
     data class Params(val ticketId: String)
 
