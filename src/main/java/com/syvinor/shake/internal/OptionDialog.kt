@@ -21,7 +21,7 @@ internal class OptionDialog(@StringRes private val title: Int, private val items
         val contentView = inflater.inflate(R.layout.shake_sdk_bottom_sheet_dialog_list, null)
         contentView.findViewById<TextView>(R.id.shake_sdk_dialog_title).setText(title)
 
-        val adapter = TicketListAdapter().apply {
+        val adapter = ListDialogAdapter().apply {
             setOnItemClickListener {
                 // The sheet is dismissed before the listener runs, and it is dismissed even when
                 // no listener is set.

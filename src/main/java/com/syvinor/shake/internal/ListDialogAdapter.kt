@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
 
-internal class TicketListAdapter : RecyclerView.Adapter<ListDialogViewHolder>() {
+internal class ListDialogAdapter : RecyclerView.Adapter<ListDialogViewHolder>() {
 
     private var items: List<ListDialogItem> = mutableListOf()
 
