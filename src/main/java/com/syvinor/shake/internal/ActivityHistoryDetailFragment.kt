@@ -23,7 +23,7 @@ internal class ActivityHistoryDetailFragment :
 
     private val activityHistoryLogUseCase = ServiceRegistry.activityHistoryLogUseCase
     private val hasUnreadTicketsUseCase = ServiceRegistry.hasUnreadTicketsUseCase!!
-    private var viewModel: TicketListViewModel? = null
+    private var viewModel: ActivityHistoryDetailViewModel? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -40,7 +40,7 @@ internal class ActivityHistoryDetailFragment :
         val items = arguments?.getSerializable("detailFragment") as ArrayList<DetailItem>
         val title = arguments?.getInt("detailFragmentTitle") as Int
 
-        val viewModelFactory = TicketListViewModelFactory(
+        val viewModelFactory = ActivityHistoryDetailViewModelFactory(
             activity?.application!!,
             title,
             items,
@@ -51,7 +51,7 @@ internal class ActivityHistoryDetailFragment :
         // Scoped to this fragment, so the same view model is returned after a configuration change
         // and the factory arguments are only used on first creation.
         viewModel = ViewModelProvider(this, viewModelFactory)
-            .get(TicketListViewModel::class.java)
+            .get(ActivityHistoryDetailViewModel::class.java)
 
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed, so the
         // findViewById calls in these callbacks do not reach a stale view.

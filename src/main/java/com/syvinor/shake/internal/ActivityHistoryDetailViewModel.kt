@@ -9,7 +9,7 @@ import com.syvinor.shake.internal.helpers.EventLiveData
 import java.io.File
 import kotlinx.coroutines.launch
 
-internal class TicketListViewModel(
+internal class ActivityHistoryDetailViewModel(
     application: Application,
     private val titleRes: Int,
     private val items: ArrayList<DetailItem>,

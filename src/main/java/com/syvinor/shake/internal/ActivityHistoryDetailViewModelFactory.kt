@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-internal class TicketListViewModelFactory(
+internal class ActivityHistoryDetailViewModelFactory(
     private val application: Application,
     private val titleRes: Int,
     private val items: ArrayList<DetailItem>,
@@ -13,9 +13,9 @@ internal class TicketListViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Only TicketListViewModel is supported; any other requested class throws.
-        if (modelClass.isAssignableFrom(TicketListViewModel::class.java)) {
-            return TicketListViewModel(
+        // Only ActivityHistoryDetailViewModel is supported; any other requested class throws.
+        if (modelClass.isAssignableFrom(ActivityHistoryDetailViewModel::class.java)) {
+            return ActivityHistoryDetailViewModel(
                 application = application,
                 titleRes = titleRes,
                 items = items,
