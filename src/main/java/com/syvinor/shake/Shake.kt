@@ -89,7 +89,7 @@ object Shake {
 
         // Users, tickets and chat
         val fetchTime = FetchTimeStore(app)
-        val fetchTickets = ChatNotificationScheduler(fetchTime, tickets, users, ChatNotificationHandler(ChatNotifier(app)))
+        val fetchTickets = FetchTicketsUseCase(fetchTime, tickets, users, ChatNotificationHandler(ChatNotifier(app)))
         val socket = ChatSocketClient(ApiServices.baseUrl, TicketsUpdateListener(fetchTickets), TicketsSocketListener(fetchTickets))
         val unregisterUser = UnregisterUserUseCase(users, tickets, fetchTime, ChatSocketUserHandler(socket, users), ClearChatNotificationsUseCase(app))
         val syncUser = SyncUserUseCase(users, ChatSocketUserUpdater(socket, users), fetchTickets)
@@ -122,7 +122,7 @@ object Shake {
         ServiceRegistry.authenticateAppUseCase = AuthenticateAppUseCase(auth, RegisterAppUseCase(auth, SyncBrandingUseCase(brandingRepository)))
         ServiceRegistry.ticketRepository = tickets
         ServiceRegistry.brandingRepository = brandingRepository
-        ServiceRegistry.chatNotificationScheduler = fetchTickets
+        ServiceRegistry.fetchTicketsUseCase = fetchTickets
         ServiceRegistry.deviceMonitor = deviceMonitor
         ServiceRegistry.notificationEventManager = notifications
         ServiceRegistry.networkRequestHandler = network

@@ -82,7 +82,7 @@ class LibraryCoreTest {
         tickets = SupportRepositoryImpl(db, api, TicketDataMapper(RelativeTimeFormatter())).also { ServiceRegistry.ticketRepository = it }
         users = UserRepositoryImpl(db, api, UserMapper())
         val fetchTime = FetchTimeStore(app)
-        val fetchTickets = ChatNotificationScheduler(fetchTime, tickets, users, ChatNotificationHandler(ChatNotifier(app)))
+        val fetchTickets = FetchTicketsUseCase(fetchTime, tickets, users, ChatNotificationHandler(ChatNotifier(app)))
         val socket = ChatSocketClient(ApiServices.baseUrl, TicketsUpdateListener(fetchTickets), TicketsSocketListener(fetchTickets))
         unregisterUser = UnregisterUserUseCase(users, tickets, fetchTime, ChatSocketUserHandler(socket, users), ClearChatNotificationsUseCase(app))
         registerUser = RegisterUserUseCase(users, unregisterUser, SyncUserUseCase(users, ChatSocketUserUpdater(socket, users), fetchTickets))

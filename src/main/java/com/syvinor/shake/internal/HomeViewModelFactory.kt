@@ -14,7 +14,7 @@ internal class HomeViewModelFactory(
     private val ticketItemMapper: TicketItemMapper,
     private val getBrandingUseCase: GetBrandingUseCase,
     private val observeBrandingUseCase: ObserveBrandingUseCase,
-    private val fetchTicketsUseCase: ChatNotificationScheduler,
+    private val fetchTicketsUseCase: FetchTicketsUseCase,
     private val observeTicketsUseCase: ObserveTicketsUseCase,
     private val observePendingTicketsUseCase: TicketsFlowUseCase,
     private val submitNewTicketUseCase: ReportInvocationUseCase,

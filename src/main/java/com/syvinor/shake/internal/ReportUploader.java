@@ -155,8 +155,8 @@ public class ReportUploader {
                 // This toggles the busy flow rather than setting it, so collectors see a change on
                 // every successful upload.
                 uploadState.emit();
-                ChatNotificationScheduler notifier = ServiceRegistry.getChatNotificationScheduler();
-                if (notifier != null) notifier.execute(null);
+                FetchTicketsUseCase fetchTicketsUseCase = ServiceRegistry.getFetchTicketsUseCase();
+                if (fetchTicketsUseCase != null) fetchTicketsUseCase.execute(null);
                 return true;
             }
 

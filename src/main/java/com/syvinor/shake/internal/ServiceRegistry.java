@@ -15,7 +15,7 @@ public final class ServiceRegistry {
     public static AuthenticateAppUseCase authenticateAppUseCase;
     public static TicketRepository ticketRepository;
     public static BrandingRepository brandingRepository;
-    public static ChatNotificationScheduler chatNotificationScheduler;
+    public static FetchTicketsUseCase fetchTicketsUseCase;
     public static InvocationManager invocationManager;
     public static DeviceMonitor deviceMonitor;
     public static RecordingController recordingController;
@@ -41,7 +41,7 @@ public final class ServiceRegistry {
     public static TicketItemMapper ticketItemMapper;
     public static GetBrandingUseCase getBrandingUseCase;
     public static ObserveBrandingUseCase homeObserveBrandingUseCase;
-    public static ChatNotificationScheduler homeFetchTicketsUseCase;
+    public static FetchTicketsUseCase homeFetchTicketsUseCase;
     public static ObserveTicketsUseCase observeTicketsUseCase;
     public static TicketsFlowUseCase observePendingTicketsUseCase;
     public static ReportInvocationUseCase submitNewTicketUseCase;
@@ -70,8 +70,8 @@ public final class ServiceRegistry {
         return ticketRepository;
     }
 
-    public static ChatNotificationScheduler getChatNotificationScheduler() {
-        return chatNotificationScheduler;
+    public static FetchTicketsUseCase getFetchTicketsUseCase() {
+        return fetchTicketsUseCase;
     }
 
     public static InvocationManager getInvocationManager() {

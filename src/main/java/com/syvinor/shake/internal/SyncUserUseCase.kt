@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 internal class SyncUserUseCase(
     private val userRepository: UserRepository,
     private val connectChatUseCase: ChatSocketUserUpdater,
-    private val fetchTicketsUseCase: ChatNotificationScheduler,
+    private val fetchTicketsUseCase: FetchTicketsUseCase,
 ) : UseCase<Unit, Unit>() {
 
     private val scope = CoroutineScope(Dispatchers.IO)

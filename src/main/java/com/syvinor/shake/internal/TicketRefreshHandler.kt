@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class TicketRefreshHandler(
-    private val fetchTicketsUseCase: ChatNotificationScheduler,
+    private val fetchTicketsUseCase: FetchTicketsUseCase,
     private val ticketRepository: TicketRepository
 ) : UseCase<Unit, Unit>() {
 

@@ -6,7 +6,7 @@ import io.socket.emitter.Emitter
  * Fetches tickets on socket events, but ignores the first event after construction or a reset.
  */
 internal class TicketsSocketListener(
-    private val fetchTicketsUseCase: ChatNotificationScheduler
+    private val fetchTicketsUseCase: FetchTicketsUseCase
 ) : Emitter.Listener {
     private var callCount = 0
 

@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 import io.socket.emitter.Emitter
 
-internal class TicketsUpdateListener(private val fetchTicketsUseCase: ChatNotificationScheduler) : Emitter.Listener {
+internal class TicketsUpdateListener(private val fetchTicketsUseCase: FetchTicketsUseCase) : Emitter.Listener {
 
     /**
      * Any socket event, whatever its arguments, triggers a ticket fetch.

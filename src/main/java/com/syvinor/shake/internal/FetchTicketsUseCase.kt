@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class ChatNotificationScheduler(
+internal class FetchTicketsUseCase(
     private val fetchTimestampStorage: FeedbackTypeStorage<Long>,
     private val ticketRepository: TicketRepository,
     private val userRepository: UserRepository,
