@@ -12,11 +12,11 @@ import java.util.concurrent.Executors;
  * Records activity start events off the main thread.
  */
 public class ActivityTracker {
-    private final BrandingDao eventStore;
+    private final ShakeDao eventStore;
     private final ExecutorService executor;
     private final FeatureFlagProvider sessionStore;
 
-    public ActivityTracker(BrandingDao eventStore, FeatureFlagProvider sessionStore) {
+    public ActivityTracker(ShakeDao eventStore, FeatureFlagProvider sessionStore) {
         this.eventStore = eventStore;
         this.sessionStore = sessionStore;
         executor = Executors.newCachedThreadPool();

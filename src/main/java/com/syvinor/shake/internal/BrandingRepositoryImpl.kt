@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 
 internal class BrandingRepositoryImpl(
     private val api: ShakeApi,
-    private val db: BrandingDao,
+    private val db: ShakeDao,
     private val mapper: BrandingMapper
 ) : BrandingRepository {
     override fun observeBranding(): Flow<Branding?> {

@@ -7,7 +7,7 @@ import com.syvinor.shake.internal.domain.models.ConsoleLogEvent
  * The app's console (logcat) lines of the activity history: refresh replaces the stored lines with
  * the process's current logcat buffer.
  */
-internal class ConsoleLogsManager(private val db: BrandingDao) {
+internal class ConsoleLogsManager(private val db: ShakeDao) {
     val consoleLogs: List<ConsoleLogEvent>
         get() = db.consoleLogEvents.filterNotNull()
 

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  * optional redaction and body sanitizing have run.
  */
 public class NetworkRequestHandler {
-    private final BrandingDao repository;
+    private final ShakeDao repository;
     private final FeatureFlagProvider settings;
     private final PrivacyManager filter;
     private final ExecutorService executor;
@@ -23,7 +23,7 @@ public class NetworkRequestHandler {
     private final SensitiveDataRedactor redactor;
 
     public NetworkRequestHandler(
-            BrandingDao repo,
+            ShakeDao repo,
             FeatureFlagProvider settingsProvider,
             PrivacyManager filterManager,
             NetworkBodySanitizer bodySanitizer,

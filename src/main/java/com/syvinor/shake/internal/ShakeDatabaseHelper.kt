@@ -34,7 +34,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
     DATABASE_NAME,
     null,
     DATABASE_VERSION
-), BrandingDao {
+), ShakeDao {
     /**
      * serializeNulls keeps null map values as explicit JSON nulls in the stored header and
      * metadata strings.

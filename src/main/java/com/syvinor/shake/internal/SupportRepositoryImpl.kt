@@ -22,7 +22,7 @@ import retrofit2.Call
 import java.io.File
 import java.util.UUID
 
-internal class SupportRepositoryImpl(private val db: BrandingDao, private val api: ShakeApi, private val mapper: TicketDataMapper) : TicketRepository {
+internal class SupportRepositoryImpl(private val db: ShakeDao, private val api: ShakeApi, private val mapper: TicketDataMapper) : TicketRepository {
     override fun uploadFile(file: File): Call<RemoteUrl> {
         val part = HeaderMapConverter.toPart(file)
         return api.uploadFile(part)

@@ -12,11 +12,11 @@ import java.util.concurrent.ExecutorService;
 public class SystemEventTracker {
 
     private final FeatureFlagProvider settings;
-    private final BrandingDao eventStore;
+    private final ShakeDao eventStore;
     private final ExecutorService executor;
     private EventListener listener;
 
-    public SystemEventTracker(FeatureFlagProvider settings, BrandingDao eventStore, ExecutorService executorService) {
+    public SystemEventTracker(FeatureFlagProvider settings, ShakeDao eventStore, ExecutorService executorService) {
         this.settings = settings;
         this.eventStore = eventStore;
         this.executor = executorService;

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors
  * touch arrives. At a fatal crash the latest touch is kept for the crash report.
  */
 internal class TouchTracker(
-    private val db: BrandingDao,
+    private val db: ShakeDao,
     private val featureFlagProvider: FeatureFlagProvider,
     private val redactor: SensitiveDataRedactor
 ) {

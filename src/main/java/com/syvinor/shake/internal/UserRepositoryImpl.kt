@@ -6,7 +6,7 @@ import com.syvinor.shake.internal.data.db.models.DbUser
 import com.syvinor.shake.internal.domain.models.User
 
 internal class UserRepositoryImpl(
-        private val db: BrandingDao,
+        private val db: ShakeDao,
         private val api: ShakeApi,
         private val mapper: UserMapper,
 ) : UserRepository {

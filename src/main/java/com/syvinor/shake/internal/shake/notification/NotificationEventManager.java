@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal.shake.notification;
 
-import com.syvinor.shake.internal.BrandingDao;
+import com.syvinor.shake.internal.ShakeDao;
 import com.syvinor.shake.internal.FeatureFlagProvider;
 import com.syvinor.shake.internal.KeyProvider;
 import com.syvinor.shake.internal.PrivacyManager;
@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
  */
 public class NotificationEventManager {
 
-    private final BrandingDao repository;
+    private final ShakeDao repository;
     private final KeyProvider clock;
     private final FeatureFlagProvider settings;
     private final PrivacyManager filter;
@@ -24,7 +24,7 @@ public class NotificationEventManager {
     private final SensitiveDataRedactor sender;
     private final NotificationEventMapper mapper;
 
-    public NotificationEventManager(BrandingDao repository,
+    public NotificationEventManager(ShakeDao repository,
                                     KeyProvider clock,
                                     FeatureFlagProvider settings,
                                     PrivacyManager filter,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * The library's whole local store: activity-history events, tickets, chat, the user and branding.
  */
-internal interface BrandingDao {
+internal interface ShakeDao {
     fun insertTouchEvent(touchEvent: TouchEvent)
     val touchEvents: List<TouchEvent>
     fun insertNetworkRequest(networkRequest: NetworkRequest)
