@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 import android.content.Context
 
-internal class AppRegisteredPreference(private val context: Context) : FeedbackTypeStorage<Boolean> {
+internal class AppRegisteredPreference(private val context: Context) : PreferenceStorage<Boolean> {
 
     override fun setValue(value: Boolean) = setRegistered(value)
 

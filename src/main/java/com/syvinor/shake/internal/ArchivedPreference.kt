@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 import android.content.Context
 
-internal class ArchivedPreference(private val context: Context) : FeedbackTypeStorage<Boolean> {
+internal class ArchivedPreference(private val context: Context) : PreferenceStorage<Boolean> {
     override fun setValue(value: Boolean) = setArchived(value)
 
     /**

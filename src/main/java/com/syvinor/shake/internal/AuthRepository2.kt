@@ -6,8 +6,8 @@ import retrofit2.HttpException
 internal class AuthRepository2(
     private val authApi: AuthApi,
     private val shakeApi: ShakeApi,
-    private val registeredStorage: FeedbackTypeStorage<Boolean>,
-    private val archivedStorage: FeedbackTypeStorage<Boolean>
+    private val registeredStorage: PreferenceStorage<Boolean>,
+    private val archivedStorage: PreferenceStorage<Boolean>
 ) : AuthRepository {
 
     companion object {

@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 import android.content.Context
 
-class FeedbackTypeStore(private val context: Context) : FeedbackTypeStorage<Int> {
+class FeedbackTypeStore(private val context: Context) : PreferenceStorage<Int> {
 
     override fun setValue(value: Int) {
         setFeedbackType(value)

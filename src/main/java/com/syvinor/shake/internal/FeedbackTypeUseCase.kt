@@ -4,7 +4,7 @@ package com.syvinor.shake.internal
  * Use case for saving a feedback type to store.
  */
 internal class FeedbackTypeUseCase(
-    private val feedbackTypeStorage: FeedbackTypeStorage<Int>
+    private val feedbackTypeStorage: PreferenceStorage<Int>
 ) : UseCase<FeedbackTypeUseCase.Params, Unit>() {
 
     override fun execute(params: Params?) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class FetchTicketsUseCase(
-    private val fetchTimestampStorage: FeedbackTypeStorage<Long>,
+    private val fetchTimestampStorage: PreferenceStorage<Long>,
     private val ticketRepository: TicketRepository,
     private val userRepository: UserRepository,
     private val chatNotificationUseCase: ChatNotificationHandler

@@ -6,7 +6,7 @@ import android.content.Context
  * Stores the last tickets fetch time in preferences under one fixed key; null when never set or
  * cleared.
  */
-internal class FetchTimeStore(private val context: Context) : FeedbackTypeStorage<Long> {
+internal class FetchTimeStore(private val context: Context) : PreferenceStorage<Long> {
 
     override fun getValue(): Long? {
         return PreferenceHelper.getLong(context, "tickets_fetch_time")

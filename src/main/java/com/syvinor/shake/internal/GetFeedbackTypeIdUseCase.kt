@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal
 
 class GetFeedbackTypeIdUseCase(
-    private val feedbackTypeStorage: FeedbackTypeStorage<Int>,
+    private val feedbackTypeStorage: PreferenceStorage<Int>,
 ) : UseCase<Unit, Int?>() {
 
     override fun execute(reqModel: Unit?): Int? {

@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 internal class UnregisterUserUseCase(
     private val userRepository: UserRepository,
     private val ticketRepository: TicketRepository,
-    private val fetchTimestampStorage: FeedbackTypeStorage<Long>,
+    private val fetchTimestampStorage: PreferenceStorage<Long>,
     private val disconnectChatUseCase: ChatSocketUserHandler,
     private val clearChatNotificationsUseCase: ClearChatNotificationsUseCase
 ) : UseCase<Unit, Unit>() {
