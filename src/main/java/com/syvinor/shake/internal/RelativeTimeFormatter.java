@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class RelativeTimeFormatter implements ResourceLookup {
+public final class RelativeTimeFormatter implements TimeFrameFinder {
     private Date parseDate(String input) {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZZZZZ", Locale.US);

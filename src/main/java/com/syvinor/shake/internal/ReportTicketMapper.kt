@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 import com.syvinor.shake.internal.domain.models.ShakeReport
 import com.syvinor.shake.internal.domain.models.Ticket
 
-internal class ReportTicketMapper(private val timeCalculator: ResourceLookup) {
+internal class ReportTicketMapper(private val timeCalculator: TimeFrameFinder) {
 
     fun toTicket(report: ShakeReport): Ticket {
         // Frame is computed from issueReportedTime and stored as its string form.

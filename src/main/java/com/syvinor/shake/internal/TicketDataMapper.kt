@@ -10,7 +10,7 @@ import com.syvinor.shake.internal.domain.models.ChatMessage
 import com.syvinor.shake.internal.domain.models.ChatParticipant
 import com.syvinor.shake.internal.domain.models.Ticket
 
-internal class TicketDataMapper(private val timeCalculator: ResourceLookup) {
+internal class TicketDataMapper(private val timeCalculator: TimeFrameFinder) {
     /**
      * Computes timestamp of the last ticket activity: the creation time of the
      * newest message, or the ticket time when no message has one.
