@@ -1,11 +1,11 @@
 package com.syvinor.shake.internal;
 
 /**
- * Uses the current timestamp as the key, so each call can give a different key.
+ * Gives the current timestamp, so each call can give a different one.
  */
-public class DefaultTimeProvider implements KeyProvider {
+public class DefaultTimeProvider implements TimeProvider {
     @Override
-    public String getKey() {
+    public String currentTimestamp() {
         return DateUtils.currentTimestamp();
     }
 

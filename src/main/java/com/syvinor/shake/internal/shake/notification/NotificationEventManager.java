@@ -2,7 +2,7 @@ package com.syvinor.shake.internal.shake.notification;
 
 import com.syvinor.shake.internal.ShakeDao;
 import com.syvinor.shake.internal.FeatureFlagProvider;
-import com.syvinor.shake.internal.KeyProvider;
+import com.syvinor.shake.internal.TimeProvider;
 import com.syvinor.shake.internal.PrivacyManager;
 import com.syvinor.shake.internal.SensitiveDataRedactor;
 import com.syvinor.shake.internal.domain.models.NotificationEvent;
@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 public class NotificationEventManager {
 
     private final ShakeDao repository;
-    private final KeyProvider clock;
+    private final TimeProvider clock;
     private final FeatureFlagProvider settings;
     private final PrivacyManager filter;
     private final ExecutorService executor;
@@ -25,7 +25,7 @@ public class NotificationEventManager {
     private final NotificationEventMapper mapper;
 
     public NotificationEventManager(ShakeDao repository,
-                                    KeyProvider clock,
+                                    TimeProvider clock,
                                     FeatureFlagProvider settings,
                                     PrivacyManager filter,
                                     ExecutorService executor,
@@ -61,7 +61,7 @@ public class NotificationEventManager {
                 NotificationEventResource resource = mapper.toResource(event);
                 // Overwrites the timestamp the mapper already set, using the clock value taken
                 // when the task runs.
-                resource.setTimestamp(clock.getKey());
+                resource.setTimestamp(clock.currentTimestamp());
                 repository.insertNotificationEvent(resource);
             }
         });

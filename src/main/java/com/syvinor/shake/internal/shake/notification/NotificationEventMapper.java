@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal.shake.notification;
 
-import com.syvinor.shake.internal.KeyProvider;
+import com.syvinor.shake.internal.TimeProvider;
 import com.syvinor.shake.internal.domain.models.NotificationEvent;
 import com.syvinor.shake.internal.domain.models.NotificationEventResource;
 
@@ -9,17 +9,17 @@ import com.syvinor.shake.internal.domain.models.NotificationEventResource;
  */
 public class NotificationEventMapper {
 
-    private final KeyProvider clock;
+    private final TimeProvider clock;
 
-    public NotificationEventMapper(KeyProvider keyProvider) {
-        this.clock = keyProvider;
+    public NotificationEventMapper(TimeProvider timeProvider) {
+        this.clock = timeProvider;
     }
 
     public NotificationEventResource toResource(NotificationEvent domain) {
         NotificationEventResource resource = new NotificationEventResource();
-        // The timestamp comes from the KeyProvider when mapping happens, not from the notification
+        // The timestamp comes from the TimeProvider when mapping happens, not from the notification
         // itself.
-        resource.setTimestamp(clock.getKey());
+        resource.setTimestamp(clock.currentTimestamp());
         resource.setTitle(domain.getTitle());
         resource.setDescription(domain.getDescription());
         return resource;

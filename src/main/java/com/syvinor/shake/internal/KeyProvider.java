@@ -1,9 +1,0 @@
-package com.syvinor.shake.internal;
-
-/**
- * Supplies a key string.
- */
-public interface KeyProvider {
-
-    String getKey();
-}

@@ -1,0 +1,9 @@
+package com.syvinor.shake.internal;
+
+/**
+ * Supplies the current timestamp.
+ */
+public interface TimeProvider {
+
+    String currentTimestamp();
+}
