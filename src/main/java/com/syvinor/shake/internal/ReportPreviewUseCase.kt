@@ -77,7 +77,7 @@ internal class ReportPreviewUseCase(
     private fun formatPermissions(report: ShakeReport): String {
         val grantedPermissions = report.permissions
             .filter { it.isGranted }
-            .joinToString(", ") { NameFormatter.getPermissionLabel(it.name) }
+            .joinToString(", ") { PermissionHelper.getPermissionLabel(it.name) }
         // Granted permissions are joined with ", " and only the first letter of the whole string
         // is capitalized. With none granted, the value is an empty string.
         return grantedPermissions.capitalize()

@@ -46,7 +46,7 @@ public class ScreenshotObserver extends ContentObserver {
     public void onChange(boolean selfChange, Uri uri) {
         super.onChange(selfChange, uri);
         // Without storage read permission, changes are ignored instead of querying and failing.
-        if (!matchesImageUri(uri) || (!NameFormatter.isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE))) {
+        if (!matchesImageUri(uri) || (!PermissionHelper.isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE))) {
             return;
         }
 

@@ -34,10 +34,10 @@ internal class ShakePromptController(
 
         // Screenshot invocation needs the storage permission, so ask for it up front
         if (Shake.getReportConfiguration().isInvokeShakeOnScreenshot() &&
-            !NameFormatter.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-            !NameFormatter.isPermissionRequested(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            !PermissionHelper.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+            !PermissionHelper.isPermissionRequested(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
-            NameFormatter.requestPermission(
+            PermissionHelper.requestPermission(
                 activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
             )

@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.media.projection.MediaProjectionManager
 import android.os.Bundle
-import com.syvinor.shake.internal.NameFormatter
+import com.syvinor.shake.internal.PermissionHelper
 import com.syvinor.shake.internal.ServiceRegistry
 
 /**
  * Asks the user for one runtime permission on the library's behalf, records that the request was
- * answered (NameFormatter) and closes; or asks for the screen-capture grant, writes the answer into
+ * answered (PermissionHelper) and closes; or asks for the screen-capture grant, writes the answer into
  * the recording controller's RecordingState (caller 0: primary, 1: fallback), starts or resumes the
  * recording when granted, and closes.
  */
@@ -33,7 +33,7 @@ class RequestPermissionActivity : Activity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        permissions.forEach { NameFormatter.putPermissionState(it, "PERMISSION_REQUESTED_ANSWERED") }
+        permissions.forEach { PermissionHelper.putPermissionState(it, "PERMISSION_REQUESTED_ANSWERED") }
         finish()
     }
 

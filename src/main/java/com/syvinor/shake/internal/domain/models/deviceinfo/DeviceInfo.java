@@ -19,7 +19,7 @@ import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import com.syvinor.shake.internal.NameFormatter;
+import com.syvinor.shake.internal.PermissionHelper;
 import com.syvinor.shake.internal.domain.models.Permission;
 
 import java.util.List;
@@ -236,7 +236,7 @@ public class DeviceInfo {
     }
 
     public List<Permission> getPermissions() {
-        return NameFormatter.getRequestedPermissions(context);
+        return PermissionHelper.getRequestedPermissions(context);
     }
 
     private int getCellularType() {

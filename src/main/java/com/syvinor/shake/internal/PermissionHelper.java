@@ -19,7 +19,7 @@ import java.util.Map;
  * Permission helpers plus an in-memory map of request states. The map is not persisted and starts
  * empty on each process start.
  */
-public class NameFormatter {
+public class PermissionHelper {
     private static final Map<String, String> permissionStates = new HashMap<>();
 
     public static ArrayList<Permission> getRequestedPermissions(Context context) {
@@ -128,9 +128,9 @@ public class NameFormatter {
     public static void requestPermission(Context context, String permission) {
         // The state is recorded even when no dialog is shown because the permission is already
         // granted.
-        NameFormatter.putPermissionState(permission, "PERMISSION_REQUESTED");
+        PermissionHelper.putPermissionState(permission, "PERMISSION_REQUESTED");
         // Requesting permissions is possible only on Marshmallow and above
-        if (Build.VERSION.SDK_INT > 22 && !NameFormatter.isPermissionGranted(permission)) {
+        if (Build.VERSION.SDK_INT > 22 && !PermissionHelper.isPermissionGranted(permission)) {
             Intent intent = RequestPermissionActivity.createIntent(context, permission);
             context.startActivity(intent);
         }
