@@ -116,9 +116,8 @@ public class PermissionHelper {
 
     public static boolean isPermissionGranted(String permission) {
         Application application = ShakeStore.getApplication();
-        // 0 is PackageManager.PERMISSION_GRANTED. This needs ShakeStore to hold a non-null
-        // Application.
-        return application.checkCallingOrSelfPermission(permission) == 0;
+        // This needs ShakeStore to hold a non-null Application.
+        return application.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void putPermissionState(String permission, String state) {
@@ -130,7 +129,7 @@ public class PermissionHelper {
         // granted.
         PermissionHelper.putPermissionState(permission, "PERMISSION_REQUESTED");
         // Requesting permissions is possible only on Marshmallow and above
-        if (Build.VERSION.SDK_INT > 22 && !PermissionHelper.isPermissionGranted(permission)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !PermissionHelper.isPermissionGranted(permission)) {
             Intent intent = RequestPermissionActivity.createIntent(context, permission);
             context.startActivity(intent);
         }
