@@ -22,7 +22,7 @@ public class CrashReporter implements CrashListener {
     private final Application application;
     final ActivityHolder activityHolder;
     final FeatureFlagProvider settings;
-    final TouchTracker recordingController;
+    final TouchTracker touchTracker;
     private final CrashHandler exceptionHandler;
     private final CrashDataBuilder crashDataBuilder;
     private final CrashReportStore crashStore;
@@ -36,7 +36,7 @@ public class CrashReporter implements CrashListener {
             Application application,
             ActivityHolder activityHolder,
             FeatureFlagProvider settings,
-            TouchTracker recordingController,
+            TouchTracker touchTracker,
             ScreenshotCapture screenshotter,
             ShakeReportBuilder reportBuilder,
             ReportUploader reportSender,
@@ -49,7 +49,7 @@ public class CrashReporter implements CrashListener {
         this.application = application;
         this.activityHolder = activityHolder;
         this.settings = settings;
-        this.recordingController = recordingController;
+        this.touchTracker = touchTracker;
         this.screenshotter = screenshotter;
         this.reportBuilder = reportBuilder;
         this.reportSender = reportSender;
@@ -109,7 +109,7 @@ public class CrashReporter implements CrashListener {
 
         try {
             if (settings.isCrashReportingEnabled()) {
-                recordingController.onFatalCrash();
+                touchTracker.onFatalCrash();
 
                 WeakReference<Activity> activityRef = activityHolder.getActivityRef();
                 // Throws NullPointerException when no activity reference was ever set; caught

@@ -23,7 +23,7 @@ class NonFatalRecordingCallback implements RecordingCallback {
 
     @Override
     public void onRecordingFinished(String path) {
-        task.crashReporter.recordingController.onFatalCrash();
+        task.crashReporter.touchTracker.onFatalCrash();
 
         String lastScreenshotPath = null;
 
