@@ -21,7 +21,7 @@ public class NotificationEventManager {
     private final FeatureFlagProvider settings;
     private final PrivacyManager filter;
     private final ExecutorService executor;
-    private final SensitiveDataRedactor sender;
+    private final SensitiveDataRedactor redactor;
     private final NotificationEventMapper mapper;
 
     public NotificationEventManager(ShakeDao repository,
@@ -29,14 +29,14 @@ public class NotificationEventManager {
                                     FeatureFlagProvider settings,
                                     PrivacyManager filter,
                                     ExecutorService executor,
-                                    SensitiveDataRedactor sender,
+                                    SensitiveDataRedactor redactor,
                                     NotificationEventMapper mapper) {
         this.repository = repository;
         this.clock = clock;
         this.settings = settings;
         this.filter = filter;
         this.executor = executor;
-        this.sender = sender;
+        this.redactor = redactor;
         this.mapper = mapper;
     }
 
@@ -53,7 +53,7 @@ public class NotificationEventManager {
         if (!settings.isNotificationTrackingEnabled()) return;
 
         // Changes the passed event in place; that same object is mapped later on the executor.
-        if (settings.isSensitiveDataRedactionEnabled()) sender.redactNotificationEvent(event);
+        if (settings.isSensitiveDataRedactionEnabled()) redactor.redactNotificationEvent(event);
 
         executor.execute(new Runnable() {
             @Override
