@@ -14,11 +14,11 @@ import java.util.concurrent.Executors;
 public class ActivityTracker {
     private final ShakeDao eventStore;
     private final ExecutorService executor;
-    private final FeatureFlagProvider sessionStore;
+    private final FeatureFlagProvider featureFlagProvider;
 
-    public ActivityTracker(ShakeDao eventStore, FeatureFlagProvider sessionStore) {
+    public ActivityTracker(ShakeDao eventStore, FeatureFlagProvider featureFlagProvider) {
         this.eventStore = eventStore;
-        this.sessionStore = sessionStore;
+        this.featureFlagProvider = featureFlagProvider;
         executor = Executors.newCachedThreadPool();
     }
 
@@ -27,7 +27,7 @@ public class ActivityTracker {
     }
 
     public void trackActivityStart(final Activity activity) {
-        if (!sessionStore.isActivityHistoryEnabled()) {
+        if (!featureFlagProvider.isActivityHistoryEnabled()) {
             return;
         }
 
