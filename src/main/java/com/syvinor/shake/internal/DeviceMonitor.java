@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class DeviceMonitor {
 
-    private final FeatureFlagProvider monitorState;
+    private final FeatureFlagProvider featureFlagProvider;
     private final Context context;
 
     /**
@@ -44,9 +44,9 @@ public class DeviceMonitor {
     private final CopyOnWriteArrayList<NetworkUsage> networkUsages;
     private final CopyOnWriteArrayList<Orientation> orientations;
 
-    public DeviceMonitor(Context context, FeatureFlagProvider monitorState) {
+    public DeviceMonitor(Context context, FeatureFlagProvider featureFlagProvider) {
         this.context = context;
-        this.monitorState = monitorState;
+        this.featureFlagProvider = featureFlagProvider;
 
         deviceInfo = new DeviceInfo(context);
 
@@ -105,7 +105,7 @@ public class DeviceMonitor {
     }
 
     public void updateSampling() {
-        if (monitorState.isBlackBoxEnabled()) {
+        if (featureFlagProvider.isBlackBoxEnabled()) {
             ensureSchedulesRunning();
         } else {
             cancelSchedules();
@@ -114,7 +114,7 @@ public class DeviceMonitor {
 
     public BlackBox getBlackBox() {
         // Returns null when the black box is disabled, even if samples are stored.
-        if (!monitorState.isBlackBoxEnabled()) {
+        if (!featureFlagProvider.isBlackBoxEnabled()) {
             return null;
         }
 
