@@ -10,21 +10,21 @@ public class ScreenshotController implements ScreenshotWatcher.ScreenshotListene
 
     private final ScreenshotWatcherFactory captureFactory;
     private final FeatureFlagProvider settings;
-    private final ActivityHolder screenshotState;
-    private final ReportFlowController bubble;
+    private final ActivityHolder activityHolder;
+    private final ReportFlowController reportFlowController;
 
     private ScreenshotWatcher captureHandle;
 
     public ScreenshotController(
             ScreenshotWatcherFactory captureFactory,
             FeatureFlagProvider settings,
-            ActivityHolder screenshotState,
-            ReportFlowController bubble
+            ActivityHolder activityHolder,
+            ReportFlowController reportFlowController
     ) {
         this.captureFactory = captureFactory;
         this.settings = settings;
-        this.screenshotState = screenshotState;
-        this.bubble = bubble;
+        this.activityHolder = activityHolder;
+        this.reportFlowController = reportFlowController;
     }
 
     public void start() {
@@ -42,7 +42,7 @@ public class ScreenshotController implements ScreenshotWatcher.ScreenshotListene
 
     public void onBubbleResume() {
         // Resumes detection only when an activity is held.
-        if (settings.isInvokedByScreenshot() && !screenshotState.isActivityNull()) {
+        if (settings.isInvokedByScreenshot() && !activityHolder.isActivityNull()) {
             captureHandle.startWatching();
         }
     }
@@ -58,11 +58,11 @@ public class ScreenshotController implements ScreenshotWatcher.ScreenshotListene
         Logger.debug("Screenshot invocation");
 
         if (settings.getDefaultScreen() == ShakeScreen.HOME) {
-            bubble.showHome();
+            reportFlowController.showHome();
         } else {
             boolean allowScreenshot = settings.isScreenshotAllowed();
             // The screenshot is attached only when screenshots are allowed.
-            bubble.prepareReport(allowScreenshot, true, true);
+            reportFlowController.prepareReport(allowScreenshot, true, true);
         }
     }
 }
