@@ -54,10 +54,10 @@ public class InvocationManager {
         // later.
         shakeController.setSensitivity(shakeGlobalReportConfiguration.getShakingThreshold());
 
-        ScreenshotWatcherFactory mediaProjectionManager = new ScreenshotWatcherFactory(context);
+        ScreenshotWatcherFactory screenshotWatcherFactory = new ScreenshotWatcherFactory(context);
 
         this.screenshotController = new ScreenshotController(
-            mediaProjectionManager,
+            screenshotWatcherFactory,
             featureFlagProvider,
             activityHolder,
             reportFlowController

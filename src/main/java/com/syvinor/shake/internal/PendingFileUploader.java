@@ -23,10 +23,10 @@ public class PendingFileUploader extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
         if (file != null && file.exists()) {
             try {
-                TicketRepository configService = ServiceRegistry.getTicketRepository();
+                TicketRepository ticketRepository = ServiceRegistry.getTicketRepository();
                 // A missing service, failed response or exception leaves the file in place for a
                 // later attempt.
-                if (configService != null && configService.uploadFile(file).execute().isSuccessful()) {
+                if (ticketRepository != null && ticketRepository.uploadFile(file).execute().isSuccessful()) {
                     file.delete();
                     return true;
                 }

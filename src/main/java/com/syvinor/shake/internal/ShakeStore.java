@@ -49,21 +49,21 @@ public class ShakeStore {
             if (invocationManager != null) {
                 invocationManager.onDestroy();
             }
-            DeviceMonitor activityTrackingController = ServiceRegistry.getDeviceMonitor();
-            if (activityTrackingController != null) {
-                activityTrackingController.updateSampling();
+            DeviceMonitor deviceMonitor = ServiceRegistry.getDeviceMonitor();
+            if (deviceMonitor != null) {
+                deviceMonitor.updateSampling();
             }
         }
 
         @Override
         public void onScreenRecordingConfigurationChanged() {
             // Auto video recording switched off stops the service; switched on starts it.
-            RecordingController recordingService = ServiceRegistry.getRecordingController();
-            if (recordingService != null) {
+            RecordingController recordingController = ServiceRegistry.getRecordingController();
+            if (recordingController != null) {
                 if (!isAutoVideoRecording()) {
-                    recordingService.stopRecording(null);
+                    recordingController.stopRecording(null);
                 } else {
-                    recordingService.startRecording(false);
+                    recordingController.startRecording(false);
                 }
             }
         }

@@ -21,9 +21,9 @@ public class ShakeNotificationListenerService extends NotificationListenerServic
      * Reports disabled while no FeatureFlagProvider is registered yet.
      */
     private boolean isNotificationShakeEnabled() {
-        FeatureFlagProvider buildConfig = ServiceRegistry.getFeatureFlagProvider();
-        if (buildConfig != null) {
-            return buildConfig.isNotificationListenerEnabled();
+        FeatureFlagProvider featureFlagProvider = ServiceRegistry.getFeatureFlagProvider();
+        if (featureFlagProvider != null) {
+            return featureFlagProvider.isNotificationListenerEnabled();
         }
         return false;
     }
