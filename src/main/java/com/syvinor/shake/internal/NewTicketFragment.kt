@@ -138,15 +138,15 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
     }
 
     /**
-     * The value is divided by FILE_SIZE to turn bytes into whole megabytes. Integer division
+     * The value is divided by BYTES_PER_MB to turn bytes into whole megabytes. Integer division
      * truncates, so 15728640 gives 15 and 15000000 gives 14.
      */
-    private fun showSizeLimitDialog(numberOfFiles: Long) {
+    private fun showSizeLimitDialog(fileSize: Long) {
         val title = context?.getString(R.string.shake_sdk_dialog_attachments_size_limit_title)
         val message = context?.getString(
             R.string.shake_sdk_dialog_attachments_size_limit_message,
             FILE_SIZE_LIMIT_MB.toString(),
-            (numberOfFiles / FILE_SIZE)
+            (fileSize / BYTES_PER_MB)
                 .toString()
         )
         val buttonText =
@@ -382,6 +382,6 @@ internal class NewTicketFragment : HostedFragment(R.layout.shake_sdk_new_ticket_
         /**
          * 1048576 is 1024 × 1024, the number of bytes in one megabyte used in the size dialog.
          */
-        const val FILE_SIZE = 1048576L
+        const val BYTES_PER_MB = 1048576L
     }
 }
