@@ -408,9 +408,9 @@ class OrderConfirmationFragment : BaseNavFragment<OrdersViewModel, FragmentHisto
             }
         }
 
-        val status2 = customerOrder.orderConfirmationStatus
+        val confirmationStatus = customerOrder.orderConfirmationStatus
         with(viewBinding) {
-            when (status2) {
+            when (confirmationStatus) {
                 "SUBMITTED" -> {
                     tvStatus.setText(R.string.submitted)
                 }
@@ -517,7 +517,7 @@ class OrderConfirmationFragment : BaseNavFragment<OrdersViewModel, FragmentHisto
             "CURB-SIDE", "COLLECTION" -> {
                 // Pickup orders have no delivery step
                 with(viewBinding) {
-                    when (status2) {
+                    when (confirmationStatus) {
                         "READYTOPICKUP" -> {
                             tvStatus.setText(R.string.confirmation_ready_picked)
                             progress3.setVisible(false)
@@ -559,7 +559,7 @@ class OrderConfirmationFragment : BaseNavFragment<OrdersViewModel, FragmentHisto
             }
 
             "CATERING", "DELIVERY" -> {
-                when (status2) {
+                when (confirmationStatus) {
                     "ONITSWAY" -> {
                         viewBinding.tvStatus.setText(R.string.confirmation_on_it_way)
                     }
@@ -590,7 +590,7 @@ class OrderConfirmationFragment : BaseNavFragment<OrdersViewModel, FragmentHisto
             }
 
             if (branch.orderConfirmationSetting == "ORDERCONFIRMATION" &&
-                status2 == "ACCEPTED") {
+                confirmationStatus == "ACCEPTED") {
                 viewBinding.tvStatus.setText(R.string.you_order_accepted)
             }
         }
