@@ -408,37 +408,37 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
 
     private fun saveAddress(postCode: String) {
         val addAddressFields = arrayListOf<AddressField>()
-        val addAddressField0 = AddressField()
-        addAddressField0.fieldName = "addressLine1"
-        addAddressField0.label = "addressline1"
-        addAddressField0.fieldValue = viewBinding.edtAddressLine1.text.toString()
-        addAddressFields.add(addAddressField0)
+        val addressLine1Field = AddressField()
+        addressLine1Field.fieldName = "addressLine1"
+        addressLine1Field.label = "addressline1"
+        addressLine1Field.fieldValue = viewBinding.edtAddressLine1.text.toString()
+        addAddressFields.add(addressLine1Field)
 
-        val addAddressField1 = AddressField()
-        addAddressField1.fieldName = "addressLine2"
-        addAddressField1.label = "addressline2"
-        addAddressField1.fieldValue = viewBinding.edtAddressLine2.text.toString()
-        addAddressFields.add(addAddressField1)
+        val addressLine2Field = AddressField()
+        addressLine2Field.fieldName = "addressLine2"
+        addressLine2Field.label = "addressline2"
+        addressLine2Field.fieldValue = viewBinding.edtAddressLine2.text.toString()
+        addAddressFields.add(addressLine2Field)
 
         if (company.deliveryZoneType == "CITYAREA") {
-            val addAddressField2 = AddressField()
-            addAddressField2.fieldName = "city"
-            addAddressField2.label = "city"
-            addAddressField2.fieldValue = city?.city ?: ""
-            addAddressFields.add(addAddressField2)
+            val cityField = AddressField()
+            cityField.fieldName = "city"
+            cityField.label = "city"
+            cityField.fieldValue = city?.city ?: ""
+            addAddressFields.add(cityField)
 
-            val addAddressField3 = AddressField()
-            addAddressField3.fieldName = "area"
-            addAddressField3.label = "area"
-            addAddressField3.fieldValue = area?.area ?: ""
-            addAddressFields.add(addAddressField3)
+            val areaField = AddressField()
+            areaField.fieldName = "area"
+            areaField.label = "area"
+            areaField.fieldValue = area?.area ?: ""
+            addAddressFields.add(areaField)
 
             if (viewBinding.lnZipcode.visible){
-                val addAddressField4 = AddressField()
-                addAddressField4.fieldName = "postCode"
-                addAddressField4.label = "postcode"
-                addAddressField4.fieldValue = postCode
-                addAddressFields.add(addAddressField4)
+                val postCodeField = AddressField()
+                postCodeField.fieldName = "postCode"
+                postCodeField.label = "postcode"
+                postCodeField.fieldValue = postCode
+                addAddressFields.add(postCodeField)
             }
         } else {
             val addAddressFieldPostCode = AddressField()
@@ -453,11 +453,11 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
             // selected. They are sent as "lat, lng", for example "51.5, -0.12".
             viewModel.selectedLatLng.value?.let { latLng ->
                 if (company.isDeliveryZoneTypePolygonOrRadius()){
-                    val addAddressField5 = AddressField()
-                    addAddressField5.fieldName = "coordinates"
-                    addAddressField5.label = "coordinates"
-                    addAddressField5.fieldValue = "${latLng.latitude}, ${latLng.longitude}"
-                    addAddressFields.add(addAddressField5)
+                    val coordinatesField = AddressField()
+                    coordinatesField.fieldName = "coordinates"
+                    coordinatesField.label = "coordinates"
+                    coordinatesField.fieldValue = "${latLng.latitude}, ${latLng.longitude}"
+                    addAddressFields.add(coordinatesField)
                 }
             }
         }
@@ -504,70 +504,70 @@ class AddressAddFragment : BaseNavFragment<AddressViewModel, FragmentAddAddressB
         val addAddressFields = arrayListOf<AddressField>()
         // Existing fields are reused by position, so the field at each index of the edited address
         // is overwritten with a new name and value.
-        val addAddressField0 = address?.addressFields?.getOrNull(0) ?: AddressField()
-        addAddressField0.fieldName = "city"
-        addAddressField0.label = "city"
-        addAddressField0.fieldValue = city?.city ?: ""
-        addAddressFields.add(addAddressField0)
+        val cityField = address?.addressFields?.getOrNull(0) ?: AddressField()
+        cityField.fieldName = "city"
+        cityField.label = "city"
+        cityField.fieldValue = city?.city ?: ""
+        addAddressFields.add(cityField)
 
-        val addAddressField1 = address?.addressFields?.getOrNull(1) ?: AddressField()
-        addAddressField1.fieldName = "area"
-        addAddressField1.label = "area"
+        val areaField = address?.addressFields?.getOrNull(1) ?: AddressField()
+        areaField.fieldName = "area"
+        areaField.label = "area"
         // An area and an address type must already be chosen here, or these dereferences throw.
-        addAddressField1.fieldValue = area?.area!!
-        addAddressFields.add(addAddressField1)
+        areaField.fieldValue = area?.area!!
+        addAddressFields.add(areaField)
 
-        val addAddressField2 = address?.addressFields?.getOrNull(2) ?: AddressField()
-        addAddressField2.fieldName = "addressType"
-        addAddressField2.label = "addresstype"
-        addAddressField2.fieldValue = addressType!!
-        addAddressFields.add(addAddressField2)
+        val addressTypeField = address?.addressFields?.getOrNull(2) ?: AddressField()
+        addressTypeField.fieldName = "addressType"
+        addressTypeField.label = "addresstype"
+        addressTypeField.fieldValue = addressType!!
+        addAddressFields.add(addressTypeField)
 
-        val addAddressField3 = address?.addressFields?.getOrNull(3) ?: AddressField()
-        addAddressField3.fieldName = addressType?.lowercase(Locale.getDefault())!!
-        addAddressField3.label = addressType?.lowercase(Locale.getDefault())
-        addAddressField3.fieldValue = ""
-        addAddressFields.add(addAddressField3)
+        val typeNameField = address?.addressFields?.getOrNull(3) ?: AddressField()
+        typeNameField.fieldName = addressType?.lowercase(Locale.getDefault())!!
+        typeNameField.label = addressType?.lowercase(Locale.getDefault())
+        typeNameField.fieldValue = ""
+        addAddressFields.add(typeNameField)
 
-        val addAddressField4 = address?.addressFields?.getOrNull(4) ?: AddressField()
-        addAddressField4.fieldName = "street"
-        addAddressField4.label = "street"
-        addAddressField4.fieldValue = viewBinding.edtStreet.text.toString()
-        addAddressFields.add(addAddressField4)
+        val streetField = address?.addressFields?.getOrNull(4) ?: AddressField()
+        streetField.fieldName = "street"
+        streetField.label = "street"
+        streetField.fieldValue = viewBinding.edtStreet.text.toString()
+        addAddressFields.add(streetField)
 
         if (addressType != "Home") {
-            val addAddressField5 = address?.addressFields?.getOrNull(5) ?: AddressField()
-            addAddressField5.fieldName = "buildingName"
-            addAddressField5.label = "buildingname"
-            addAddressField5.fieldValue = viewBinding.edtBuildingName.text.toString()
-            addAddressFields.add(addAddressField5)
+            val buildingNameField = address?.addressFields?.getOrNull(5) ?: AddressField()
+            buildingNameField.fieldName = "buildingName"
+            buildingNameField.label = "buildingname"
+            buildingNameField.fieldValue = viewBinding.edtBuildingName.text.toString()
+            addAddressFields.add(buildingNameField)
 
-            val addAddressField6 = address?.addressFields?.getOrNull(6) ?: AddressField()
-            addAddressField6.fieldName = "floor"
-            addAddressField6.label = "floor"
-            addAddressField6.fieldValue = viewBinding.edtFloor.text.toString()
-            addAddressFields.add(addAddressField6)
+            val floorField = address?.addressFields?.getOrNull(6) ?: AddressField()
+            floorField.fieldName = "floor"
+            floorField.label = "floor"
+            floorField.fieldValue = viewBinding.edtFloor.text.toString()
+            addAddressFields.add(floorField)
         }
-        val addAddressField7 = address?.addressFields?.getOrNull(7) ?: AddressField()
-        addAddressField7.fieldName = "${addressType?.lowercase(Locale.getDefault())}No."
-        addAddressField7.label = "${addressType?.lowercase(Locale.ROOT)}number"
-        addAddressField7.fieldValue = viewBinding.edtNo.text.toString()
-        addAddressFields.add(addAddressField7)
+        val typeNumberField = address?.addressFields?.getOrNull(7) ?: AddressField()
+        typeNumberField.fieldName = "${addressType?.lowercase(Locale.getDefault())}No."
+        typeNumberField.label = "${addressType?.lowercase(Locale.ROOT)}number"
+        typeNumberField.fieldValue = viewBinding.edtNo.text.toString()
+        addAddressFields.add(typeNumberField)
 
-        val addAddressField8 = address?.addressFields?.getOrNull(8) ?: AddressField()
-        addAddressField8.fieldName = "additionalDirections"
-        addAddressField8.label = "additionaldirections"
-        addAddressField8.fieldValue = viewBinding.edtDirections.text.toString()
-        addAddressFields.add(addAddressField8)
+        val directionsField = address?.addressFields?.getOrNull(8) ?: AddressField()
+        directionsField.fieldName = "additionalDirections"
+        directionsField.label = "additionaldirections"
+        directionsField.fieldValue = viewBinding.edtDirections.text.toString()
+        addAddressFields.add(directionsField)
 
         if (company.getAddressFieldRule("coordinates") != null) {
             // The coordinates entry reuses index 10, not 9. Index 9 of an edited address is never
             // reused.
-            val addAddressField9 = address?.addressFields?.getOrNull(10) ?: AddressField()
-            addAddressField9.fieldName = "coordinates"
-            addAddressField9.label = "coordinates"
-            addAddressField9.fieldValue = viewBinding.edtCoordinates.text.toString()
-            addAddressFields.add(addAddressField9)
+            val coordinatesField = address?.addressFields?.getOrNull(10) ?: AddressField()
+            coordinatesField.fieldName = "coordinates"
+            coordinatesField.label = "coordinates"
+            coordinatesField.fieldValue = viewBinding.edtCoordinates.text.toString()
+            addAddressFields.add(coordinatesField)
         }
         // The address assembled here is not submitted anywhere in this method.
         val address2 = (args.address ?: Address()).apply {
