@@ -24,8 +24,8 @@ class ChatNotifier(private val context: Context) {
         message: String
     ): Notification {
         val intent = Intent(context, ShakeActivity::class.java)
-        intent.putExtra("shakeScreen", 3)
-        intent.putExtra("ticketId", ticketId)
+        intent.putExtra(ShakeActivity.EXTRA_SCREEN, ShakeActivity.SCREEN_CHAT)
+        intent.putExtra(ShakeActivity.EXTRA_TICKET_ID, ticketId)
         // FLAG_IMMUTABLE is only defined from API 23, so older releases fall back to
         // FLAG_UPDATE_CURRENT.
         val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

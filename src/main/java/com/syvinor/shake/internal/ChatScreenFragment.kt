@@ -16,6 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.Branding
 import com.syvinor.shake.internal.domain.models.Ticket
+import com.syvinor.shake.ui.ShakeActivity
 import com.syvinor.shake.ui.base.HostedFragment
 
 /**
@@ -57,7 +58,7 @@ internal class ChatScreenFragment : HostedFragment(R.layout.shake_sdk_chat_scree
 
         // A missing "ticketId" argument becomes an empty string rather than null, so the factory
         // always receives a non-null id.
-        val ticketId = arguments?.getString("ticketId").orEmpty()
+        val ticketId = arguments?.getString(ShakeActivity.EXTRA_TICKET_ID).orEmpty()
 
         // activity must be attached here. The !! throws if the fragment has no activity when its
         // view is created.

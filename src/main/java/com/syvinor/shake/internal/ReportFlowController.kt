@@ -43,7 +43,7 @@ internal class ReportFlowController(
         invocationData.screenshotPath = null
         invocationData.shakeReport = null
 
-        startShakeActivity(0)
+        startShakeActivity(ShakeActivity.SCREEN_HOME)
     }
 
     fun submitReport(screenshot: String, video: String, report: ShakeReport) {
@@ -61,7 +61,7 @@ internal class ReportFlowController(
         invocationData.screenshotPath = screenshot
         invocationData.shakeReport = report
 
-        startShakeActivity(1)
+        startShakeActivity(ShakeActivity.SCREEN_NEW_TICKET)
     }
 
     fun prepareReport(screenshot: Boolean, video: Boolean, logs: Boolean) {
@@ -83,7 +83,7 @@ internal class ReportFlowController(
             invocationData.screenshotPath = result.screenshotPath
             invocationData.shakeReport = result.shakeReport
 
-            startShakeActivity(1)
+            startShakeActivity(ShakeActivity.SCREEN_NEW_TICKET)
         }
     }
 
@@ -95,8 +95,8 @@ internal class ReportFlowController(
         }
 
         with(Intent(context, ShakeActivity::class.java)) {
-            putExtra("shakeScreen", shakeScreen)
-            putExtra("ticketId", ticketId)
+            putExtra(ShakeActivity.EXTRA_SCREEN, shakeScreen)
+            putExtra(ShakeActivity.EXTRA_TICKET_ID, ticketId)
             context.startActivity(this)
         }
     }

@@ -93,7 +93,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), HistoryListVi
     override fun openAttachment(attachment: Attachment) =
         show(TicketMarkFragment().apply { arguments = bundleOf("attachmentId" to attachment.id) }, true)
 
-    private companion object {
+    internal companion object {
         const val EXTRA_SCREEN = "shakeScreen"
         const val EXTRA_TICKET_ID = "ticketId"
         const val SCREEN_HOME = 0
