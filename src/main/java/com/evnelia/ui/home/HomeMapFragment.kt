@@ -144,9 +144,8 @@ class HomeMapFragment : BaseNavFragment<HomeViewModel, FragmentHomeMapBinding>()
                 // The adapter is reattached on every touch because the camera idle handler
                 // detaches it to stop suggestions popping up while an address is shown.
                 viewBinding.autoCompleteView.setAdapter(autoCompleteAdapter)
-                // An action of 1 is ACTION_UP, so the clear check runs once when the finger lifts,
-                // not on press or move.
-                if (event.action == 1) {
+                // The clear check runs once when the finger lifts, not on press or move.
+                if (event.action == MotionEvent.ACTION_UP) {
                     // Index 2 of compoundDrawables is the end (right) drawable; rawX is compared
                     // against the view's right edge minus that drawable's width, so only a tap
                     // over the icon clears the text.
