@@ -14,7 +14,7 @@ public final class UploadState {
     public final void emit() {
         // Toggling flips the value, so every emit produces a new state even though the value
         // carries no meaning on its own.
-        FlowExtensionsKtKt.toggle(busy);
+        FlowExtensionsKt.toggle(busy);
     }
 
 }
