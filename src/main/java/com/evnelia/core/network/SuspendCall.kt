@@ -1,5 +1,3 @@
-@file:JvmName("SuspendCallKt")
-
 package com.evnelia.core.network
 
 import retrofit2.Response
