@@ -146,7 +146,7 @@ object Shake {
         ServiceRegistry.getChatParticipantsUseCase = GetChatParticipantsUseCase(tickets, users)
         ServiceRegistry.cancelChatNotificationsUseCase = CancelChatNotificationsUseCase(app)
         ServiceRegistry.sendTicketReplyUseCase = SendTicketReplyUseCase(tickets, users)
-        ServiceRegistry.ticketMessageReadUseCase = TicketMessageReadUseCase(tickets, users)
+        ServiceRegistry.syncChatMessageUseCase = SyncChatMessageUseCase(tickets, users)
         ServiceRegistry.ticketActionUseCase = TicketActionUseCase(tickets, users)
         ServiceRegistry.getUserUseCase = GetUserUseCase(users)
         ServiceRegistry.activityHistoryLogWriter = ActivityHistoryLogWriter(com.syvinor.shake.internal.helpers.LogWriter())

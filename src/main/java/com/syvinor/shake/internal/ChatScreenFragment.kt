@@ -36,7 +36,7 @@ internal class ChatScreenFragment : HostedFragment(R.layout.shake_sdk_chat_scree
     private val hasUnreadTicketsUseCase = ServiceRegistry.hasUnreadTicketsUseCase!!
     private val clearTicketNotificationsUseCase = ServiceRegistry.cancelChatNotificationsUseCase!!
     private val sendChatMessageUseCase = ServiceRegistry.sendTicketReplyUseCase!!
-    private val syncChatMessageUseCase = ServiceRegistry.ticketMessageReadUseCase!!
+    private val syncChatMessageUseCase = ServiceRegistry.syncChatMessageUseCase!!
     private val sendReadReceiptUseCase = ServiceRegistry.ticketActionUseCase!!
 
     /**

@@ -19,7 +19,7 @@ internal class ChatViewModelFactory(
     private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase,
     private val clearTicketNotificationsUseCase: CancelChatNotificationsUseCase,
     private val sendChatMessageUseCase: SendTicketReplyUseCase,
-    private val syncChatMessageUseCase: TicketMessageReadUseCase,
+    private val syncChatMessageUseCase: SyncChatMessageUseCase,
     private val sendReadReceiptUseCase: TicketActionUseCase,
 ) : ViewModelProvider.Factory {
 

@@ -54,7 +54,7 @@ public final class ServiceRegistry {
     public static GetChatParticipantsUseCase getChatParticipantsUseCase;
     public static CancelChatNotificationsUseCase cancelChatNotificationsUseCase;
     public static SendTicketReplyUseCase sendTicketReplyUseCase;
-    public static TicketMessageReadUseCase ticketMessageReadUseCase;
+    public static SyncChatMessageUseCase syncChatMessageUseCase;
     public static TicketActionUseCase ticketActionUseCase;
 
     // Inspect and activity history screens

@@ -23,7 +23,7 @@ internal class TicketChatViewModel(
         private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase,
         private val clearTicketNotificationsUseCase: CancelChatNotificationsUseCase,
         private val sendChatMessageUseCase: SendTicketReplyUseCase,
-        private val syncChatMessageUseCase: TicketMessageReadUseCase,
+        private val syncChatMessageUseCase: SyncChatMessageUseCase,
         private val sendReadReceiptUseCase: TicketActionUseCase
 ) : AndroidViewModel(application) {
 
@@ -134,7 +134,7 @@ internal class TicketChatViewModel(
 
     private fun syncMessage(messageId: String) {
         viewModelScope.launch {
-            val params = TicketMessageReadUseCase.MessageParams(messageId)
+            val params = SyncChatMessageUseCase.MessageParams(messageId)
             syncChatMessageUseCase.execute(params)
         }
     }
@@ -160,8 +160,8 @@ internal class TicketChatViewModel(
                     "MOBILE_SDK" ->
                             add(
                                     chatSenderMapper.createChatMessageItem(message) {
-                                        // The callback gets a message id and marks that single
-                                        // message read, separately from the ticket-wide receipt.
+                                        // The callback gets the id of a failed message that was
+                                        // tapped, and resends that message.
                                         syncMessage(it)
                                     }
                             )

@@ -1,16 +1,16 @@
 package com.syvinor.shake.internal
 
-internal class TicketMessageReadUseCase(
+internal class SyncChatMessageUseCase(
     private val ticketRepository: TicketRepository,
     private val userRepository: UserRepository
-) : SuspendUseCase<TicketMessageReadUseCase.MessageParams, Unit>() {
+) : SuspendUseCase<SyncChatMessageUseCase.MessageParams, Unit>() {
 
     data class MessageParams(val messageId: String)
 
     override suspend fun execute(params: MessageParams?) {
         /**
-         * A missing params value becomes an empty message id, and it is still sent to
-         * markMessageRead.
+         * A missing params value becomes an empty message id, and it is still passed to
+         * resendChatMessage.
          */
         val messageId = params?.messageId ?: ""
         val user = userRepository.currentUser()
@@ -18,7 +18,7 @@ internal class TicketMessageReadUseCase(
         val chatUserId = user?.userId
 
         /**
-         * Without a stored chat user id, the read mark is skipped silently.
+         * Without a stored chat user id, the resend is skipped silently.
          */
         if (chatUserId.isNullOrEmpty()) {
             return
