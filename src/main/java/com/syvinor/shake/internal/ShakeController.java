@@ -68,7 +68,7 @@ public class ShakeController implements ShakeDetector.ShakeListener {
     }
 
     private void stopDetection() {
-        detector.onShake();
+        detector.stop();
     }
 
     @Override

@@ -204,10 +204,9 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     /**
-     * Unregisters and resets state; despite the name, it stops detection and does nothing when
-     * already stopped.
+     * Stops detection: unregisters and resets state; does nothing when already stopped.
      */
-    public void onShake() {
+    public void stop() {
         if (sensor != null) {
             sensorManager.unregisterSensorListener(this, sensor);
             sensorManager = null;
