@@ -36,7 +36,7 @@ internal interface ShakeDao {
     fun insertTickets(tickets: List<DbTicket>)
     fun clearTickets()
     fun observeTicket(ticketId: String): Flow<DbTicket?>
-    fun observeAllTickets(): Flow<List<DbTicket>>
+    fun observeUnreadTickets(): Flow<List<DbTicket>>
     fun observeTicketStream(): Flow<List<DbTicket>>
     fun getTicket(ticketId: String): DbTicket?
     fun getTickets(): List<DbTicket>

@@ -213,7 +213,7 @@ internal class SupportRepositoryImpl(private val db: ShakeDao, private val api: 
     }
 
     override fun observeUnreadTickets(): Flow<List<Ticket>> {
-        return db.observeAllTickets()
+        return db.observeUnreadTickets()
             .map { mapper.toTickets(it) }
             .flowOn(Dispatchers.IO)
     }
