@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.api.ApiStandIn
 import java.math.BigDecimal
 
-/** Account jobs from the launcher through the drawer (J17–J26). */
+/** Account jobs from the launcher through the drawer. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private lateinit var api: ApiStandIn
@@ -106,7 +106,7 @@ class AccountTest {
         }
     }
 
-    /** J18 sign up, J20 sign out, J17 a wrong password refused with the code's message, then the right one. */
+    /** Sign up, sign out, a wrong password refused with the code's message, then the right one. */
     @Test
     fun signUpSignOutAndSignInAgain() {
         val main = launchMain().get()
@@ -150,7 +150,7 @@ class AccountTest {
         assertTrue(main.page() is HomeFragment)
     }
 
-    /** J22: the form's three checks, a wrong current password, then a change that the next sign-in (J17) needs. */
+    /** The form's three checks, a wrong current password, then a change that the next sign-in needs. */
     @Test
     fun changedPasswordIsTheOneThatSignsIn() {
         val main = openMainAsJane()
@@ -183,7 +183,7 @@ class AccountTest {
         assertTrue(main.loggedIn())
     }
 
-    /** J19: an unknown email gets the server's message; a known one gets a reset mail and goes back. */
+    /** An unknown email gets the server's message; a known one gets a reset mail and goes back. */
     @Test
     fun forgottenPasswordSendsAResetMail() {
         val main = launchMain().get()
@@ -200,7 +200,7 @@ class AccountTest {
         assertTrue(idleUntil { main.page() is AuthFragment })
     }
 
-    /** J21 and J23: profile and marketing choices are saved on the server, so the next start signs in with them. */
+    /** Profile and marketing choices are saved on the server, so the next start signs in with them. */
     @Test
     fun profileAndPreferencesAreSaved() {
         val main = openMainAsJane()
@@ -224,7 +224,7 @@ class AccountTest {
         assertTrue(customer.promotionSms && customer.promotionEmail)
     }
 
-    /** J24: a wrong password is refused, the right one deletes the account, which then cannot sign in. */
+    /** A wrong password is refused, the right one deletes the account, which then cannot sign in. */
     @Test
     fun deletedAccountCannotSignIn() {
         val main = openMainAsJane()
@@ -253,7 +253,7 @@ class AccountTest {
         assertFalse(main.loggedIn())
     }
 
-    /** J25: an address added (postcode checked and geocoded by the company's settings) and then listed. */
+    /** An address added (postcode checked and geocoded by the company's settings) and then listed. */
     @Test
     fun addedAddressIsListed() {
         val main = openMainAsJane()
@@ -279,7 +279,7 @@ class AccountTest {
         assertEquals("51.5131, -0.1365", added.getAddressFieldValue("coordinates"))
     }
 
-    /** J25 through the map (the company geocodes new addresses there): the saved address leads back to the list. */
+    /** An address added through the map (the company geocodes new addresses there): the saved address leads back to the list. */
     @Test
     fun addressAddedThroughTheMapGoesBackToTheList() {
         api.setWorkFlowParam("add_address_map_service", null)
@@ -298,7 +298,7 @@ class AccountTest {
         assertTrue(idleUntil { main.page() is AddressListFragment })
     }
 
-    /** J26: the chosen language is stored, the screen restarts, and prices are then written in it. */
+    /** The chosen language is stored, the screen restarts, and prices are then written in it. */
     @Test
     fun chosenLanguageIsStoredAndRead() {
         val main = launchMain().get()

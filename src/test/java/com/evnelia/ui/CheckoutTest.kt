@@ -40,7 +40,7 @@ import stubs.api.ApiStandIn
 import java.time.LocalDate
 
 /**
- * Checkout (J27), order for later (J28) and promo codes (J29), from the launcher on
+ * Checkout, order for later and promo codes, from the launcher on
  * restaurant.json: Jane signed in, the Soho store's menu, the basket, then checkout up to the
  * order summary.
  */
@@ -143,7 +143,7 @@ class CheckoutTest {
     }
 
     /**
-     * J27: the store's order types and the delivery payment methods, Jane's saved address. An
+     * The store's order types and the delivery payment methods, Jane's saved address. An
      * address she adds in Camden is outside the store's zone; back at her Soho address a £1.50
      * delivery is refused below the zone's £10.00 minimum, then £12.50 goes through with the zone's
      * £2.50 charge (under its £40 free-delivery line), a tip she types, the notes and the 5%
@@ -208,7 +208,7 @@ class CheckoutTest {
     }
 
     /**
-     * J28: a collection for tomorrow. The store's collection slots are listed by day; a slot that
+     * A collection for tomorrow. The store's collection slots are listed by day; a slot that
      * another customer holds (capacity 1) is refused, a free one is booked and kept, and the
      * summary carries it with the card surcharge (2.5%) and the collection taxes.
      */
@@ -254,7 +254,7 @@ class CheckoutTest {
     }
 
     /**
-     * J29 and the totals: an unknown code is refused by the server, an expired one is shown as
+     * Promo codes and the totals: an unknown code is refused by the server, an expired one is shown as
      * invalid, WELCOME5 takes £5 off; the summary adds the zone charge, the card surcharge, the
      * 10% tip and the service charge, and takes off the 10% order discount (over £30) and the code.
      */

@@ -36,9 +36,9 @@ import org.robolectric.util.ReflectionHelpers
 import stubs.api.ApiStandIn
 
 /**
- * Find a store (J03–J10), each from the launcher on the stand-in data whose company settings make
- * HomeFragment pick that path; the map home (J05) works from its address field, the map itself
- * needing Google Play services. J11 (GPS list) and J12 (city picker) are left out: no path from the
+ * Find a store, each from the launcher on the stand-in data whose company settings make
+ * HomeFragment pick that path; the map home works from its address field, the map itself
+ * needing Google Play services. The GPS list and the city picker are left out: no path from the
  * launcher reaches them.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.api.ApiStandIn
 
-/** The main screen after the launcher: drawer rows (J20's counterpart), update prompt (J02), test crash (J45). */
+/** The main screen after the launcher: drawer rows, update prompt, test crash. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private lateinit var api: ApiStandIn

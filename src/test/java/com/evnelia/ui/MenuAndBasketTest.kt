@@ -35,7 +35,7 @@ import ru.nikartm.support.ImageBadgeView
 import stubs.api.ApiStandIn
 
 /**
- * A store's menu (J13), its info and reviews (J14), items with options (J15) and the basket (J16),
+ * A store's menu, its info and reviews, items with options and the basket,
  * from the launcher on restaurant.json: the main screen's store search, Collection tab, then the
  * Soho store.
  */
@@ -173,7 +173,7 @@ class MenuAndBasketTest {
         assertEquals(listOf("Pizza meal deal - Margherita and a drink + Lemonade £22.00 2", "Margherita - Large - Olives - Chillies £11.80 1"), rows(list()))
         assertEquals("£33.80", text(R.id.tv_price_subtotal))
 
-        // a line tap reopens the item with its choices (J15's update), and the line takes the new ones
+        // a line tap reopens the item with its choices (an update), and the line takes the new ones
         main.tap("Margherita")
         assertTrue(main.screen() is AddItemFragment)
         assertEquals("Update basket (£11.80)", text(R.id.tv_big_button))

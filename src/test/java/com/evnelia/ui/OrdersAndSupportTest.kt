@@ -57,8 +57,8 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Orders (J36 follow an order, J37 history, J38 details, J39 review) and support and information
- * (J40 support, J41 terms), from the launcher as Jane on restaurant.json. Orders are put on the
+ * Orders (following an order, history, details, review) and support and information (support,
+ * terms), from the launcher as Jane on restaurant.json. Orders are put on the
  * stand-in through the app's own OrdersRepository (checkout is not taken here), the restaurant
  * then moves them on with the setOrderStatus hook. Remote Config comes from the JSON file that
  * the system property firebase.remoteconfig.file names.
@@ -141,7 +141,7 @@ class OrdersAndSupportTest {
         idleFor(1000)
     }
 
-    /** J37 entry, J36 status from the stand-in after refresh and by the 20 s poll, J38 details, J39 review. */
+    /** History entry, status from the stand-in after refresh and by the 20 s poll, details, review. */
     @Test
     fun followAnOrderSeeItsDetailsAndReviewIt() {
         openMainAsJane()
@@ -204,7 +204,7 @@ class OrdersAndSupportTest {
         assertTrue(idleUntil { main.find("Lovely crust") != null })
     }
 
-    /** J37: which tab lists which order, as OrderHistoryListFragment splits them, and the next page on scrolling. */
+    /** Which tab lists which order, as OrderHistoryListFragment splits them, and the next page on scrolling. */
     @Test
     fun historyTabsSplitOrdersAndPage() {
         openMainAsJane()
@@ -228,7 +228,7 @@ class OrdersAndSupportTest {
         assertEquals(listOf("accepted now", "rejected", "completed", "auto 30h", "accepted 30h"), historyTab(1))
     }
 
-    /** J40: the support rows and the drawer's Support entry follow Remote Config; call, email and chat. */
+    /** The support rows and the drawer's Support entry follow Remote Config; call, email and chat. */
     @Test
     fun supportRowsFollowRemoteConfig() {
         // nothing configured: no Support in the drawer; from an order, only a call to the store
@@ -281,7 +281,7 @@ class OrdersAndSupportTest {
         assertFalse(drawerRow(R.id.nav_support))
     }
 
-    /** J41: the drawer's terms page lists terms, privacy and cookies (no EULA), each opening its page address. */
+    /** The drawer's terms page lists terms, privacy and cookies (no EULA), each opening its page address. */
     @Test
     fun termsPagesOpenTheirAddresses() {
         openMainAsJane()
@@ -300,7 +300,7 @@ class OrdersAndSupportTest {
     }
 
     /**
-     * J42 and J43 with a CleverTap integration switched on for the company (portal.json, whose home
+     * With a CleverTap integration switched on for the company (portal.json, whose home
      * is then the postcode search): the inbox button and its unread badge, the inbox it opens, and
      * a CleverTap push that MyFirebaseMessagingService renders while other data messages are left.
      */

@@ -61,7 +61,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Placing the order and paying (J30-J34), from the launcher on restaurant.json: Jane signed in
+ * Placing the order and paying, from the launcher on restaurant.json: Jane signed in
  * (remembered login), a Regular Margherita (£8.50; £9.03 with Soho's two taxes) from the Soho store,
  * Collection at checkout, then the order summary. Card payments reach the SDK call, which cannot be
  * paid here.
@@ -161,7 +161,7 @@ class PlaceOrderTest {
     }
 
     /**
-     * J30: a cash order's summary shows its total and a submit button on the screen; the order is
+     * A cash order's summary shows its total and a submit button on the screen; the order is
      * stored and confirmed, lists in the history, and a second submit of it is refused.
      */
     @Test
@@ -206,7 +206,7 @@ class PlaceOrderTest {
     }
 
     /**
-     * J31 new card: the order is kept unpaid (PENDING) while the Stripe calls run; the card is
+     * New card: the order is kept unpaid (PENDING) while the Stripe calls run; the card is
      * refused by the SDK here, so the screen shows its failure panel, goes back to checkout, and the
      * history (processed orders) stays empty.
      */
@@ -239,7 +239,7 @@ class PlaceOrderTest {
     }
 
     /**
-     * J32: with Stripe's automatic payment methods on, checkout hides its payment choice (the sheet
+     * With Stripe's automatic payment methods on, checkout hides its payment choice (the sheet
      * makes it) and the summary offers to continue with payment;
      * Pay asks the API for a payment intent of the order's amount and presents Stripe's payment
      * sheet with its client secret. The sheet cannot reach Stripe here, and the order stays unpaid.
@@ -264,7 +264,7 @@ class PlaceOrderTest {
     }
 
     /**
-     * J33: with Remote Config enable_google_pay on (Google Pay ready, as the wallet stand-in says by
+     * With Remote Config enable_google_pay on (Google Pay ready, as the wallet stand-in says by
      * default), checkout lists Google Pay and its summary shows the Google Pay button, which
      * hands the order's amount to Stripe's Google Pay launcher. Google Pay cannot be reached here:
      * the launcher comes back cancelled and the order stays unpaid.
@@ -350,7 +350,7 @@ class PlaceOrderTest {
     }
 
     /**
-     * J34 saved card and 3-D Secure: Jane pays a first order with a new card that needs 3DS and
+     * Saved card and 3-D Secure: Jane pays a first order with a new card that needs 3DS and
      * asks to save it. The app opens the issuer's page, and the order is paid only once its link
      * has led to the success address. A second order lists the saved card and is paid with it,
      * through 3DS again.
@@ -384,7 +384,7 @@ class PlaceOrderTest {
     }
 
     /**
-     * J34 new card with Checkout.com: with no saved instrument the order goes to the Frames form;
+     * New card with Checkout.com: with no saved instrument the order goes to the Frames form;
      * a card that Frames cannot tokenise is refused and nothing is paid; once a test has given
      * Frames a token, the stand-in authorises the payment and the order is processed.
      */
@@ -405,7 +405,7 @@ class PlaceOrderTest {
     }
 
     /**
-     * J31 saved cards: Jane's saved Stripe cards are listed, one is deleted, and paying with the
+     * Saved cards: Jane's saved Stripe cards are listed, one is deleted, and paying with the
      * other runs up to the SDK's confirm, which fails here and ends on the failure panel.
      */
     @Test

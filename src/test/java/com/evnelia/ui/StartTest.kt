@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiStandIn
 
-/** J01: the launcher gets a session, then opens the main screen. */
+/** The launcher gets a session, then opens the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private lateinit var api: ApiStandIn

@@ -45,7 +45,7 @@ import stubs.api.ApiStandIn
 import stubs.shake.ShakeStandIn
 
 /**
- * J1, reporting a bug by invoking the library on the app's main screen, the library started by the
+ * Reporting a bug by invoking the library on the app's main screen, the library started by the
  * app itself (Remote Config key "syvinor", as in StartFromAppTest, against the bug-report service's
  * stand-in on the port of system property shake.api.base.url): a long press on the floating button
  * and a fling from the right edge each open the new-ticket screen, and the button follows the user

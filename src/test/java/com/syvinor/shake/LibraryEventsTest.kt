@@ -52,9 +52,9 @@ import java.net.URL
 /**
  * The library's events once the app has started it (launcher → MainActivity → Shake.start), against
  * the company-API stand-in and the bug-report service stand-in (port of system property
- * shake.api.base.url): chat notifications (J8), the app's moves to and from the background with the
- * ticket sync on return (J8, J13), logged requests (J14), notification events (J15),
- * the black box (J16), request filters (J21) and the library's log file (J23).
+ * shake.api.base.url): chat notifications, the app's moves to and from the background with the
+ * ticket sync on return, logged requests, notification events,
+ * the black box, request filters and the library's log file.
  */
 @RunWith(RobolectricTestRunner::class)
 class LibraryEventsTest {

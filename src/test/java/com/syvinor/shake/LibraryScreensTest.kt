@@ -35,7 +35,7 @@ import stubs.api.ApiStandIn
 import stubs.shake.ShakeStandIn
 
 /**
- * The bug-report library's own screens, reached from the app (jobs 6 and 7 of the library): the app
+ * The bug-report library's own screens, reached from the app: the app
  * started from its launcher with Remote Config key "syvinor" set and Jane signed in (remembered
  * login); the library's default screen is home, so a long press on its floating button opens the
  * home screen (ShakeButtonPresenter → ReportFlowController.showHome → ShakeActivity, screen 0) with
@@ -87,14 +87,14 @@ class LibraryScreensTest {
     fun homeListsJanesTicketWhoseChatShowsTheAgentAndTakesHerReply() {
         val screen = openHome()
 
-        // J6: the service's slogan and her ticket, unread (support answered)
+        // the service's slogan and her ticket, unread (support answered)
         assertTrue(idleUntil { screen.find("Evnelia support: tell us what went wrong") != null })
         assertTrue(idleUntil { screen.find("Basket empties when I switch branch") != null })
         val row = row(screen.find("Basket empties when I switch branch")!!)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.shake_sdk_unread_message_indicator).visibility)
         assertTrue(screen.find("Submit a ticket") != null)
 
-        // J7: its chat, with her message and the agent's answer; opening it marks it read
+        // its chat, with her message and the agent's answer; opening it marks it read
         row.performClick()
         assertTrue(idleUntil { screen.find("Thanks Sam, we can reproduce it and a fix ships this week.") != null })
         assertTrue(screen.find("It happened twice today, both times after picking Riverside.") != null)

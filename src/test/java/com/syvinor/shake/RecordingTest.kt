@@ -52,7 +52,7 @@ import java.io.FileOutputStream
 import java.nio.ByteBuffer
 
 /**
- * J5, recording the screen, from the app's launcher with Remote Config key "syvinor" set (the app
+ * Recording the screen, from the app's launcher with Remote Config key "syvinor" set (the app
  * starts the library). Where the shadows stop: Robolectric has no MediaProjectionManager shadow, so
  * the grant handed back here carries no projection token; ScreenRecordingService.startCapture
  * configures and prepares the (shadow) MediaRecorder, getMediaProjection returns null, and

@@ -56,7 +56,7 @@ import java.io.File
 import java.util.zip.ZipFile
 
 /**
- * The bug-report library started by the app (jobs 1, 9, 10, 11, 12, 18, 19, 20, 21, 22 of the library): the launcher with
+ * The bug-report library started by the app: the launcher with
  * Remote Config key "syvinor" set, MainActivity → RemoteConfigInterceptor.initShake →
  * ShakeHelper.init → Shake.start, against the company-API stand-in (restaurant.json) and the
  * bug-report service stand-in (evnelia.json) on the port of system property shake.api.base.url.
@@ -155,17 +155,17 @@ class StartFromAppTest {
         openMain("evnelia-secret-2024")
         assertTrue(shown(R.id.main_logged_in))
 
-        // J20: token, app registration, then the service's branding stored
+        // token, app registration, then the service's branding stored
         assertTrue(idleUntil { ShakeStore.isAuthenticated() && ShakeStore.isRegistered() && !ShakeStore.isArchived() })
         assertTrue(idleUntil { ServiceRegistry.getBrandingUseCase.execute(null)?.slogan == "Evnelia support: tell us what went wrong" })
 
-        // J18: the signed-in customer is the app user, with the metadata the app gives
+        // the signed-in customer is the app user, with the metadata the app gives
         assertTrue(idleUntil { service.users().any { it.get("end_user_id").asString == "501" && it.getAsJsonObject("metadata_").get("email")?.asString == "jane@example.com" } })
         val jane = service.users().single { it.get("end_user_id").asString == "501" }.getAsJsonObject("metadata_")
         assertEquals(mapOf("first_name" to "Jane", "last_name" to "Doe", "email" to "jane@example.com", "end_user_id" to "501"),
             jane.keySet().associateWith { jane.get(it).asString })
 
-        // J1, J19: a shake opens the new-ticket screen; the report goes out as Jane's, with the
+        // a shake opens the new-ticket screen; the report goes out as Jane's, with the
         // store the customer chose as its metadata
         chooseStoreForCollection("Evnelia Kitchen Shoreditch")
         feed(List(30) { floatArrayOf(0f, 1f, 9.8f) }) // gentle movement is no shake
@@ -274,7 +274,7 @@ class StartFromAppTest {
     fun appsOwnCallsSendASilentReportAndANonFatalWithItsPrivacyKept() {
         openMain("evnelia-secret-2024")
         assertTrue(idleUntil { ShakeStore.isRegistered() })
-        // J21: a view the app keeps private, and a filter that drops its payment requests from the log
+        // a view the app keeps private, and a filter that drops its payment requests from the log
         val secret = main.findViewById<View>(R.id.nav_host_fragment)
         assertTrue(secret.isShown)
         Shake.addPrivateViews(secret)
@@ -283,7 +283,7 @@ class StartFromAppTest {
         listOf("api/1.0/payments", "api/1.0/white_labeling").forEach { client.newCall(Request.Builder().url(ApiServices.baseUrl + it).build()).execute().close() }
         assertTrue(idleUntil { ServiceRegistry.networkRequestHandler.requests.isNotEmpty() })
 
-        // J12: a silent report goes out with its screenshot and history, no screen of the library opened
+        // a silent report goes out with its screenshot and history, no screen of the library opened
         online()
         Shake.submitReport("Checkout total looks off", null, null, ShakeReportConfiguration().apply { showReportSentMessage = true })
         assertTrue(idleUntil { service.reports().size == 1 })
@@ -299,7 +299,7 @@ class StartFromAppTest {
         val masked = shot.getPixel(at[0] + secret.width / 2, at[1] + secret.height / 2)
         assertTrue(Integer.toHexString(masked), listOf(Color.red(masked), Color.green(masked), Color.blue(masked)).all { it in 0x98..0xA4 })
 
-        // J10: a non-fatal error, kept for the next start's sync, arrives with its stack trace and thread
+        // a non-fatal error, kept for the next start's sync, arrives with its stack trace and thread
         Shake.reportNonFatal(IllegalStateException("Voucher made the total negative"), "jane@example.com")
         val uploader = ReportUploader(main.application)
         assertTrue(idleUntil { uploader.listReports().any { it.reportType == ReportType.NON_FATAL.value } })

@@ -58,9 +58,9 @@ import java.io.File
 /**
  * The new-ticket form of the bug-report library, opened from the app (launcher with Remote Config
  * key "syvinor", then a fling from the right edge): attaching files picked from a document
- * provider (job 4: size and count limits), marking up the screenshot before sending (job 3: the
+ * provider (size and count limits), marking up the screenshot before sending (the
  * editor's tools told apart, the screenshot saved as drawn), and the inspect screen with the
- * report's activity history, its filters, details and export (jobs 17 and 13).
+ * report's activity history, its filters, details and export.
  */
 @RunWith(RobolectricTestRunner::class)
 class TicketFormTest {
