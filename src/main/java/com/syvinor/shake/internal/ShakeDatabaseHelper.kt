@@ -971,7 +971,7 @@ internal class ShakeDatabaseHelper(context: Context?, private val dbObservables:
      */
     override fun observeTicket(ticketId: String): Flow<DbTicket?> = TicketFlow(dbObservables.ticketsChanged, this, ticketId)
 
-    override fun observeUnreadTickets(): Flow<List<DbTicket>> = TicketListByStatusFlow(dbObservables.ticketsChanged, this)
+    override fun observeUnreadTickets(): Flow<List<DbTicket>> = UnreadTicketListFlow(dbObservables.ticketsChanged, this)
 
     override fun observeTicketStream(): Flow<List<DbTicket>> = TicketListFlow(dbObservables.ticketsChanged, this)
 

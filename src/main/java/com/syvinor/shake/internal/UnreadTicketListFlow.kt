@@ -8,14 +8,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * Flow collector to subscribe to changes in list of tickets.
  * On flow emit fetch tickets from database.
  */
-internal class TicketListByStatusFlow(
+internal class UnreadTicketListFlow(
     private val upstream: Flow<Boolean>,
     private val database: ShakeDatabaseHelper
 ) : Flow<List<DbTicket>> {
 
     /**
-     * Despite the class name, each emission reads getUnreadTickets, and the upstream Boolean is
-     * not used as a filter.
+     * Each emission reads getUnreadTickets; the upstream Boolean is not used as a filter.
      */
     override suspend fun collect(collector: FlowCollector<List<DbTicket>>) {
         upstream.collect {
