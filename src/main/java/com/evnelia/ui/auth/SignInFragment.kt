@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.onesignal.OneSignal
+import com.evnelia.extentions.observeOnce
 import com.evnelia.R
 import com.evnelia.core.ui.BaseNavFragment
 import com.evnelia.data.local.AppPrefs
@@ -168,9 +169,7 @@ class SignInFragment : BaseNavFragment<AuthViewModel, FragmentAuthSignInBinding>
             val password = viewBinding.edtPassword.text.toString()
             // A new CheckInternet observer is attached on every click and removed after its first
             // result, so each click signs in at most once.
-            val checkInternet = CheckInternet(requireContext())
-            checkInternet.observe(owner, { state ->
-                checkInternet.removeObservers(owner)
+            CheckInternet(requireContext()).observeOnce(owner, { state ->
                 hideKeyboard()
                 // Only an explicit false means offline; true or null goes on to validation.
                 if (state == false) {

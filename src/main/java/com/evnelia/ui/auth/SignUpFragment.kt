@@ -16,6 +16,7 @@ import com.facebook.appevents.AppEventsConstants
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.onesignal.OneSignal
+import com.evnelia.extentions.observeOnce
 import com.evnelia.R
 import com.evnelia.core.network.result.Status
 import com.evnelia.core.ui.BaseNavFragment
@@ -227,13 +228,11 @@ class SignUpFragment : BaseNavFragment<AuthViewModel, FragmentAuthRegisterBindin
         viewBinding.btnSubmit.setOnClickListener {
             // Each click registers a new observer on a fresh CheckInternet. Only an explicit false
             // is treated as offline, so a null value goes on to validation.
-            val checkInternet = CheckInternet(requireContext())
-            checkInternet.observe(owner) { isConnected ->
-                checkInternet.removeObservers(owner)
+            CheckInternet(requireContext()).observeOnce(owner) { isConnected ->
                 hideKeyboard()
                 if (isConnected == false) {
                     showToast(R.string.no_internet)
-                    return@observe
+                    return@observeOnce
                 }
                 if (checkValidate()) {
                     viewModel.createCustomer(customer)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 
 import androidx.navigation.fragment.findNavController
 
+import com.evnelia.extentions.observeOnce
 import com.evnelia.R
 import com.evnelia.core.ui.BaseNavFragment
 import com.evnelia.core.ui.BaseViewModel
@@ -72,9 +73,7 @@ class PrivacyTermsFragment : BaseNavFragment<BaseViewModel, FragmentPrivacyTerms
     private fun openDetails(type: Int) {
         // A new CheckInternet observer is added on every tap and is removed after its first
         // result, so each tap navigates or toasts at most once.
-        val checkInternet = CheckInternet(requireContext())
-        checkInternet.observe(viewLifecycleOwner) { isConnected ->
-            checkInternet.removeObservers(viewLifecycleOwner)
+        CheckInternet(requireContext()).observeOnce(viewLifecycleOwner) { isConnected ->
             if (isConnected == true) {
                 navigate(
                     PrivacyTermsFragmentDirections

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import com.evnelia.extentions.observeOnce
 import com.evnelia.R
 import com.evnelia.core.ui.BaseNavFragment
 import com.evnelia.databinding.FragmentChangePasswordBinding
@@ -102,9 +103,7 @@ class ChangePasswordFragment : BaseNavFragment<UserViewModel, FragmentChangePass
 
             // A new connectivity observer is registered on every save tap, reads the state once and
             // only reports being offline; it never stops the validation below or the update request.
-            val checkInternet = CheckInternet(requireContext())
-            checkInternet.observe(viewLifecycleOwner) { connected ->
-                checkInternet.removeObservers(viewLifecycleOwner)
+            CheckInternet(requireContext()).observeOnce(viewLifecycleOwner) { connected ->
                 if (connected == false) {
                     hideKeyboard()
                     showToast(R.string.no_internet)

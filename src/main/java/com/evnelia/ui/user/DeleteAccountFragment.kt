@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
+import com.evnelia.extentions.observeOnce
 import com.evnelia.R
 import com.evnelia.core.network.result.Status
 import com.evnelia.core.ui.BaseNavFragment
@@ -84,9 +85,7 @@ class DeleteAccountFragment :
             val context = requireContext()
             // The check runs on each tap, and the dialog only opens when the result is exactly
             // true; false or null shows the offline toast.
-            val checkInternet = CheckInternet(context)
-            checkInternet.observe(owner) {
-                checkInternet.removeObservers(owner)
+            CheckInternet(context).observeOnce(owner) {
                 if (true == it) {
                     hideKeyboard()
                     AlertDialog.Builder(this@DeleteAccountFragment.context)

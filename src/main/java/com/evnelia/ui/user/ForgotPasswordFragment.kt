@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.navigation.fragment.navArgs
+import com.evnelia.extentions.observeOnce
 import com.evnelia.R
 import com.evnelia.core.ui.BaseNavFragment
 import com.evnelia.databinding.FragmentForgotLoginBinding
@@ -103,9 +104,7 @@ class ForgotPasswordFragment : BaseNavFragment<UserViewModel, FragmentForgotLogi
                 else -> {
                     hideKeyboard()
                     // Each valid press reads connectivity once and sends at most one request.
-                    val internet = CheckInternet(requireContext())
-                    internet.observe(owner) {
-                        internet.removeObservers(owner)
+                    CheckInternet(requireContext()).observeOnce(owner) {
                         if (it == true) {
                             // Disabled before the request so a second tap cannot send another
                             // while it is pending.

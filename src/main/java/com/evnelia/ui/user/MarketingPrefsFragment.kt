@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.onesignal.OneSignal
+import com.evnelia.extentions.observeOnce
 import com.evnelia.R
 import com.evnelia.core.ui.BaseFragment
 import com.evnelia.databinding.FragmentMarketingPreferencesBinding
@@ -123,9 +124,7 @@ class MarketingPrefsFragment : BaseFragment<UserViewModel, FragmentMarketingPref
             val onClickListener = View.OnClickListener {
                 // A new observer is added on each click and removed after its first result, so
                 // each click saves at most once.
-                val checkInternet = CheckInternet(requireContext())
-                checkInternet.observe(viewLifecycleOwner) { internet ->
-                    checkInternet.removeObservers(viewLifecycleOwner)
+                CheckInternet(requireContext()).observeOnce(viewLifecycleOwner) { internet ->
                     if (internet == true) {
                         customer.promotionEmail = swEmail.isChecked
                         customer.promotionSms = swSms.isChecked

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.navigation.fragment.navArgs
 import com.onesignal.OneSignal
+import com.evnelia.extentions.observeOnce
 import com.evnelia.R
 import com.evnelia.core.ui.BaseNavFragment
 import com.evnelia.databinding.FragmentUserProfileBinding
@@ -209,9 +210,7 @@ class UserProfileFragment : BaseNavFragment<UserViewModel, FragmentUserProfileBi
         }
         viewBinding?.btnSave?.setOnClickListener {
             // A new connectivity observer is registered on every tap of the save button.
-            val checkInternet = CheckInternet(requireContext())
-            checkInternet.observe(owner) { isConnected ->
-                checkInternet.removeObservers(owner)
+            CheckInternet(requireContext()).observeOnce(owner) { isConnected ->
                 if (isConnected == false) {
                     hideKeyboard()
                     showToast(R.string.no_internet)
