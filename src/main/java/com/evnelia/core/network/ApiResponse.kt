@@ -49,11 +49,10 @@ class ApiResponse<T> {
         body = null
       }
 
-      // This runs after parsing, so message always ends up as this value. The parsed server
-      // message remains only in error.
+      // A 429 gets a fixed text; any other code keeps the server's parsed message, if any.
       message = when(code) {
         429 -> "Too Many Requests"
-        else -> response.errorBody().toString()
+        else -> message
       }
     }
   }
