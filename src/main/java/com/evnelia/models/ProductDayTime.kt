@@ -7,11 +7,10 @@ import java.io.Serializable
 @JsonClass(generateAdapter = true)
 class ProductDayTime : Serializable {
     /**
-     * Setters are private, so the adapter in ProductDayTimeJsonAdapter reads and writes no
-     * properties of this class.
+     * The setters are internal, so only this module (ProductDayTimeJsonAdapter) sets these values.
      */
     var day: Int? = null
-        private set
+        internal set
     var productDayTimeSlots: Collection<ProductDayTimeSlot>? = null
-        private set
+        internal set
 }

@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class ProductDayTimeJsonAdapter(moshi: Moshi) : JsonAdapter<ProductDayTime>() {
   public override fun toString(): String = buildString(36) {
@@ -11,15 +12,23 @@ class ProductDayTimeJsonAdapter(moshi: Moshi) : JsonAdapter<ProductDayTime>() {
   }
 
 
-  /**
-   * No names are registered, so every key goes to the -1 branch and is skipped.
-   */
-  private val options: JsonReader.Options = JsonReader.Options.of()
+  private val options: JsonReader.Options = JsonReader.Options.of("day", "productDayTimeSlots")
+
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
+      emptySet(), "day")
+
+  private val nullableCollectionOfProductDayTimeSlotAdapter:
+      JsonAdapter<Collection<ProductDayTimeSlot>?> = moshi.adapter(
+      Types.newParameterizedType(Collection::class.java, ProductDayTimeSlot::class.java),
+      emptySet(), "productDayTimeSlots")
 
   public override fun fromJson(reader: JsonReader): ProductDayTime {
+    val result = ProductDayTime()
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
+        0 -> result.day = nullableIntAdapter.fromJson(reader)
+        1 -> result.productDayTimeSlots = nullableCollectionOfProductDayTimeSlotAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -28,9 +37,7 @@ class ProductDayTimeJsonAdapter(moshi: Moshi) : JsonAdapter<ProductDayTime>() {
       }
     }
     reader.endObject()
-    // The result always carries the class defaults, whatever the input held.
-    return ProductDayTime().apply {
-    }
+    return result
   }
 
   public override fun toJson(writer: JsonWriter, value_: ProductDayTime?) {
@@ -38,7 +45,10 @@ class ProductDayTimeJsonAdapter(moshi: Moshi) : JsonAdapter<ProductDayTime>() {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    // Always writes an empty object, so day and productDayTimeSlots do not round-trip.
+    writer.name("day")
+    nullableIntAdapter.toJson(writer, value_.day)
+    writer.name("productDayTimeSlots")
+    nullableCollectionOfProductDayTimeSlotAdapter.toJson(writer, value_.productDayTimeSlots)
     writer.endObject()
   }
 }
