@@ -28,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
@@ -43,6 +44,7 @@ import stubs.api.ApiStandIn
 class MenuAndBasketTest {
     private lateinit var api: ApiStandIn
     private lateinit var main: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun setUp() {
@@ -55,7 +57,8 @@ class MenuAndBasketTest {
     }
 
     private fun openSoho() {
-        main = launchMain().get()
+        controller = launchMain()
+        main = controller.get()
         main.findViewById<View>(R.id.btn_open_map).performClick()
         idleFor(1000)
         main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
@@ -239,6 +242,12 @@ class MenuAndBasketTest {
         assertEquals("Reviews", text(R.id.tv_title))
         assertTrue(idleUntil { main.findViewById<RecyclerView>(R.id.rv_comments)?.childCount == 2 })
         assertEquals(listOf("Jane 2024-04-12 Good pizza", "Jane 2024-03-01 Quick and friendly"), rows(main.findViewById(R.id.rv_comments)))
+
+        // turning the device rebuilds the screen and both pages
+        controller.recreate()
+        main = controller.get()
+        assertTrue(main.screen() is BranchInfoFragment)
+        assertTrue(idleUntil { main.findViewById<RecyclerView>(R.id.rv_comments)?.childCount == 2 })
     }
 
     @Test

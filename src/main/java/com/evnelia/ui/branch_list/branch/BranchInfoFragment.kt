@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -105,8 +106,8 @@ class BranchInfoFragment : BaseNavFragment<BranchInfoViewModel, FragmentBranchIn
             if (branch.hasReviews == true && countReview != 0) 2 else 1
 
         override fun createFragment(position: Int): Fragment =
-            if (position == 0) InfoFragment(
-                fragment, branch
-            ) else ReviewFragment(fragment, branch)
+            (if (position == 0) InfoFragment() else ReviewFragment()).apply {
+                arguments = bundleOf("branch" to branch)
+            }
     }
 }

@@ -33,8 +33,14 @@ import java.text.DecimalFormat
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class InfoFragment(private val branchInfoFragment: BranchInfoFragment, private val branch: Branch) :
+/**
+ * A page of BranchInfoFragment's pager: the branch comes in the arguments, so the framework can
+ * recreate the page through the no-argument constructor.
+ */
+class InfoFragment :
     BaseNavFragment<BranchInfoViewModel, FragmentInfoBinding>(), OnMapReadyCallback {
+    private val branchInfoFragment get() = requireParentFragment() as BranchInfoFragment
+    private val branch by lazy { requireArguments().getSerializable("branch") as Branch }
     private var company: Company? = null
 
     private lateinit var googleMap: GoogleMap

@@ -15,10 +15,13 @@ import com.evnelia.models.Review
 import com.evnelia.utils.Log
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal class ReviewFragment(
-    private val branchInfoFragment: BranchInfoFragment,
-    private val branch: Branch? = null
-) : BaseNavFragment<BranchInfoViewModel, FragmentReviewStoreBinding>() {
+/**
+ * A page of BranchInfoFragment's pager: the branch comes in the arguments, so the framework can
+ * recreate the page through the no-argument constructor.
+ */
+internal class ReviewFragment : BaseNavFragment<BranchInfoViewModel, FragmentReviewStoreBinding>() {
+    private val branchInfoFragment get() = requireParentFragment() as BranchInfoFragment
+    private val branch by lazy { arguments?.getSerializable("branch") as Branch? }
 
     override val viewModel: BranchInfoViewModel by viewModel()
     private var adapter: ReviewAdapter? = null
