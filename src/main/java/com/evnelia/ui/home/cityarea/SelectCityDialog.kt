@@ -29,6 +29,7 @@ import com.evnelia.ui.main.MainViewModel
 import com.evnelia.utils.CheckInternet
 import java.util.LinkedList
 import java.util.Locale
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SelectCityDialog : DialogFragment {
     lateinit var viewBinding: DialogSelectCityAreaBinding
@@ -66,8 +67,8 @@ class SelectCityDialog : DialogFragment {
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         dialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        // The view model must come from the two-argument constructor; a dialog rebuilt through the
-        // default constructor has no view model here and this line throws.
+        // A dialog rebuilt through the default constructor takes its view model from Koin.
+        if (!::homeCityAreaViewModel.isInitialized) homeCityAreaViewModel = getViewModel()
         company = homeCityAreaViewModel.company
         // Any cached cities are shown at once, before the network result replaces them.
         cities = mainViewModel.cities
@@ -216,10 +217,10 @@ class SelectCityDialog : DialogFragment {
                     // so shortening the query can bring back cities that an earlier query hid.
                     for (i in filteredData.indices) {
                         val data: City = filteredData.toTypedArray()[i]
-                        // Spaces are stripped only from the city name, not from the typed text, so
-                        // "newyork" matches "New York" but "new york" matches nothing.
+                        // Spaces are stripped from both the city name and the typed text, so
+                        // "newyork" and "new york" both match "New York".
                         if (data.city!!.replace("\\s+".toRegex(), "").lowercase(Locale.getDefault())
-                                .contains(constraint.toString().lowercase(Locale.getDefault()))) {
+                                .contains(constraint.toString().replace("\\s+".toRegex(), "").lowercase(Locale.getDefault()))) {
                             filter.add(data)
                         }
                     }
