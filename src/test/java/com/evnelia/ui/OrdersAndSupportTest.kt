@@ -202,6 +202,22 @@ class OrdersAndSupportTest {
         assertTrue(idleUntil { shown(R.id.tab_layout) })
         main.screen().requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         assertTrue(idleUntil { main.find("Lovely crust") != null })
+
+        // an order opened from history leaves the basket as it was
+        main.onBackPressed()
+        idleFor(1000)
+        main.tap("Marinara")
+        main.tap("Add to basket (£7.50)")
+        assertEquals("£7.50", text(R.id.tv_basket))
+        drawer(R.id.nav_previous_orders)
+        historyTab(1)
+        main.tap("Shoreditch order")
+        tap(R.id.ic_back)
+        assertTrue(main.find("Shoreditch order") != null)
+        main.onBackPressed()
+        idleFor(1000)
+        assertTrue(shown(R.id.layout_basket))
+        assertEquals("£7.50", text(R.id.tv_basket))
     }
 
     /** Which tab lists which order, as OrderHistoryListFragment splits them, and the next page on scrolling. */

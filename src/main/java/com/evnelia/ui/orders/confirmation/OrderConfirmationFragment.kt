@@ -278,10 +278,10 @@ class OrderConfirmationFragment : BaseNavFragment<OrdersViewModel, FragmentHisto
         }
 
         viewBinding.icBack.setOnClickListener {
-            mainViewModel.clearShoppingCart()
-            // After a new order, back goes to order history instead of the checkout screens behind
-            // it.
+            // After a new order, back empties the cart and goes to order history instead of the
+            // checkout screens behind it; an order opened from history leaves the cart alone.
             if (args.isSendOrder) {
+                mainViewModel.clearShoppingCart()
                 navigate(OrderConfirmationFragmentDirections.actionToOrderHistoryFragment())
             }else{
                 navigateUp()
