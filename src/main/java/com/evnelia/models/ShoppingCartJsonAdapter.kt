@@ -82,9 +82,9 @@ internal class ShoppingCartJsonAdapter(moshi: Moshi) : JsonAdapter<ShoppingCart>
     writer.name("items")
     arrayListOfOrderItemAdapter.toJson(writer, value.items)
     writer.name("mValue")
-    // Writing value.mValue throws if the lateinit was never set, so getValue must run before
-    // serialising.
-    bigDecimalAdapter.toJson(writer, value.mValue)
+    // getValue sums the items into mValue first, so a cart whose value was never read still
+    // serialises.
+    bigDecimalAdapter.toJson(writer, value.value)
     writer.endObject()
   }
 }
